@@ -1,0 +1,806 @@
+package com.app.videoplayer.ui.activity.listmusic;
+
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.editor.RingtoneEditActivity;
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
+import com.app.videoplayer.ui.base.BaseActivity;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
+import com.google.android.utils.MyUtils;
+
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+import unnamed.AppSettings;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.CollectionUtils;
+import unnamed.DataRepository;
+import unnamed.DetailDialogFragment;
+import unnamed.ImageLoader;
+import unnamed.InputConfirmListener;
+import unnamed.InputNameDialogFragment;
+import unnamed.ListMusicViewModel;
+import unnamed.ListScreenBinding;
+import unnamed.MediaServiceConnector;
+import unnamed.MediaTrack;
+import unnamed.MediaUtils;
+import unnamed.MusicItem;
+import unnamed.MusicListAdapter;
+import unnamed.MusicMoreDialogFragment;
+import unnamed.MusicPlaybackListener;
+import unnamed.MusicQueueBottomSheet;
+import unnamed.PermissionStore;
+import unnamed.PermissionUtils;
+import unnamed.PlayQueueManager;
+import unnamed.PlaybackEventHub;
+import unnamed.PlaylistDialogFragment;
+import unnamed.PrivateVideoMenuListener;
+import unnamed.QueueListener;
+import unnamed.SelectionHost;
+import unnamed.ShareUtils;
+import unnamed.SortDialogFragment;
+import unnamed.ToastUtils;
+import unnamed.VideoQueueBottomSheet;
+import unnamed.ViewModelFactory;
+import unnamed.WarningDialogFragment;
+import unnamed.af;
+import unnamed.l1;
+import unnamed.og;
+import unnamed.p0;
+import unnamed.se;
+import unnamed.yg;
+
+public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusicViewModel>
+    implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
+               BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
+               PrivateVideoMenuListener,
+               BaseRecyclerAdapter.ItemClickListener<MusicItem>,
+               QueueListener,
+               WarningDialogFragment.WarningDialogListener,
+               SelectionHost.SelectionHostListener,
+               MusicPlaybackListener,
+               MiniMediaPlayingView.MusicQueueListener, 
+               MiniMediaPlayingView.VideoQueueListener,
+               SortDialogFragment.SortDialogListener {
+
+    public MusicListAdapter musicAdapter;
+    public MediaServiceConnector mediaController;
+    public l1 actionMode;
+
+    @Override
+    public boolean shouldUseBinding() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_list_music;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Built before super.onCreate, so code reached from the base setup already finds it set.
+        // bindListeners only attaches the metadata and playback-state observers while it is
+        // non-null.
+        mediaController = new MediaServiceConnector(this, MediaPlaybackService.class);
+
+        super.onCreate(savedInstanceState);
+
+        // Assigned after super.onCreate. Until then enableSelectionMode does nothing, because it
+        // needs a callback.
+        actionModeCallback = createActionModeCallback();
+
+        // The folder is read from the intent only on a fresh start with storage permission. After
+        // recreation the intent is not read again, and viewModel keeps the folder it already
+        // holds.
+        if (PermissionUtils.hasPermissions(PermissionStore.get("STORAGE")) && savedInstanceState == null) {
+            readFolderFromIntent();
+        }
+        
+        binding.miniPlayerView.onHostCreate();
+        
+        // Register observer for music changes
+        try {
+            // The second argument makes changes to any row under the audio collection notify
+            // mediaObserver, and each notification reloads the songs. A failed registration is
+            // only logged, so the screen still opens.
+            getContentResolver().registerContentObserver(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        a1(binding.toolbar);
+        ActionBar actionBar = S0();
+        if (actionBar != null) {
+            actionBar.s(true);
+            actionBar.v(R.string.detail_folder);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        binding.miniPlayerView.onHostDestroy();
+        
+        // Unregister observer
+        try {
+            // Unregistered before super.onDestroy so that a late media change cannot call
+            // reloadSongs on a screen being torn down.
+            getContentResolver().unregisterContentObserver(mediaObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        super.onDestroy();
+    }
+
+    @Override
+    public void setupViews() {
+        musicAdapter = new MusicListAdapter(this);
+        binding.recyclerView.setAdapter(musicAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setEmptyView(binding.emptyView);
+
+        a1(binding.toolbar);
+        ActionBar actionBar = S0();
+        if (actionBar != null) {
+            actionBar.s(true);
+        }
+
+        ImageLoader.with(this)
+                .load(R.drawable.ic_default_music)
+                .into(binding.ivCover);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_list_music, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int totalItem = item.getItemId();
+        if (totalItem == android.R.id.home) {
+            finish();
+        } else if (totalItem == R.id.action_select) {
+            enableSelectionMode();
+        } else if (totalItem == R.id.action_sort) {
+            showSortDialog();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // While this screen is in front, the volume keys change the music stream.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        
+        // With no folder set, the title and folder name keep their previous text.
+        if (viewModel.getCurrentFolder() != null) {
+            setTitle(viewModel.getCurrentFolder().getDisplayName());
+            binding.tvFolderName.setText(viewModel.getCurrentFolder().getDisplayName());
+        }
+        
+        binding.miniPlayerView.onHostResume();
+    }
+
+    @Override
+    public ListMusicViewModel createViewModel() {
+        return yg
+                .c(this, new ViewModelFactory(DataRepository.getInstance(this)))
+                .a(ListMusicViewModel.class);
+    }
+
+    public final void readFolderFromIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The "ext_current_folder" extra carries a serialized MusicItem. If it is absent, null
+            // is passed on and onResume skips the title.
+            MusicItem item = (MusicItem) intent.getSerializableExtra("ext_current_folder");
+            viewModel.setCurrentFolder(item);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // connect here is paired with disconnect in onStop, so the connector is only live while
+        // the screen is visible.
+        mediaController.connect();
+        binding.miniPlayerView.onHostStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mediaController.disconnect();
+        binding.miniPlayerView.onHostStop();
+    }
+
+    @Override
+    public void onItemClick(MusicItem item) {
+        if (item != null) {
+            PlaybackEventHub eventHub = PlaybackEventHub.getInstance();
+            eventHub.onPlayMusic();
+
+            // The whole current song list becomes the queue before playback starts. The clicked
+            // song is then picked from that queue by its id as a string.
+            PlayQueueManager.getInstance()
+                    .setQueue(viewModel.getSongsData().e());
+            viewModel.playSong(mediaController, String.valueOf(item.getId()));
+
+            Intent intent = new Intent(this, MusicPlayerActivity.class);
+            startActivityForResult(intent, 28);
+        }
+    }
+
+    @Override
+    public void onOpenMusicQueue() {
+        MusicQueueBottomSheet dialog = new MusicQueueBottomSheet();
+        dialog.X2(J0(), "MusicQueueBottomSheetDialog");
+    }
+
+    @Override
+    public void onOpenVideoQueue() {
+        VideoQueueBottomSheet dialog = new VideoQueueBottomSheet();
+        dialog.X2(J0(), "VideoQueueBottomSheetDialog");
+    }
+
+    @Override
+    public void onItemLongClick(MusicItem item, int position) {
+        if (item != null) {
+            // A long press only starts selection mode. While selection mode is already on, it does
+            // nothing, and later toggles arrive through onItemSelected.
+            if (musicAdapter != null && !musicAdapter.isSelectionMode()) {
+                enableSelectionMode();
+                musicAdapter.toggleSelection(position);
+                updateSelectionTitle();
+            }
+        }
+    }
+
+    @Override
+    public void onItemSelected(MusicItem item, int position) {
+        updateSelectionTitle();
+    }
+
+    @Override
+    public void onItemMoreClick(MusicItem item, int position) {
+        if (item != null) {
+            MusicMoreDialogFragment dialog = MusicMoreDialogFragment.newInstance(item);
+            dialog.X2(J0(), "MusicBottomSheetMenuMoreDialog");
+        }
+    }
+
+    /**
+     * Every single-item command wraps the item in a one-element list so it reuses the same paths
+     * as multi-selection.
+     */
+    @Override
+    public void onMenuAction(int command, MusicItem item) {
+        switch (command) {
+            case 3: // details
+                if (item != null) {
+                    showDetailDialog(MyUtils.toList(new MusicItem[]{item}));
+                }
+                break;
+
+            case 1: // delete
+                if (item != null) {
+                    showDeleteWarning(MyUtils.toList(new MusicItem[]{item}));
+                }
+                break;
+
+            case 0: // add to playlist
+                if (item != null) {
+                    showPlaylistPicker(MyUtils.toList(new MusicItem[]{item}));
+                }
+                break;
+
+            case 2: // share
+                if (item != null) {
+                    ShareUtils.shareFiles(this, MyUtils.toList(new MusicItem[]{item}), "audio/*");
+                }
+                break;
+
+            case 7: // rename
+                if (item != null) {
+                    // Renaming the song that is playing right now is refused with a toast.
+                    if (viewModel.isCurrentlyPlaying(item, mediaController)) {
+                        ToastUtils.show(R.string.message_can_not_edit_song);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        // "ext_item" comes back in the dialog result and is read in onInputResult.
+                        // The 0 passed to newInstance is the type that method checks for a rename.
+                        bundle.putSerializable("ext_item", item);
+                        bundle.putString("ext_old_name", item.getFileName());
+                        InputNameDialogFragment dialog = InputNameDialogFragment
+                                .newInstance(0, bundle, getString(R.string.rename));
+                        dialog.X2(J0(), "InputNameDialog");
+                    }
+                }
+                break;
+            case 9: // play next
+                if (item != null) {
+                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                }
+                break;
+            case 10: // add to queue
+                if (item != null) {
+                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                }
+                break;
+            case 8: { // ringtone editor
+                openRingtoneEditor(item);
+            }
+
+            default:
+                break;
+        }
+
+    }
+
+    public final void openRingtoneEditor(MusicItem item) {
+        if (item != null) {
+            PlaybackEventHub eventHub = PlaybackEventHub.getInstance();
+            eventHub.onOpenEditor();
+            // Playback is paused through the connected controller when there is one; otherwise the
+            // pause request goes through the event hub. Either way the editor opens with the music
+            // paused.
+            if (mediaController != null && mediaController.getPlayerController() != null) {
+                mediaController.getPlayerController().pause();
+            } else {
+                eventHub.pausePlayback();
+            }
+
+            // The file path is sent as the intent data, and the editor class is named explicitly
+            // together with the app package.
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getPath()));
+            intent.setClassName("mediaplayer.musicplayer.videoplayer.allformat",
+                    RingtoneEditActivity.class.getName());
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onWarningResult(Bundle bundle) {
+        if (bundle != null) {
+            // A bundle without a type reads as -1 and is ignored. Type 0 matches the warning
+            // opened by showDeleteWarning.
+            int type = bundle.getInt("ext_type_warning", -1);
+            // type 0: delete songs
+            if (type == 0 && viewModel.getPendingDeleteSongs() != null
+                    && !viewModel.getPendingDeleteSongs().isEmpty()) {
+                viewModel.deleteSongs(viewModel.getPendingDeleteSongs(), this);
+            }
+        }
+    }
+
+    @Override
+    public void onInputResult(int type, Bundle bundle) {
+        if (bundle != null) {
+            // type 0: rename song
+            if (type == 0) {
+
+                try {
+                    String newName = bundle.getString("ext_name_input");
+                    MusicItem musicItem = (MusicItem) bundle.getSerializable("ext_item");
+                    // A missing item or an empty name is ignored. Otherwise the name is trimmed
+                    // before renaming.
+                    if (musicItem != null && !TextUtils.isEmpty(newName)) {
+                        MusicItem checkItem = musicItem;
+                        viewModel.renameSong(checkItem, newName.trim());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            // type 3: create playlist
+            if (type == 3) {
+                String songName = bundle.getString("ext_name_input");
+                List<MusicItem> selectedTracks = viewModel.getPendingPlaylistSongs();
+
+                // A name made only of spaces is rejected. The songs are the ones stored by
+                // showPlaylistPicker.
+                if (!TextUtils.isEmpty(songName) && !TextUtils.isEmpty(songName.trim())) {
+                    viewModel.createPlaylist(songName.trim(), selectedTracks,
+                            new InputConfirmListener() {
+                                @Override
+                                public void onResult(String name, boolean isError) {
+                                    // An error result shows the "playlist name already exists"
+                                    // dialog. Success needs no further UI here.
+                                    if (isError) {
+                                        showPlaylistExistsDialog();
+                                    }
+                                }
+                            });
+                }
+            }
+        }
+    }
+
+    public final void showPlaylistExistsDialog() {
+        // Not cancelable, so the user must press OK to close the notice.
+        p0.a builder = new p0.a(this);
+        builder.n(R.string.attention);
+        builder.g(R.string.message_warning_play_list_name_existed);
+        builder.d(false);
+        builder.k(android.R.string.ok, null);
+        builder.a().show();
+    }
+
+    @Override
+    public void onPageChanged(int menuType) {}
+
+    @Override
+    public void onMenuResult(int type, Bundle bundle) {
+        // All three menu results act on the songs stored by showPlaylistPicker.
+        List<MusicItem> selectedTracks = viewModel.getPendingPlaylistSongs();
+        switch (type) {
+            // Opens name input as type 3, and the playlist is then created in onInputResult.
+            // Nothing opens when no songs are pending.
+            case 13: // create new playlist
+                if (selectedTracks != null && !selectedTracks.isEmpty()) {
+                    InputNameDialogFragment dialog = InputNameDialogFragment
+                            .newInstance(3, null,
+                                    getString(R.string.create_playlist));
+                    dialog.X2(J0(), "InputNameDialog");
+                }
+                break;
+            case 11: // add to picked playlist
+                if (bundle != null) {
+                    try {
+                        // The picked playlist arrives under "extra_item_pick". A failing cast is
+                        // only logged.
+                        MediaTrack playlist = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                        if (playlist != null) {
+                            viewModel.addToPlaylist(playlist, selectedTracks);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 12:
+                if (selectedTracks != null && !selectedTracks.isEmpty()) {
+                    viewModel.addToDefaultPlaylist(selectedTracks);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDialogDismissed() {}
+
+    @Override
+    public void bindListeners() {
+
+        binding.miniPlayerView.setOnOpenMusicQueueListener(this);
+        binding.miniPlayerView.setOnOpenVideoQueueListener(this);
+        
+        if (musicAdapter != null) {
+            musicAdapter.setOnItemClickListener(this);
+            musicAdapter.setOnItemLongClickListener(this);
+            musicAdapter.setOnItemMoreClickListener(this);
+            musicAdapter.setOnSelectionChangeListener(this);
+        }
+
+        // On every list change the cover comes from the first item's thumbnail. An empty list
+        // leaves the previous cover in place.
+        viewModel.getDisplaySongs().h(this, new og<List<MusicItem>>() {
+            @Override
+            public void a(List<MusicItem> items) {
+                if (musicAdapter != null) {
+                    if (!CollectionUtils.isEmpty(items)) {
+                        MyUtils.loadImage(items.get(0).getThumbnail(), binding.ivCover,
+                                R.drawable.ic_default_music);
+                    }
+                    musicAdapter.setItems(items);
+
+                    // The current metadata and state are pushed along with the new items. That way
+                    // the playing row is marked at once, without waiting for the next playback
+                    // change.
+                    MediaMetadataCompat metadataCompat = null;
+                    PlaybackStateCompat state = null;
+                    if (mediaController != null) {
+                        metadataCompat = mediaController.getMetadata().e();
+                        state = mediaController.getPlaybackState().e();
+                    }
+
+                    musicAdapter.setCurrentMetadata(metadataCompat);
+                    musicAdapter.setPlaybackState(state);
+                    showSongSummary(items);
+                }
+            }
+        });
+
+        if (mediaController != null) {
+            mediaController.getMetadata().h(this, new og<MediaMetadataCompat>() {
+                @Override
+                public void a(MediaMetadataCompat metadataCompat) {
+
+                    if (musicAdapter != null) {
+                        musicAdapter.setCurrentMetadata(metadataCompat);
+                    }
+                }
+            });
+
+            mediaController.getPlaybackState().h(this, new og<PlaybackStateCompat>() {
+                @Override
+                public void a(PlaybackStateCompat playbackStateCompat) {
+                    if (musicAdapter != null) {
+                        musicAdapter.setPlaybackState(playbackStateCompat);
+                    }
+                }
+            });
+        }
+
+    }
+
+    public l1.a actionModeCallback;
+
+    public l1.a createActionModeCallback() {
+        return new l1.a() {
+            @Override
+            public boolean b(l1 actionMode, Menu menu) {
+                MenuInflater inflater = actionMode.f();
+                if (inflater != null) {
+                    inflater.inflate(R.menu.menu_music_selection, menu);
+                }
+                // Selection mode is switched on in the adapter when the mode's menu is built. It
+                // is switched off again when the mode is cleared in a(...).
+                if (musicAdapter != null) {
+
+                    musicAdapter.setSelectionMode(true);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean c(l1 actionMode, Menu menu) {
+                
+                return false;
+            }
+
+            @Override
+            public boolean d(l1 actionMode, MenuItem menuItem) {
+                List<MusicItem> selectedMusic = null;
+                
+                // If reading the selection throws, the list stays null and is handled as an empty
+                // selection.
+                try {
+                    selectedMusic = musicAdapter.getSelectedItems();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // With nothing selected, a toast is shown and the mode stays open.
+                if (CollectionUtils.isEmpty(selectedMusic)) {
+                    ToastUtils.show(R.string.no_song_selected);
+                    return true;
+                }
+                
+                int itemId = menuItem.getItemId();
+                switch (itemId) {
+                    case R.id.action_share:
+                        ShareUtils.shareFiles(ListMusicActivity.this, selectedMusic, "audio/*");
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        return true;
+                        
+                    case R.id.action_play_next:
+                        viewModel.playNext(selectedMusic, mediaController);
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        
+                    case R.id.action_more:
+                        
+                        return true;
+
+                    case R.id.abc_delete:
+
+                        showDeleteWarning(selectedMusic);
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        break;
+
+                    case R.id.action_properties:
+                        showDetailDialog(selectedMusic);
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        return true;
+
+                    case R.id.action_add_to_playlist:
+                        showPlaylistPicker(selectedMusic);
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        return true;
+
+                    case R.id.action_add_to_queue:
+                        viewModel.addToQueue(selectedMusic, mediaController);
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        return true;
+
+                    default:
+
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        break;
+                }
+                return true;
+            }
+
+            @Override
+            public void a(l1 actionMode) {
+                // Clearing the field lets enableSelectionMode start a new mode next time. All
+                // selections in the adapter are dropped as well.
+                ListMusicActivity.this.actionMode = null;
+                
+                if (musicAdapter != null) {
+                    musicAdapter.setAllSelected(false);
+                    musicAdapter.setSelectionMode(false);
+                }
+                
+            }
+        };
+    }
+
+    public final void showPlaylistPicker(List<MusicItem> selectedTracks) {
+        if (!CollectionUtils.isEmpty(selectedTracks)) {
+            // Stored in viewModel because the chosen playlist comes back later through
+            // onMenuResult.
+            viewModel.setPendingPlaylistSongs(selectedTracks);
+            PlaylistDialogFragment dialog = PlaylistDialogFragment.newInstance(null);
+            dialog.X2(J0(), "PlaylistBottomSheetDialog");
+        }
+    }
+
+    public final void showDetailDialog(List<MusicItem> items) {
+        if (!CollectionUtils.isEmpty(items)) {
+            se dialog;
+            af fm = J0();
+            // For several items a combined entry is shown: the count plus the total size, skipping
+            // null items. Three items of 1, 2 and 3 MB give "3" followed by the songs text and a
+            // formatted 6 MB. A single item shows its own details.
+            if (items.size() > 1) {
+                String nameFolder = items.size() + " " + getString(R.string.songs);
+                long fileSize = 0L;
+                String fileDuration;
+                for (MusicItem item : items) {
+                    if (item != null) {
+                        fileSize += item.getSize();
+                    }
+
+                }
+                fileDuration = MediaUtils.formatFileSize(this, fileSize);
+                dialog = DetailDialogFragment.newInstance(
+                        1,
+                        null, nameFolder, fileDuration);
+            } else {
+                dialog = DetailDialogFragment.newInstance(
+                        0,
+                        items.get(0), "", "");
+            }
+
+            dialog.X2(fm, "DetailDialog");
+        }
+    }
+
+    public final void showDeleteWarning(List<MusicItem> items) {
+        if (!CollectionUtils.isEmpty(items)) {
+            // Kept until the warning returns through onWarningResult with type 0.
+            viewModel.setPendingDeleteSongs(items);
+
+            String title = getString(R.string.title_delete_music_warning);
+            String message = getString(R.string.message_delete_music_warning);
+            WarningDialogFragment dialog = WarningDialogFragment
+                    .newInstance(0, title, message, null);
+            dialog.X2(J0(), "WarningDialog");
+        }
+
+    }
+
+    public final void showSortDialog() {
+        SortDialogFragment fragment = SortDialogFragment
+                .newInstance(AppSettings.getSortType(), null);
+        fragment.X2(J0(), "SortDialog");
+    }
+
+    public final void enableSelectionMode() {
+        // The null check keeps a second mode from starting while one is active.
+        if (actionMode == null && actionModeCallback != null) {
+            actionMode = b1(actionModeCallback);
+            updateSelectionTitle();
+        }
+    }
+
+    public final void updateSelectionTitle() {
+        if (actionMode != null && musicAdapter != null) {
+            int count = musicAdapter.getSelectedCount();
+            // The title is the selected count followed by the R.string.selected text.
+            actionMode.r(String.format("%d " +
+                            getString(R.string.selected), count));
+        }
+    }
+
+    /**
+     * A null or empty list shows a count of 0 with the singular song text. Exactly one song also
+     * uses the singular text, and more than one uses the plural.
+     */
+    public final void showSongSummary(List<MusicItem> items) {
+        if (CollectionUtils.isEmpty(items)) {
+            String formatedText = String.format("%d " + getString(R.string.song), 0);
+            binding.tvSongCount.setText(formatedText);
+        } else {
+            String tracksCount;
+            if (items.size() > 1) {
+                tracksCount = String.format("%d " + getString(R.string.songs), items.size());
+            } else {
+                tracksCount = String.format("%d " + getString(R.string.song), items.size());
+            }
+
+            String totalDuration = null;
+            long length = 0L;
+            // Durations are summed while skipping null items. Two songs of 180000 and 240000 give
+            // 420000 before formatting. If formatDuration returns an empty string, only the count
+            // is shown.
+            for (MusicItem item : items) {
+                if (item != null) {
+                    length += item.getDuration();
+                }
+            }
+            totalDuration = MediaUtils.formatDuration(this, length);
+
+            String summary = tracksCount;
+            if (!TextUtils.isEmpty(totalDuration)) {
+                summary = String.format("%s, %s", tracksCount, totalDuration);
+            }
+            binding.tvSongCount.setText(summary);
+        }
+    }
+
+    @Override
+    public void onSortOrderChanged(int newOrder) {
+        // The choice is saved first so later screens keep it. Sorting then works on the full song
+        // data, not just the displayed list.
+        AppSettings.setSortType(newOrder);
+        viewModel.sortSongs(viewModel.getSongsData().e(), newOrder);
+    }
+
+    public ContentObserver mediaObserver =
+        new ContentObserver(new Handler()) {
+            @Override
+            public void onChange(boolean selfChange) {
+                // The one-argument form delegates to the two-argument one, so either callback
+                // reloads exactly once.
+                onChange(selfChange, null);
+            }
+
+            @Override
+            public void onChange(boolean selfChange, Uri uri) {
+                viewModel.reloadSongs();
+            }
+        };
+
+}

@@ -1,0 +1,258 @@
+package com.app.videoplayer.ui.activity.main;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.base.BaseActivity;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
+import com.app.videoplayer.ui.fragments.foldervideo.FolderVideoFragment;
+import com.app.videoplayer.ui.fragments.playlist.PlayListFragment;
+import com.app.videoplayer.ui.fragments.settings.SettingsFragment;
+import com.app.videoplayer.ui.fragments.tabmusic.TabMusicFragment;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.R;
+import com.google.android.utils.ads.AdsManager;
+import com.google.android.utils.ads.FullAdListener;
+
+import unnamed.ActivityMainBinding;
+import unnamed.ToastUtils;
+import unnamed.AppContextProvider;
+import unnamed.FragmentNavigator;
+import unnamed.FragmentChangeListener;
+import unnamed.FragmentTransitionConfig;
+import unnamed.BottomNavItem;
+import unnamed.FragmentDecorator;
+import unnamed.VideoQueueBottomSheet;
+import unnamed.MainViewModel;
+import unnamed.MediaServiceConnector;
+import unnamed.MusicQueueBottomSheet;
+import unnamed.yg;
+
+/**
+ * Main screen with four tabs (video, music, playlist, settings) and a mini player that opens the
+ * music or video queue sheets through the two listener interfaces.
+ */
+public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModel> implements MiniMediaPlayingView.MusicQueueListener,
+        MiniMediaPlayingView.VideoQueueListener {
+
+    public MediaServiceConnector mediaServiceConnector;
+    public FragmentNavigator fragmentNavigator;
+    /**
+     * Starts at construction time, so a back press within 2000 ms of creation already counts as
+     * the second press and skips the toast.
+     */
+    public long lastBackPressTime = System.currentTimeMillis();
+
+    public static FragmentNavigator getFragmentNavigator(MainActivity activity) {
+        return activity.fragmentNavigator;
+    }
+
+    @Override
+    public MainViewModel createViewModel() {
+        return yg.b(this).a(MainViewModel.class);
+    }
+
+    public final void setupNavigation(final Bundle savedInstanceState) {
+        fragmentNavigator = new FragmentNavigator(getSupportFragmentManager(),
+                mediaplayer.musicplayer.videoplayer.allformat.R.id.frame_container);
+
+        fragmentNavigator.setTransactionListener(new FragmentNavigator.TransactionListener() {
+            @Override
+            public void onTabSwitched(Fragment fragment, int position) {
+                // Positions 0..3 follow the same order as createRootFragment and the bottom bar
+                // items; any other position leaves the title unchanged.
+                switch (position) {
+                    case 0:
+                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
+                        break;
+                    case 1:
+                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
+                        break;
+                    case 2:
+                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
+                        break;
+                    case 3:
+                        getSupportActionBar().v(R.string.abc_settings);
+                        break;
+                }
+            }
+
+            @Override
+            public void onFragmentTransaction(Fragment fragment, FragmentNavigator.TransactionType windowStateEvent) {
+            }
+        });
+
+        fragmentNavigator.setRootFragmentListener(new FragmentNavigator.RootFragmentListener() {
+            @Override
+            public Fragment createRootFragment(int position) {
+                // Tab order must match the order the bottom bar items are added below, because the
+                // bar's position is passed to switchTab unchanged.
+                switch (position) {
+                    case 0:
+                        return new FolderVideoFragment();
+                    case 1:
+                        return new TabMusicFragment();
+                    case 2:
+                        return new PlayListFragment();
+                    case 3:
+                        return new SettingsFragment();
+                    default:
+                        // Only positions 0..3 are valid, matching getTabCount.
+                        throw new IllegalArgumentException();
+                }
+            }
+
+            @Override
+            public int getTabCount() {
+                // Must stay equal to the number of cases above and the number of bottom bar items.
+                return 4;
+            }
+        });
+
+        fragmentNavigator.setCreateEager(true);
+        FragmentTransitionConfig.FragmentTransitionBuilder transitionBuilder = new FragmentTransitionConfig.FragmentTransitionBuilder();
+        transitionBuilder.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
+                R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        fragmentNavigator.setTransitionConfig(transitionBuilder.build());
+        fragmentNavigator.setHideStrategy(2);
+        fragmentNavigator.setDecorator(new FragmentDecorator(new FragmentChangeListener() {
+        }));
+
+        // Tab 0 (video) is the starting tab. Every listener and option is set on the navigator
+        // before this call.
+        fragmentNavigator.initialize(0, savedInstanceState);
+
+        // Items are added in tab order (video, music, playlist, settings); each uses the theme
+        // accent with colorAccent as the fallback.
+        BottomNavItem videoItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_video,
+                mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
+        videoItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        ((ActivityMainBinding) binding).bottomNavigationBar.e(videoItem);
+        BottomNavItem musicItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_music,
+                mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
+        musicItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        ((ActivityMainBinding) binding).bottomNavigationBar.e(musicItem);
+        BottomNavItem playListItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_playlist,
+                mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
+        playListItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        ((ActivityMainBinding) binding).bottomNavigationBar.e(playListItem);
+        BottomNavItem settingsItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.ic_settings_black,
+                R.string.abc_settings);
+        settingsItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        ((ActivityMainBinding) binding).bottomNavigationBar.e(settingsItem);
+        ((ActivityMainBinding) binding).bottomNavigationBar.q(0);
+        ((ActivityMainBinding) binding).bottomNavigationBar.j();
+        ((ActivityMainBinding) binding).bottomNavigationBar.r(new BottomNavigationBar.d() {
+            @Override
+            public void b(int position) {
+                // The position indexes the items in the order they were added, so it maps directly
+                // onto the navigator's tabs.
+                getFragmentNavigator(MainActivity.this).switchTab(position);
+            }
+
+            @Override
+            public void c(int position) {
+                getFragmentNavigator(MainActivity.this).clearStack();
+            }
+        });
+    }
+
+
+    @Override
+    public void onOpenMusicQueue() {
+        MusicQueueBottomSheet musicQueueBottomSheetDialog = new MusicQueueBottomSheet();
+        // A new sheet is built on every request; the tag names it in the fragment manager.
+        musicQueueBottomSheetDialog.X2(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+    }
+
+    @Override
+    public void onOpenVideoQueue() {
+        VideoQueueBottomSheet videoQueueBottomSheetDialog = new VideoQueueBottomSheet();
+        videoQueueBottomSheetDialog.X2(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The double-press exit logic runs only when handleBackPressed returns false.
+        if (!MyUtils.handleBackPressed(this, false)) {
+            // Exit needs two presses within 2000 ms. For example, a press at t=0 shows the toast;
+            // a press at t=1500 passes 0+2000 > 1500 and shows the full ad.
+            if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+                AdsManager.showFullAd(AppContextProvider.get(), 1, new FullAdListener() {
+                    @Override
+                    public void onAdFinished(int i) {
+                        // The activity closes only from this callback, whatever int it receives.
+                        finish();
+                    }
+                });
+            } else {
+                ToastUtils.show(mediaplayer.musicplayer.videoplayer.allformat.R.string.abc_back_to_close_app);
+            }
+            // Updated on both branches, so every press starts a new 2000 ms window.
+            lastBackPressTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Built before super.onCreate. It must exist before it is handed to the view model below
+        // and before onStart calls connect.
+        mediaServiceConnector = new MediaServiceConnector(this, MediaPlaybackService.class);
+        super.onCreate(savedInstanceState);
+        // Must come before setupNavigation, because the tab listener sets titles through
+        // getSupportActionBar().
+        setSupportActionBar(((ActivityMainBinding) binding).toolbar);
+        setupNavigation(savedInstanceState);
+        viewModel.setMediaServiceConnector(mediaServiceConnector);
+        ((ActivityMainBinding) binding).miniMediaPlayingView.onCreate();
+        MyUtils.initialize(this, mediaplayer.musicplayer.videoplayer.allformat.R.drawable.app_icon, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ActivityMainBinding) binding).miniMediaPlayingView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // connect here is paired with disconnect in onStop, so the service is bound only while the
+        // activity is started.
+        mediaServiceConnector.connect();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mediaServiceConnector.disconnect();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.onStop();
+    }
+
+    @Override
+    public void initListeners() {
+        ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenMusicQueueListener(this);
+        ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenVideoQueueListener(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return mediaplayer.musicplayer.videoplayer.allformat.R.layout.activity_main;
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+}

@@ -1,0 +1,635 @@
+package com.app.videoplayer.ui.activity.searchmusic;
+
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.editor.RingtoneEditActivity;
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.base.BaseActivity;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
+import com.google.android.utils.MyUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+import unnamed.p0;
+import unnamed.se;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.CollectionUtils;
+import unnamed.DataRepository;
+import unnamed.DetailDialogFragment;
+import unnamed.af;
+import unnamed.InputConfirmListener;
+import unnamed.InputNameDialogFragment;
+import unnamed.MediaServiceConnector;
+import unnamed.MediaTrack;
+import unnamed.MediaUtils;
+import unnamed.MusicItem;
+import unnamed.MusicMoreDialogFragment;
+import unnamed.MusicPlaybackListener;
+import unnamed.MusicQueueBottomSheet;
+import unnamed.OnSongsLoadedCallback;
+import unnamed.og;
+import unnamed.PlayQueueManager;
+import unnamed.PlaybackEventHub;
+import unnamed.PlaylistDialogFragment;
+import unnamed.PrivateVideoMenuListener;
+import unnamed.QueueListener;
+import unnamed.ShareUtils;
+import unnamed.SongSearchEntry;
+import unnamed.ToastUtils;
+import unnamed.VideoQueueBottomSheet;
+import unnamed.WarningDialogFragment;
+import unnamed.KeyboardUtils;
+import unnamed.yg;
+import unnamed.ActivitySearchMusicBinding;
+import unnamed.SearchMusicViewModel;
+import unnamed.ViewModelFactory;
+import unnamed.SongAdapter;
+import unnamed.SuggestionAdapter;
+
+public class SearchMusicActivity
+        extends BaseActivity<ActivitySearchMusicBinding, SearchMusicViewModel>
+        implements
+        TextWatcher,
+        View.OnClickListener,
+        OnSongsLoadedCallback,
+        BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
+        BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
+        PrivateVideoMenuListener,
+        QueueListener,
+        WarningDialogFragment.WarningDialogListener, MusicPlaybackListener,
+        MiniMediaPlayingView.MusicQueueListener, MiniMediaPlayingView.VideoQueueListener {
+
+    public MediaServiceConnector playbackServiceHelper;
+    public SongAdapter songAdapter;
+    public SuggestionAdapter suggestionAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_search_music;
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    public SearchMusicViewModel createViewModel() {
+        return yg.c(this,
+                new ViewModelFactory(DataRepository.getInstance(this)))
+                .a(SearchMusicViewModel.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate so the helper already exists while the base class runs its
+        // part of onCreate; onStart and onStop still null-check it.
+        playbackServiceHelper = new MediaServiceConnector(this, MediaPlaybackService.class);
+        super.onCreate(savedInstanceState);
+        // A failed observer registration is only logged, so the screen still opens, just without
+        // refreshing when the media store changes.
+        try {
+            getContentResolver().registerContentObserver(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    true,
+                    mediaStoreObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Paired with disconnect() in onDestroy.
+        binding.miniPlayer.connect();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            getContentResolver().unregisterContentObserver(mediaStoreObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        binding.miniPlayer.disconnect();
+        // Called last, after the observer is unregistered and the mini player disconnected.
+        super.onDestroy();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Non-empty text switches to results and searches. Empty text only switches back to
+        // suggestions, so the result list keeps its last contents until the next search.
+        if (!TextUtils.isEmpty(s)) {
+            binding.layoutResult.setVisibility(View.VISIBLE);
+            binding.layoutSuggestion.setVisibility(View.GONE);
+
+            viewModel.search(s.toString(), null);
+        } else {
+            binding.layoutResult.setVisibility(View.GONE);
+            binding.layoutSuggestion.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void initViews() {
+        a1(binding.toolbar);
+        ActionBar actionBar = S0();
+        if (actionBar != null) {
+            actionBar.s(true);
+        }
+        songAdapter = new SongAdapter(this);
+        binding.rvSongs.setAdapter(songAdapter);
+        binding.rvSongs.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvSongs.setEmptyView(binding.emptyView);
+
+        suggestionAdapter = new SuggestionAdapter(this);
+        binding.rvSuggestions.setAdapter(suggestionAdapter);
+        binding.rvSuggestions.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void setupListeners() {
+        // Deferred with post so that text restored into the field during state restoration does
+        // not fire onTextChanged. The result/suggestion visibility is restored from the saved flag
+        // instead.
+        binding.edtSearch.post(new Runnable() {
+            @Override
+            public void run() {
+                binding.edtSearch.addTextChangedListener(SearchMusicActivity.this);
+            }
+        });
+
+        binding.miniPlayer.setOnOpenMusicQueueListener(this);
+        binding.miniPlayer.setOnOpenVideoQueueListener(this);
+        binding.btnClear.setOnClickListener(this);
+
+        hideKeyboardOnTouch(binding.rvSongs);
+        hideKeyboardOnTouch(binding.rvSuggestions);
+
+        songAdapter.setOnItemClickListener(this);
+        songAdapter.setOnItemMenuListener(this);
+
+        suggestionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemLongClickListener<SongSearchEntry>() {
+            @Override
+            public void onItemClick(SongSearchEntry item) {
+                if (item == null) {
+                    return;
+                }
+                // Setting the text fires onTextChanged, which shows the results and runs the
+                // search for this keyword.
+                binding.edtSearch.setText(item.getKeyword());
+            }
+        });
+        suggestionAdapter.setOnItemMenuListener(new BaseRecyclerAdapter.ItemMenuListener<SongSearchEntry>() {
+            @Override
+            public void onItemMenuClick(SongSearchEntry item, int position) {
+                // Deletes the tapped history entry. The position is not used.
+                viewModel.deleteSearchEntry(item);
+            }
+        });
+
+        // Every new song list goes through onSongsLoaded together with the query it belongs to, so
+        // the adapter's keyword and data change together.
+        viewModel.getSongs().h(this, new og<List<MusicItem>>() {
+            @Override
+            public void a(List<MusicItem> songs) {
+                onSongsLoaded(viewModel.getQuery(), songs);
+            }
+        });
+        viewModel.getSearchEntries().h(this, new og<List<SongSearchEntry>>() {
+            @Override
+            public void a(List<SongSearchEntry> songsSearchs) {
+                if (suggestionAdapter != null) {
+                    suggestionAdapter.setData(songsSearchs);
+                }
+                // Title and divider are hidden for both a null and an empty history.
+                if (CollectionUtils.isEmpty(songsSearchs)) {
+                    binding.suggestionTitle.setVisibility(View.GONE);
+                    binding.suggestionDivider.setVisibility(View.GONE);
+                } else {
+                    binding.suggestionTitle.setVisibility(View.VISIBLE);
+                    binding.suggestionDivider.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    public final void hideKeyboardOnTouch(View view) {
+        if (view == null) {
+            return;
+        }
+
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                KeyboardUtils.hideKeyboard(SearchMusicActivity.this);
+                // Returns false so the touch still reaches the list for scrolling and item clicks.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Bound in onStart and unbound in onStop, so the service is held only while the screen is
+        // started.
+        if (playbackServiceHelper != null) {
+            playbackServiceHelper.bind();
+        }
+        binding.miniPlayer.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.miniPlayer.resetPlayer();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (playbackServiceHelper != null) {
+            playbackServiceHelper.unbind();
+        }
+        binding.miniPlayer.stop();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The key must match the one written in onSaveInstanceState. A missing key reads as false
+        // and shows suggestions.
+        if (savedInstanceState != null) {
+            boolean showLayoutResults
+                    = savedInstanceState.getBoolean("ext_show_layout_result");
+            binding.layoutResult.setVisibility(showLayoutResults ? View.VISIBLE : View.GONE);
+            binding.layoutSuggestion.setVisibility(showLayoutResults ? View.GONE : View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ext_show_layout_result",
+                binding.layoutResult.getVisibility() == View.VISIBLE);
+    }
+
+    @Override
+    public void onSongsLoaded(String query, List<MusicItem> items) {
+        if (songAdapter != null) {
+            songAdapter.setKeyword(query);
+            songAdapter.setData(items);
+        }
+    }
+
+    @Override
+    public void onItemClick(MusicItem item) {
+        if (item != null) {
+            // A tap stores the current query in the search history, replaces the play queue with
+            // the whole current result list, then plays the tapped song by its id as a string.
+            viewModel.saveQuery(viewModel.getQuery());
+            PlayQueueManager.getInstance().setQueue(viewModel.getSongs().e());
+            viewModel.playSong(playbackServiceHelper, String.valueOf(item.getId()));
+        }
+    }
+
+    @Override
+    public void onItemMenuClick(MusicItem item, final int position) {
+        if (item != null) {
+            MusicMoreDialogFragment fragmentDialog
+                    = MusicMoreDialogFragment.newInstance(item);
+            fragmentDialog.X2(J0(), "MusicBottomSheetMenuMoreDialog");
+        }
+    }
+
+    @Override
+    public void onMenuActionSelected(final int itemViewType, final MusicItem item) {
+        // Action codes: 0 add to playlist, 1 delete, 2 share, 3 details, 7 rename, 8 ringtone
+        // editor, 9 play next, 10 add to queue. Other codes are ignored. Single-item actions wrap
+        // the item in a one-element list for the list-based helpers.
+        switch (itemViewType) {
+            case 0:
+                if (item != null) {
+                    ArrayList<MusicItem> songs = new ArrayList<>();
+                    songs.add(item);
+                    addToPlaylist(songs);
+                }
+                break;
+            case 1:
+                if (item != null) {
+                    ArrayList<MusicItem> songs = new ArrayList<>();
+                    songs.add(item);
+                    confirmDeleteSongs(songs);
+                }
+                break;
+            case 2:
+                if (item != null) {
+                    ArrayList<MusicItem> songs = new ArrayList<>();
+                    songs.add(item);
+                    ShareUtils.share(this, songs, "audio/*");
+                }
+                break;
+            case 3:
+                if (item != null) {
+                    ArrayList<MusicItem> songs = new ArrayList<>();
+                    songs.add(item);
+                    showSongDetails(songs);
+                }
+                break;
+            case 7: {
+                if (item == null) {
+                    return;
+                }
+
+                // Renaming is refused while the song is in use by playback.
+                if (viewModel.isSongInUse(item, playbackServiceHelper)) {
+                    ToastUtils.show(R.string.message_can_not_edit_song);
+                    return;
+                }
+
+                // "ext_item" travels through the dialog and is read back in onInputNameResult
+                // under request code 0.
+                Bundle extras = new Bundle();
+                extras.putSerializable("ext_item", item);
+                extras.putString("ext_old_name", item.getName());
+                InputNameDialogFragment inputMusicNameDialog = InputNameDialogFragment
+                        .newInstance(0, extras, getString(R.string.rename));
+                inputMusicNameDialog.X2(J0(), "InputNameDialog");
+                break;
+            }
+            case 8:
+                if (item != null) {
+                    // Release playback before handing the file to the ringtone editor
+                    PlaybackEventHub.getInstance().pauseVideo();
+                    if (playbackServiceHelper != null && playbackServiceHelper.getService() != null) {
+                        playbackServiceHelper.getService().pause();
+                    } else {
+                        PlaybackEventHub.getInstance().pauseMusic();
+                    }
+
+                    // The file path is parsed as the data Uri. The class name is set explicitly,
+                    // so the intent targets the editor in this package rather than any ACTION_EDIT
+                    // handler.
+                    Intent ringdroidEdit = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getPath()));
+                    ringdroidEdit.setClassName("mediaplayer.musicplayer.videoplayer.allformat",
+                            RingtoneEditActivity.class.getName());
+                    startActivity(ringdroidEdit);
+                }
+                break;
+            case 9:
+                if (item != null) {
+                    viewModel.playNext(MyUtils.H(new MusicItem[]{item}),
+                            playbackServiceHelper);
+                }
+                break;
+            case 10:
+                if (item != null) {
+                    viewModel.addToQueue(MyUtils.H(new MusicItem[]{item}),
+                            playbackServiceHelper);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void addToPlaylist(ArrayList<MusicItem> songs) {
+        if (CollectionUtils.isEmpty(songs)) {
+            return;
+        }
+        // Kept on the view model so onDialogResult can read the selection back when the playlist
+        // dialog answers.
+        viewModel.setPlaylistSongs(songs);
+        PlaylistDialogFragment.newInstance(null).X2(J0(), "PlaylistBottomSheetDialog");
+    }
+
+    public final void showSongDetails(List<MusicItem> items) {
+        if (CollectionUtils.isEmpty(items)) {
+            return;
+        }
+        af fragmentManager = J0();
+        se detailDialogFragment;
+        // With several songs the dialog shows a count and total size. For example, items of
+        // 1,000,000, 2,500,000 and 500,000 bytes give 3 songs and 4,000,000 bytes. Null entries
+        // are skipped in the sum but still counted. This screen only passes one song, so it takes
+        // the else branch.
+        if (items.size() > 1) {
+            String titleDetail = items.size() + " " + getString(R.string.songs);
+            long totalSize = 0;
+            for (MusicItem music : items) {
+                if (music == null) {
+                    continue;
+                }
+                totalSize += music.getSize();
+            }
+            String sizeDetail = MediaUtils.formatFileSize(this, totalSize);
+            detailDialogFragment = DetailDialogFragment
+                    .newInstance(1, null, titleDetail, sizeDetail);
+        } else {
+            detailDialogFragment = DetailDialogFragment
+                    .newInstance(0, items.get(0), "", "");
+        }
+        detailDialogFragment.X2(fragmentManager, "DetailDialog");
+    }
+
+    public final void confirmDeleteSongs(ArrayList<MusicItem> songs) {
+        if (CollectionUtils.isEmpty(songs)) {
+            return;
+        }
+        // Kept on the view model until the user confirms. Warning type 0 is what
+        // onWarningConfirmed checks before deleting.
+        viewModel.setDeleteSongs(songs);
+        WarningDialogFragment detailDialogFragment
+                = WarningDialogFragment.newInstance(
+                0,
+                getString(R.string.title_delete_music_warning),
+                getString(R.string.message_delete_music_warning),
+                null);
+        detailDialogFragment.X2(J0(), "WarningDialog");
+    }
+
+    @Override
+    public void onDialogResult(int requestCode, Bundle extras) {
+        // Request codes: 11 an existing playlist was picked, 12 add to favorites, 13 ask for a new
+        // playlist name (answered in onInputNameResult with code 1). All act on the songs stored
+        // by addToPlaylist.
+        List<MusicItem> selectItems = viewModel.getPlaylistSongs();
+        switch (requestCode) {
+            case 11:
+                if (extras != null) {
+                    // A value that is not a MediaTrack makes the cast throw. The exception is
+                    // logged and nothing is added.
+                    try {
+                        MediaTrack item = (MediaTrack) extras
+                                .getSerializable("extra_item_pick");
+                        if (item != null) {
+                            viewModel.addToPlaylist(item, selectItems);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 12:
+                if (selectItems != null && !selectItems.isEmpty()) {
+                    viewModel.addToFavorites(selectItems);
+                }
+                break;
+            case 13:
+                if (selectItems != null && !selectItems.isEmpty()) {
+                    InputNameDialogFragment inputNameDialogFragment
+                            = InputNameDialogFragment
+                            .newInstance(1, null,
+                                    getString(R.string.create_playlist));
+                    inputNameDialogFragment.X2(J0(), "InputNameDialog");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onInputNameResult(int requestCode, Bundle extras) {
+        if (extras != null) {
+            // Code 0 is a rename started from the menu, code 1 is a new playlist name. Both names
+            // are trimmed before use.
+            if (requestCode == 0) {
+                try {
+                    String newName = extras.getString("ext_name_input");
+                    MusicItem item = (MusicItem) extras.getSerializable("ext_item");
+                    if (item != null && !TextUtils.isEmpty(newName)) {
+                        viewModel.renameSong(item, newName.trim());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (requestCode == 1) {
+                String playlistName = extras.getString("ext_name_input");
+                List<MusicItem> items = viewModel.getPlaylistSongs();
+                // A name made only of whitespace is rejected for playlists.
+                if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
+                    viewModel.createPlaylist(playlistName.trim(), items, new InputConfirmListener() {
+                        @Override
+                        public void onResult(String name, boolean isExists) {
+                            if (isExists) {
+                                // Shown only when the view model reports the name already exists.
+                                showPlaylistNameExistsDialog();
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public final void showPlaylistNameExistsDialog() {
+        p0.a builder = new p0.a(this);
+        builder.n(R.string.attention);
+        builder.g(R.string.message_warning_play_list_name_existed);
+        builder.d(false);
+        builder.k(android.R.string.ok, null);
+        builder.a().show();
+    }
+
+    @Override
+    public void onWarningConfirmed(Bundle extras) {
+        if (extras != null) {
+            // The default of -1 means extras without a warning type delete nothing.
+            int requestCode = extras.getInt("ext_type_warning", -1);
+            if (requestCode == 0) {
+                List<MusicItem> items = viewModel.getDeleteSongs();
+                if (items != null && !items.isEmpty()) {
+                    // Songs are deleted only here, after the user confirms the warning.
+                    viewModel.deleteSongs(items, this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDialogCancelled(int requestCode) {
+
+    }
+
+    @Override
+    public void onEmptyHook() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_clear) {
+            binding.edtSearch.setText("");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            // Zero animations remove the exit transition when leaving via the toolbar's up button.
+            overridePendingTransition(0, 0);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onOpenMusicQueue() {
+        MusicQueueBottomSheet bottomSheet = new MusicQueueBottomSheet();
+        bottomSheet.X2(J0(),
+                "MusicQueueBottomSheetDialog");
+    }
+
+    @Override
+    public void onOpenVideoQueue() {
+        VideoQueueBottomSheet bottomSheet = new VideoQueueBottomSheet();
+        bottomSheet.X2(J0(),
+                "VideoQueueBottomSheetDialog");
+    }
+
+    // Re-runs the current search whenever the audio media store changes
+    public ContentObserver mediaStoreObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            // The one-argument callback delegates, so both callbacks run the same refresh.
+            onChange(selfChange, null);
+        }
+
+        @Override
+        public void onChange(boolean selfChange, Uri uri) {
+            // A null field text is searched as an empty string.
+            viewModel.refreshSearch(binding.edtSearch.getText() == null
+                    ? "" : binding.edtSearch.getText().toString());
+        }
+    };
+}

@@ -1,0 +1,517 @@
+package com.app.videoplayer.ui.fragments.foldermusic;
+
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.listmusic.ListMusicActivity;
+import com.app.videoplayer.ui.base.BaseFragment;
+import com.google.android.utils.MyUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.CollectionUtils;
+import unnamed.DataRepository;
+import unnamed.DeletedVideoStore;
+import unnamed.FolderMenuActionListener;
+import unnamed.FolderMusicAdapter;
+import unnamed.FolderMusicMenuDialogFragment;
+import unnamed.FolderMusicViewModel;
+import unnamed.FolderMusicViewModelFactory;
+import unnamed.FragmentFolderMusicBinding;
+import unnamed.InputConfirmListener;
+import unnamed.InputNameDialogFragment;
+import unnamed.MediaServiceConnector;
+import unnamed.MediaTrack;
+import unnamed.MusicItem;
+import unnamed.MusicPlaybackListener;
+import unnamed.PlaylistDialogFragment;
+import unnamed.PlaylistPickListener;
+import unnamed.ToastUtils;
+import unnamed.WarningDialogFragment;
+import unnamed.l1;
+import unnamed.og;
+import unnamed.p0;
+import unnamed.yg;
+
+public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.OnItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, FolderMenuActionListener, WarningDialogFragment.WarningDialogListener, FolderMusicAdapter.Listener, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, PlaylistPickListener, MusicPlaybackListener {
+    public FolderMusicAdapter adapter;
+    public MediaServiceConnector mediaController;
+    /**
+     * Any change under the audio media URI reloads the folder list. The Handler uses the looper of
+     * the thread that constructs the fragment.
+     */
+    public ContentObserver mediaObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            // The one-argument form forwards to the two-argument one, so both callback paths
+            // reload the folders.
+            onChange(selfChange, null);
+        }
+
+        @Override
+        public void onChange(boolean z, Uri uri) {
+            ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).loadFolders();
+        }
+    };
+
+    private void showNameExistedDialog() {
+        p0.a builder = new p0.a(K());
+        builder.n(R.string.attention);
+        builder.g(R.string.message_warning_play_list_name_existed);
+        builder.d(false);
+        builder.k(android.R.string.ok, null);
+        builder.a().show();
+    }
+
+    @Override
+    public void A1() {
+        super.A1();
+        MediaServiceConnector mediaServiceConnector = this.mediaController;
+        if (mediaServiceConnector != null) {
+            mediaServiceConnector.connect();
+        }
+    }
+
+    @Override
+    public void B1() {
+        super.B1();
+        MediaServiceConnector mediaServiceConnector = this.mediaController;
+        if (mediaServiceConnector != null) {
+            mediaServiceConnector.disconnect();
+        }
+    }
+
+    @Override
+    public FolderMusicViewModel createViewModel() {
+        return (FolderMusicViewModel) yg.a(this, new FolderMusicViewModelFactory(DataRepository.getInstance(K()))).a(FolderMusicViewModel.class);
+    }
+
+    @Override
+    public void onItemClick(MusicItem musicItem) {
+        if (musicItem != null) {
+            Intent intent = new Intent(K(), ListMusicActivity.class);
+            intent.putExtra("ext_current_folder", musicItem);
+            B2(intent);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(MusicItem musicItem, int i) {
+        BaseRecyclerAdapter recyclerAdapter = this.adapter;
+        // A long press while already selecting is ignored. Otherwise it opens selection mode and
+        // selects the pressed row.
+        if (recyclerAdapter == null || recyclerAdapter.isSelectionMode()) {
+            return;
+        }
+        startSelectionMode();
+        this.adapter.toggleSelection(i);
+        // The title is updated after the toggle, so the count includes the pressed row.
+        updateSelectionTitle();
+    }
+
+    @Override
+    public void onItemMenuClick(MusicItem musicItem, int i) {
+        if (musicItem != null) {
+            FolderMusicMenuDialogFragment.newInstance(musicItem).X2(J(), "FolderMusicMenuMoreDialog");
+        }
+    }
+
+    public void resetSelectionState() {
+        startSelectionMode();
+    }
+
+    public final void addToPlaylist(ArrayList<MusicItem> arrayList) {
+        if (CollectionUtils.isEmpty(arrayList)) {
+            return;
+        }
+        ((FolderMusicViewModel) this.viewModel).setItemsToAdd(arrayList);
+        PlaylistDialogFragment.newInstance(null).X2(J(), "PlaylistBottomSheetDialog");
+    }
+
+    public final void deleteFolders(ArrayList<MusicItem> arrayList) {
+        if (CollectionUtils.isEmpty(arrayList)) {
+            return;
+        }
+        ((FolderMusicViewModel) this.viewModel).setItemsToDelete(arrayList);
+        WarningDialogFragment.newInstance(0, w0(R.string.title_delete_folder_music_warning), w0(R.string.message_delete_folder_music_warning), null).X2(J(), "WarningDialog");
+    }
+
+    public final void hideFolders(ArrayList<MusicItem> arrayList) {
+        if (CollectionUtils.isEmpty(arrayList)) {
+            return;
+        }
+        ((FolderMusicViewModel) this.viewModel).setItemsToHide(arrayList);
+        WarningDialogFragment.newInstance(2, w0(R.string.title_hide_folder_from_scan_list), w0(R.string.message_hide_folder_from_scan_list), null).X2(J(), "WarningDialog");
+    }
+
+    @Override
+    public void onMenuAction(int i, MusicItem musicItem) {
+        // Codes: 0 adds to a playlist, 1 deletes, 4 plays the folder, 5 hides, 9 plays next and 10
+        // adds to the queue. A null item does nothing.
+        if (i == 0 && musicItem != null) {
+            addToPlaylist(MyUtils.H(new MusicItem[]{musicItem}));
+        }
+        if (i == 1 && musicItem != null) {
+            deleteFolders(MyUtils.H(new MusicItem[]{musicItem}));
+        }
+        if (i == 4 && musicItem != null) {
+            ((FolderMusicViewModel) this.viewModel).playFolder(musicItem, this.mediaController);
+        }
+        if (i == 5 && musicItem != null) {
+            hideFolders(MyUtils.H(new MusicItem[]{musicItem}));
+        }
+        if (i == 9 && musicItem != null) {
+            ((FolderMusicViewModel) this.viewModel).playNext(MyUtils.H(new MusicItem[]{musicItem}), this.mediaController);
+        }
+        if (i != 10 || musicItem == null) {
+            return;
+        }
+        ((FolderMusicViewModel) this.viewModel).addToQueue(MyUtils.H(new MusicItem[]{musicItem}), this.mediaController);
+    }
+
+    @Override
+    public l1.a createActionModeCallback() {
+        return new l1.a() {
+            @Override
+            public void a(l1 actionMode) {
+                // Clearing the reference tells updateSelectionTitle and t1 that no action mode is
+                // active. All selections are dropped.
+                FolderMusicFragment.this.actionMode = null;
+                if (FolderMusicFragment.this.adapter != null) {
+                    FolderMusicFragment.this.adapter.setAllSelected(false);
+                    FolderMusicFragment.this.adapter.setSelectionMode(false);
+                }
+            }
+
+            @Override
+            public boolean b(l1 actionMode, Menu menu) {
+                MenuInflater inflater = actionMode.f();
+                if (inflater != null) {
+                    inflater.inflate(R.menu.menu_folder_music_selection, menu);
+                }
+                if (FolderMusicFragment.this.adapter != null) {
+                    FolderMusicFragment.this.adapter.setSelectionMode(true);
+                    return true;
+                }
+                return true;
+            }
+
+            @Override
+            public boolean c(l1 actionMode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean d(l1 actionMode, MenuItem menuItem) {
+                ArrayList<MusicItem> arrayList;
+                if (FolderMusicFragment.this.adapter != null) {
+                    // A selection that cannot be cast to ArrayList is caught here and handled like
+                    // an empty one.
+                    try {
+                        arrayList = (ArrayList) FolderMusicFragment.this.adapter.getSelectedItems();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        arrayList = null;
+                    }
+                    // With nothing selected, only this toast appears. Each action branch below
+                    // then returns without finishing the action mode, so the selection stays open.
+                    if (CollectionUtils.isEmpty(arrayList)) {
+                        ToastUtils.showToast(R.string.no_folder_selected);
+                    }
+                    int itemId = menuItem.getItemId();
+                    if (itemId != R.id.abc_delete) {
+                        if (itemId != R.id.action_add_to_playlist) {
+                            if (itemId != R.id.action_add_to_queue) {
+                                if (itemId != R.id.action_hide_from_scan_list) {
+                                    if (itemId != R.id.action_play_next) {
+                                        if (itemId != R.id.action_share) {
+                                            // An unrecognized item id only ends the action mode.
+                                            if (FolderMusicFragment.this.actionMode != null) {
+                                                FolderMusicFragment.this.actionMode.c();
+                                            }
+                                        } else {
+                                            return true;
+                                        }
+                                    } else if (CollectionUtils.isEmpty(arrayList)) {
+                                        return true;
+                                    } else {
+                                        ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).playNext(arrayList, FolderMusicFragment.this.mediaController);
+                                        if (FolderMusicFragment.this.actionMode != null) {
+                                            FolderMusicFragment.this.actionMode.c();
+                                        }
+                                        return true;
+                                    }
+                                } else if (CollectionUtils.isEmpty(arrayList)) {
+                                    return true;
+                                } else {
+                                    FolderMusicFragment.this.hideFolders(arrayList);
+                                    if (FolderMusicFragment.this.actionMode != null) {
+                                        FolderMusicFragment.this.actionMode.c();
+                                    }
+                                    return true;
+                                }
+                            } else if (CollectionUtils.isEmpty(arrayList)) {
+                                return true;
+                            } else {
+                                ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).addToQueue(arrayList, FolderMusicFragment.this.mediaController);
+                                if (FolderMusicFragment.this.actionMode != null) {
+                                    FolderMusicFragment.this.actionMode.c();
+                                }
+                                return true;
+                            }
+                        } else if (CollectionUtils.isEmpty(arrayList)) {
+                            return true;
+                        } else {
+                            FolderMusicFragment.this.addToPlaylist(arrayList);
+                            if (FolderMusicFragment.this.actionMode != null) {
+                                FolderMusicFragment.this.actionMode.c();
+                                return true;
+                            }
+                            return true;
+                        }
+                    } else if (CollectionUtils.isEmpty(arrayList)) {
+                        return true;
+                    } else {
+                        FolderMusicFragment.this.deleteFolders(arrayList);
+                        if (FolderMusicFragment.this.actionMode != null) {
+                            FolderMusicFragment.this.actionMode.c();
+                        }
+                    }
+                }
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public void onMenuResult(int i, Bundle bundle) {
+        List<MusicItem> items = ((FolderMusicViewModel) this.viewModel).getItemsToAdd();
+        // Result 11 is a picked playlist, 12 is favorites and 13 is a new playlist. All three act
+        // on the items stored by addToPlaylist, and empty or null items are ignored.
+        if (i != 11) {
+            if (i != 12) {
+                if (i != 13 || items == null || items.isEmpty()) {
+                    return;
+                }
+                // Input type 1 is the only type onInputResult accepts. The same stored items go
+                // into the new playlist.
+                InputNameDialogFragment.newInstance(1, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                return;
+            } else if (items == null || items.isEmpty()) {
+                return;
+            } else {
+                ((FolderMusicViewModel) this.viewModel).addToFavorites(items);
+                return;
+            }
+        }
+        if (bundle != null) {
+            try {
+                // A missing key or a bundle value of another type is caught and logged, and
+                // nothing is added.
+                MediaTrack mediaTrack = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                if (mediaTrack != null) {
+                    ((FolderMusicViewModel) this.viewModel).addToPlaylist(mediaTrack, items);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public ArrayList<Integer> getSelectedPositions() {
+        if (this.adapter == null) {
+            return null;
+        }
+        // Returns null when there is no adapter yet.
+        return (ArrayList) this.adapter.getSelectedPositions();
+    }
+
+    @Override
+    public void W0(Bundle bundle) {
+        super.W0(bundle);
+    }
+
+    @Override
+    public void observeViewModel() {
+        BaseRecyclerAdapter recyclerAdapter = this.adapter;
+        if (recyclerAdapter != null) {
+            recyclerAdapter.setOnItemClickListener(this);
+            this.adapter.setOnItemLongClickListener(this);
+            this.adapter.setListener(this);
+            this.adapter.setOnItemSelectedListener(this);
+        }
+        ((FolderMusicViewModel) this.viewModel).getFolders().h(D0(), new og<List<MusicItem>>() {
+            @Override
+            public void a(List<MusicItem> list) {
+                // The adapter is dereferenced without a check, so setupViews must have created it
+                // before folders are emitted.
+                FolderMusicFragment.this.hideLoading();
+                FolderMusicFragment.this.adapter.setItems(list);
+            }
+        });
+    }
+
+    @Override
+    public void onPageChanged(int i) {
+    }
+
+    @Override
+    public void setupViews() {
+        FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(K());
+        this.adapter = folderMusicAdapter;
+        ((FragmentFolderMusicBinding) this.binding).recyclerView.setAdapter(folderMusicAdapter);
+        ((FragmentFolderMusicBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(K()));
+        ViewDataBinding viewBinding = this.binding;
+        ((FragmentFolderMusicBinding) viewBinding).recyclerView.setEmptyView(((FragmentFolderMusicBinding) viewBinding).emptyView);
+        this.loadingView = ((FragmentFolderMusicBinding) this.binding).loadingView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_folder_music;
+    }
+
+    @Override
+    public boolean isEmptyList() {
+        // A null value from the folder list counts as empty, the same as an empty list.
+        return ((FolderMusicViewModel) this.viewModel).getFolderList().e() == null || ((List) ((FolderMusicViewModel) this.viewModel).getFolderList().e()).isEmpty();
+    }
+
+    @Override
+    public boolean isSelectionMode() {
+        BaseRecyclerAdapter recyclerAdapter = this.adapter;
+        return recyclerAdapter != null && recyclerAdapter.isSelectionMode();
+    }
+
+    @Override
+    public void setSelectedPositions(List<Integer> list) {
+        BaseRecyclerAdapter recyclerAdapter = this.adapter;
+        if (recyclerAdapter != null) {
+            recyclerAdapter.setSelectedPositions(list);
+            updateSelectionTitle();
+        }
+    }
+
+    @Override
+    public void onDialogDismissed() {
+    }
+
+    @Override
+    public void onWarningResult(Bundle bundle) {
+        if (bundle != null) {
+            // A bundle without the key yields -1, which matches neither type and is ignored.
+            int i = bundle.getInt("ext_type_warning", -1);
+            if (i == 0) {
+                List<MusicItem> toDelete = ((FolderMusicViewModel) this.viewModel).getItemsToDelete();
+                if (toDelete == null || toDelete.isEmpty()) {
+                    return;
+                }
+                // Items are marked in the deleted store before the view model deletes them.
+                DeletedVideoStore.getInstance().markDeleted(toDelete);
+                ((FolderMusicViewModel) this.viewModel).deleteFolders(toDelete, this);
+            } else if (i != 2) {
+            } else {
+                List<MusicItem> toHide = ((FolderMusicViewModel) this.viewModel).getItemsToHide();
+                if (toHide == null || toHide.isEmpty()) {
+                    return;
+                }
+                ((FolderMusicViewModel) this.viewModel).hideFolders(toHide);
+            }
+        }
+    }
+
+    @Override
+    public void c1(Bundle bundle) {
+        super.c1(bundle);
+        this.mediaController = new MediaServiceConnector(K(), MediaPlaybackService.class);
+        try {
+            // Registered with descendants included, so a change to any single track also triggers
+            // a reload. A failed registration is only logged.
+            K().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, this.mediaObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void updateSelectionTitle() {
+        if (this.actionMode == null || this.adapter == null) {
+            return;
+        }
+        // The selected count goes in front of the localized word, e.g. 3 becomes "3 " plus the
+        // selected string.
+        this.actionMode.r(String.format("%d " + w0(R.string.selected), Integer.valueOf(this.adapter.getSelectedCount())));
+    }
+
+    @Override
+    public void onItemSelected(MusicItem musicItem, int i) {
+        updateSelectionTitle();
+    }
+
+    @Override
+    public void onInputResult(int i, Bundle bundle) {
+        if (i != 1 || bundle == null) {
+            return;
+        }
+        String string = bundle.getString("ext_name_input");
+        List<MusicItem> items = ((FolderMusicViewModel) this.viewModel).getItemsToAdd();
+        // Blank names are ignored and surrounding spaces are dropped, so "  Road  " becomes
+        // "Road".
+        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string.trim())) {
+            return;
+        }
+        ((FolderMusicViewModel) this.viewModel).createPlaylist(string.trim(), items, new InputConfirmListener() {
+            @Override
+            public final void onInputConfirmed(String str, boolean z) {
+                // A true flag means the name is already taken. The playlist is then reported
+                // through the dialog instead.
+                if (z) {
+                    FolderMusicFragment.this.showNameExistedDialog();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void t1() {
+        super.t1();
+        // The action mode ends here unless C() is null or reports a configuration change.
+        if (C() == null || C().isChangingConfigurations() || this.actionMode == null) {
+            return;
+        }
+        this.actionMode.c();
+    }
+
+    @Override
+    public void j1() {
+        try {
+            // Unregistered before super.j1() so the observer stops reloading once the fragment is
+            // torn down.
+            K().getContentResolver().unregisterContentObserver(this.mediaObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.j1();
+    }
+
+    public void reloadData() {
+        ((FolderMusicViewModel) this.viewModel).loadFolders();
+    }
+}

@@ -1,0 +1,410 @@
+package com.app.videoplayer.ui.fragments.playlist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.detailplaylist.DetailPlayListActivity;
+import com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity;
+import com.app.videoplayer.ui.base.BaseFragment;
+
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.CollectionUtils;
+import unnamed.DataRepository;
+import unnamed.FavoriteMenuDialogFragment;
+import unnamed.FragmentPlayListBinding;
+import unnamed.InputConfirmListener;
+import unnamed.InputNameDialogFragment;
+import unnamed.MediaCategory;
+import unnamed.MediaServiceConnector;
+import unnamed.MediaTrack;
+import unnamed.MediaViewModel;
+import unnamed.MediaViewModelFactory;
+import unnamed.MusicItem;
+import unnamed.PlayListAdapter;
+import unnamed.PlayListBottomSheetMenuMoreDialog;
+import unnamed.PlaylistDialogFragment;
+import unnamed.PrivateVideoMenuListener;
+import unnamed.QueueListener;
+import unnamed.ResourceUtils;
+import unnamed.ThreadUtils;
+import unnamed.ToastUtils;
+import unnamed.WarningDialogFragment;
+import unnamed.og;
+import unnamed.p0;
+import unnamed.yg;
+
+/**
+ * Lists playlists and a favorites entry. Dialog results come back through the callbacks below,
+ * keyed by integer codes that must match the codes the dialogs are opened with.
+ */
+public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, QueueListener, BaseRecyclerAdapter.ItemMenuListener<MediaTrack>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener {
+
+    public PlayListAdapter playListAdapter;
+    public MediaServiceConnector playbackServiceHelper;
+
+    @Override
+    public void A1() {
+        super.A1();
+        // The connector is only created in C1, so this guard covers a call before that has run.
+        if (playbackServiceHelper != null) {
+            playbackServiceHelper.connect();
+        }
+    }
+
+    @Override
+    public void B1() {
+        super.B1();
+        if (playbackServiceHelper != null) {
+            // Disconnects the connector that A1 connected, so each connect has a matching
+            // disconnect.
+            playbackServiceHelper.disconnect();
+        }
+    }
+
+    @Override
+    public void C1(View view, Bundle savedInstanceState) {
+        super.C1(view, savedInstanceState);
+        playbackServiceHelper = new MediaServiceConnector(f2(), MediaPlaybackService.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_play_list;
+    }
+
+    @Override
+    public MediaViewModel createViewModel() {
+        return yg.a(this, new MediaViewModelFactory(DataRepository.getInstance(K()))).a(MediaViewModel.class);
+    }
+
+    @Override
+    public void onItemClicked(int cursor, MusicItem mediaItem) {
+    }
+
+    @Override
+    public void onMenuAction(int action) {
+        // For code 18 the picker is tagged with the add_favorite_to_play_list command, so its
+        // results reach the favorites branches of onPlaylistResult under codes 13, 11 and 12.
+        switch (action) {
+            case 15:
+                viewModel.playFavoritesNext(playbackServiceHelper);
+                break;
+            case 16:
+                viewModel.addFavoriteToQueue(playbackServiceHelper);
+                break;
+            case 18:
+                Bundle bundle = new Bundle();
+                bundle.putString("extra_action", "mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list");
+                PlaylistDialogFragment.newInstance(bundle).X2(J(), "PlaylistBottomSheetDialog");
+                break;
+            case 17:
+                viewModel.shuffleAllFavorites(playbackServiceHelper);
+                break;
+        }
+    }
+
+    @Override
+    public void showItemMenu(MediaTrack musicItem, int resId) {
+        if (musicItem != null) {
+            PlayListBottomSheetMenuMoreDialog.newInstance(musicItem).X2(J(), "PlayListBottomSheetMenuMoreDialog");
+        }
+    }
+
+    @Override
+    public void onPlaylistResult(int cursor, Bundle bundle) {
+        // Read once for every code. Codes 0, 1, 7, 4, 9 and 10 do nothing when it is missing, and
+        // code 11 falls back to it.
+        MediaTrack musicItem = (MediaTrack) bundle.getSerializable("ext_item");
+        String command = bundle.getString("extra_action", "");
+        switch (cursor) {
+            case 0:
+                if (musicItem != null) {
+                    Bundle bundle1 = new Bundle();
+                    bundle1.putSerializable("extra_item", musicItem);
+                    PlaylistDialogFragment.newInstance(bundle1).X2(J(), "PlaylistBottomSheetDialog");
+                }
+                break;
+            case 1:
+                if (musicItem != null) {
+                    Bundle deleteBundle = new Bundle();
+                    deleteBundle.putSerializable("ext_data", musicItem);
+                    // Warning type 3 and the "ext_data" key must match what onWarningConfirmed
+                    // checks before it deletes.
+                    WarningDialogFragment.newInstance(3, w0(R.string.delete_play_list_title_dialog),
+                            w0(R.string.message_delete_playlist_warning),
+                            deleteBundle).X2(J(), "WarningDialog");
+                }
+                break;
+            case 7:
+                if (musicItem != null) {
+                    Bundle renameBundle = new Bundle();
+                    renameBundle.putSerializable("ext_item", musicItem);
+                    renameBundle.putString("ext_old_name", musicItem.getName());
+                    // Code 2 comes back in onNameInputResult and calls renameItem with the item
+                    // stored under "ext_item".
+                    InputNameDialogFragment.newInstance(2, renameBundle, w0(R.string.rename)).X2(J(), "InputNameDialog");
+                }
+                break;
+            case 4:
+                if (musicItem != null) {
+                    viewModel.shufflePlaylist(musicItem, playbackServiceHelper);
+                }
+                break;
+            case 9:
+                if (musicItem != null) {
+                    viewModel.playPlaylistNext(musicItem, playbackServiceHelper);
+                }
+                break;
+            case 10:
+                if (musicItem != null) {
+                    viewModel.addPlaylistToQueue(musicItem, playbackServiceHelper);
+                }
+                break;
+            case 13:
+                // This command string is set only by menu action 18, and it picks the favorites
+                // branch here and in codes 11 and 12.
+                if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
+                    // Code 4 comes back in onNameInputResult as addPlaylist, with no item bundle.
+                    InputNameDialogFragment.newInstance(4, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                    return;
+                }
+                MediaTrack item = (MediaTrack) bundle.getSerializable("extra_item");
+                if (item != null) {
+                    Bundle acBundle = new Bundle();
+                    acBundle.putSerializable("ext_item", item);
+                    // Code 3 comes back in onNameInputResult as renamePlaylist, using the item
+                    // under "ext_item".
+                    InputNameDialogFragment.newInstance(3, acBundle, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                }
+                break;
+            case 11:
+                if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
+                    // If the picked item can't be read, the item from "ext_item" is used instead
+                    try {
+                        musicItem = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (musicItem != null) {
+                        viewModel.addFavoritesToPlaylist(musicItem);
+                    }
+
+                    return;
+                }
+                MediaTrack pickItem = (MediaTrack) bundle.getSerializable("extra_item");
+                MediaTrack item1 = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                // A move needs both the source item and the picked target. If either is missing,
+                // nothing happens.
+                if (pickItem != null && item1 != null) {
+                    viewModel.moveItem(pickItem, item1);
+                }
+                break;
+            case 12:
+                if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
+                    ToastUtils.show(String.format("%d %s", 0, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    return;
+                }
+                pickItem = (MediaTrack) bundle.getSerializable("extra_item");
+                if (pickItem != null) {
+                    viewModel.markFavorite(pickItem);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void setupRecyclerView() {
+        playListAdapter = new PlayListAdapter(K());
+        binding.rvPlayList.setAdapter(playListAdapter);
+        binding.rvPlayList.setLayoutManager(new LinearLayoutManager(K()));
+    }
+
+    @Override
+    public void setupListeners() {
+        // The adapter is created only in setupRecyclerView. If it is null, only its listeners are
+        // skipped, and the buttons and observers are still wired.
+        if (playListAdapter != null) {
+            playListAdapter.setItemMenuListener(this);
+            playListAdapter.setItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener<MediaTrack>() {
+                @Override
+                public void onItemLongClick(MediaTrack data) {
+                    if (data != null) {
+                        Intent intent = new Intent(K(), DetailPlayListActivity.class);
+                        intent.putExtra("ext_play_list_item", data);
+                        B2(intent);
+                    }
+                }
+            });
+        }
+        binding.btnCreatePlayList.setOnClickListener(this);
+        binding.btnFavorite.setOnClickListener(this);
+        binding.btnMoreFavorite.setOnClickListener(this);
+
+        // stopRefreshing is passed as the completion callback. Both observers also call it, so the
+        // spinner stops on whichever comes first.
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> viewModel.refresh(PlayListFragment.this::stopRefreshing));
+        viewModel.getSongsLiveData().h(D0(), mediaItems -> {
+            stopRefreshing();
+            if (playListAdapter != null) {
+                playListAdapter.setItems(mediaItems);
+            }
+            updatePlaylistCount(mediaItems);
+        });
+
+        viewModel.getCategoriesLiveData().h(D0(), new og<List<MediaCategory>>() {
+            @Override
+            public void a(List<MediaCategory> mediaCategories) {
+                stopRefreshing();
+                // A null list counts as 0. Only a size above 1 uses the plural, so 0 shows "0
+                // song", 1 shows "1 song" and 5 shows "5 songs".
+                int size = mediaCategories == null ? 0 : mediaCategories.size();
+                if (size > 1) {
+                    binding.tvSongCount.setText(String.format("%d " + w0(R.string.songs), size));
+                } else {
+                    binding.tvSongCount.setText(String.format("%d " + w0(R.string.song), size));
+                }
+            }
+        });
+    }
+
+    public final void stopRefreshing() {
+        // Posting to the UI thread lets this be called from the refresh callback and from the
+        // observers alike.
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (binding.swipeRefreshLayout.n()) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onNameInputResult(int cursor, Bundle bundle) {
+        if (cursor == 1 && bundle != null) {
+            String newName = bundle.getString("ext_name_input");
+            if (!TextUtils.isEmpty(newName)) {
+                viewModel.createPlaylist(newName.trim(), new InputConfirmListener() {
+                    @Override
+                    public void onConfirm(String input, boolean isEmpty) {
+                        // When the flag is false, the new name is passed to SelectMusicActivity
+                        // with action 0. When it is true, the name-exists dialog is shown.
+                        if (!isEmpty) {
+                            Intent intent = new Intent(K(), SelectMusicActivity.class);
+                            intent.putExtra("ext_action", 0);
+                            intent.putExtra("ext_playlist_name", input);
+                            B2(intent);
+                        } else {
+                            showNameExistsDialog();
+                        }
+                    }
+                });
+            }
+        } else if (cursor == 2 && bundle != null) {
+            String newName = bundle.getString("ext_name_input");
+            MediaTrack item = (MediaTrack) bundle.getSerializable("ext_item");
+            // Blank names that are only whitespace are dropped, and accepted names are trimmed
+            // before use.
+            if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
+                viewModel.renameItem(item, newName.trim(), new InputConfirmListener() {
+                    @Override
+                    public void onConfirm(String input, boolean isEmpty) {
+                        if (isEmpty) {
+                            showNameExistsDialog();
+                        }
+                    }
+                });
+            }
+        } else if (cursor == 3 && bundle != null) {
+            MediaTrack item = (MediaTrack) bundle.getSerializable("ext_item");
+            String newName = bundle.getString("ext_name_input");
+            if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
+                viewModel.renamePlaylist(item, newName.trim(), new InputConfirmListener() {
+                    @Override
+                    public void onConfirm(String input, boolean isEmpty) {
+                        if (isEmpty) {
+                            showNameExistsDialog();
+                        }
+                    }
+                });
+            }
+        } else if (cursor == 4 && bundle != null) {
+            String newName = bundle.getString("ext_name_input");
+            if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
+                viewModel.addPlaylist(newName.trim(), new InputConfirmListener() {
+                    @Override
+                    public void onConfirm(String input, boolean isEmpty) {
+                        if (isEmpty) {
+                            showNameExistsDialog();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public final void updatePlaylistCount(List<MediaTrack> playlists) {
+        // The count is always one more than the list size, so it never falls below 1. For example,
+        // null or empty shows "1 playlist" and 3 items show "4 playlists".
+        int count = CollectionUtils.isEmpty(playlists) ? 1 : playlists.size() + 1;
+        if (count > 1) {
+            binding.tvPlaylistCount.setText(String.format("%d " + w0(R.string.playlists), count));
+        } else {
+            binding.tvPlaylistCount.setText(String.format("%d " + w0(R.string.playlist), count));
+        }
+    }
+
+    @Override
+    public void onWarningConfirmed(Bundle argumentsSnapshot) {
+        // Only warning type 3 deletes a playlist. Other types and a missing type, read as -1, are
+        // ignored.
+        if (argumentsSnapshot != null && argumentsSnapshot.getInt("ext_type_warning", -1) == 3) {
+            MediaTrack playlist = null;
+            try {
+                playlist = (MediaTrack) argumentsSnapshot.getSerializable("ext_data");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (playlist != null) {
+                viewModel.deletePlaylist(playlist);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_create_play_list) {
+            // Code 1 comes back in onNameInputResult as createPlaylist, and then opens
+            // SelectMusicActivity.
+            InputNameDialogFragment.newInstance(1, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+        } else if (id == R.id.btn_favorite) {
+            // Opens the detail screen with no "ext_play_list_item" extra, unlike the long press on
+            // a row.
+            Intent playListIntent = new Intent(K(), DetailPlayListActivity.class);
+            B2(playListIntent);
+        } else if (id == R.id.btn_more_favorite) {
+            FavoriteMenuDialogFragment.newInstance(null).X2(J(), "FavoriteBottomSheetMenuMoreDialog");
+        }
+    }
+
+    private void showNameExistsDialog() {
+        p0.a builder = new p0.a(K());
+        builder.n(R.string.attention);
+        builder.g(R.string.message_warning_play_list_name_existed);
+        builder.d(false);
+        builder.k(android.R.string.ok, null);
+        builder.a().show();
+    }
+
+}

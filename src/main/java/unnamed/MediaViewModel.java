@@ -1,0 +1,197 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * Sends list edits to the repository and playback actions to the media session as custom commands.
+ * Null items or connectors are ignored without any callback.
+ */
+public class MediaViewModel extends BaseViewModel {
+
+    public MediaRepository repository;
+
+    public MediaViewModel(MediaRepository repository) {
+
+        this.repository = repository;
+    }
+
+    public void removeItem(MediaTrack item) {
+
+        if (item != null) {
+            repository.removeItem(item.getId());
+        }
+    }
+
+    public void markFavorite(MediaTrack item) {
+
+        if (item != null) {
+            repository.markFavorite(item.getId());
+        }
+    }
+
+    /**
+     * The command is dropped silently when the connector has no controller yet. The command string
+     * must match what the playback service handles.
+     */
+    public void addFavoriteToQueue(MediaServiceConnector connector) {
+
+        if (connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_queue", null, null);
+            }
+        }
+    }
+
+    /**
+     * Unlike addPlaylist, the name is not checked here; null or blank names reach the repository.
+     */
+    public void createPlaylist(String name, InputConfirmListener listener) {
+
+        repository.createPlaylist(name, listener);
+    }
+
+    /**
+     * Null, empty and whitespace-only names are rejected, and the listener is not called. An
+     * accepted name is passed on untrimmed.
+     */
+    public void addPlaylist(String name, InputConfirmListener listener) {
+
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        if (TextUtils.isEmpty(name.trim())) {
+            return;
+        }
+        repository.addPlaylist(name, listener);
+    }
+
+    public void playFavoritesNext(MediaServiceConnector connector) {
+
+        if (connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_favorite", null, null);
+            }
+        }
+    }
+
+    /**
+     * The playlist id travels under "extra_play_list_id", the same key used by addPlaylistToQueue
+     * and shufflePlaylist.
+     */
+    public void playPlaylistNext(MediaTrack item, MediaServiceConnector connector) {
+
+        if (item != null && connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                Bundle data = new Bundle();
+                data.putInt("extra_play_list_id", item.getId());
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_play_list", data, null);
+            }
+        }
+    }
+
+    public void addPlaylistToQueue(MediaTrack item, MediaServiceConnector connector) {
+
+        if (item != null && connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                Bundle data = new Bundle();
+                data.putInt("extra_play_list_id", item.getId());
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.add_play_list_to_queue", data, null);
+            }
+        }
+    }
+
+    /**
+     * Uses the same name rules as addPlaylist. A rejected call never reaches the listener.
+     */
+    public void renameItem(MediaTrack item, String name, InputConfirmListener listener) {
+
+        if (item == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        if (TextUtils.isEmpty(name.trim())) {
+            return;
+        }
+        repository.renameItem(item, name, listener);
+    }
+
+    public void renamePlaylist(MediaTrack item, String name, InputConfirmListener listener) {
+
+        if (item == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        if (TextUtils.isEmpty(name.trim())) {
+            return;
+        }
+        repository.renamePlaylist(item, name, listener);
+    }
+
+    /**
+     * Only the two ids are passed on, and both items are required.
+     */
+    public void moveItem(MediaTrack from, MediaTrack to) {
+
+        if (from != null && to != null) {
+            repository.moveItem(from.getId(), to.getId());
+        }
+    }
+
+    public void deletePlaylist(MediaTrack item) {
+
+        if (item != null) {
+            repository.deletePlaylist(item);
+        }
+    }
+
+    public void shuffleAllFavorites(MediaServiceConnector connector) {
+
+        if (connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.shuffle_all_favorite", null, null);
+            }
+        }
+    }
+
+    public void shufflePlaylist(MediaTrack playlist, MediaServiceConnector connector) {
+
+        if (playlist != null && connector != null) {
+            MediaControllerCompat controller = connector.getMediaController();
+            if (controller != null) {
+                Bundle data = new Bundle();
+                data.putInt("extra_play_list_id", playlist.getId());
+                controller.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.shuffle_all_play_list", data, null);
+            }
+        }
+    }
+
+    public void setSortOrder(SortOrder sortOrder) {
+
+        repository.setSortOrder(sortOrder);
+    }
+
+    public LiveData<List<MediaTrack>> getSongsLiveData() {
+
+        return repository.getSongs();
+    }
+
+    public LiveData<List<MediaCategory>> getCategoriesLiveData() {
+
+        return repository.getCategories();
+    }
+}

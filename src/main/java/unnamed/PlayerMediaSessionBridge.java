@@ -1,0 +1,612 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayerMediaSessionBridge {
+
+    public final MediaSessionCompat mediaSession;
+    public final MediaSessionCallback queueCallback;
+    public final PlayerStateListener playerListener;
+    public final AnalyticsListener analyticsListener;
+    public final PlaybackController playbackController;
+    public final MetadataProvider metadataProvider;
+    public final PlaybackStateCompat.b stateBuilder;
+    public MediaSessionConnector.QueueNavigator queueNavigator;
+    public ControlDispatcher controlDispatcher;
+    public Player player;
+    /**
+     * Stays -1 until the first discontinuity reports a window index.
+     */
+    public int currentWindowIndex = -1;
+    public int audioSessionId = -1;
+    public CommandHandler commandHandler;
+    public EqualizerController playbackGate;
+    public SessionExtensionCallbacks extensionCallbacks;
+    public long supportedActions;
+
+    public PlayerMediaSessionBridge(MediaSessionCompat mediaSession) {
+        super();
+
+        this.mediaSession = mediaSession;
+        queueCallback = new MediaSessionCallback();
+        playerListener = new PlayerStateListener();
+        analyticsListener = new PlayerAnalyticsListener();
+        // The initial builder is handed to the session at construction, before any player is
+        // attached.
+        PlaybackStateCompat.b initialState = new PlaybackStateCompat.b();
+        // ACTION_PLAY | ACTION_PLAY_PAUSE
+        initialState.c(516L);
+        stateBuilder = initialState;
+        mediaSession.j(stateBuilder.b());
+        playbackController = new DefaultPlaybackController();
+        // Metadata comes from the shared PlayQueueManager instance, not from the attached player.
+        metadataProvider = new DefaultMetadataProvider(PlayQueueManager.getInstance());
+        queueNavigator = new TimelineNavigator(mediaSession);
+        controlDispatcher = new DefaultControlDispatcher();
+        supportedActions = 2360143L;
+    }
+
+    /**
+     * Goes through the session callback's pause handling, so nothing happens unless ACTION_PAUSE
+     * is a controller action, and the gate's halt notice runs first.
+     */
+    public void release() {
+        if (queueCallback != null) {
+            queueCallback.o();
+        }
+    }
+
+    public void setPlaybackGate(EqualizerController playbackGate) {
+        this.playbackGate = playbackGate;
+    }
+
+    public void setCommandHandler(CommandHandler commandHandler) {
+        this.commandHandler = commandHandler;
+    }
+
+    public void setPlayer(Player player, SessionExtensionCallbacks callbacks) {
+        // Listeners come off the old player before the swap so its later events can't rewrite
+        // state for the new one.
+        if (this.player != null) {
+            this.player.y(playerListener);
+            // The session receives null while no player is attached and queueCallback only once
+            // one is.
+            mediaSession.f(null);
+            if (this.player instanceof SimpleExoPlayer) {
+                ((SimpleExoPlayer) this.player).J0(analyticsListener);
+            }
+        }
+        this.player = player;
+        extensionCallbacks = callbacks;
+        if (this.player != null) {
+            mediaSession.f(queueCallback);
+            this.player.t(playerListener);
+
+            // Only a SimpleExoPlayer gets the analytics listener, so with any other player
+            // audioSessionId stays -1.
+            if (this.player instanceof SimpleExoPlayer) {
+                ((SimpleExoPlayer) this.player).x0(analyticsListener);
+            }
+        }
+        // Runs even for a null player, giving STATE_NONE with zero position and speed.
+        updatePlaybackState();
+        updateMetadata();
+    }
+
+    // Controller actions are limited to 0x24037f, extension actions to 0x3ec00
+    public final long getAvailableActions() {
+        long actions = playbackController.getSupportedActions(player) & 0x24037fL;
+        if (extensionCallbacks != null) {
+            actions |= 0x3ec00L & extensionCallbacks.getSupportedActions();
+        }
+        return actions;
+    }
+
+    public final boolean hasSupportedAction(long action) {
+        // This checks the fixed supportedActions value from the constructor, not the controller or
+        // extension masks, and is false while no player is attached.
+        return ((player != null) && (action & supportedActions) != 0);
+    }
+
+    public final boolean hasControllerAction(long action) {
+        // Every controller check masks with 0x24037f, so a controller action outside that mask is
+        // never honoured even if the controller reports it. Both masks share no bits, so any flag
+        // is owned by only one side.
+        return (action & (playbackController.getSupportedActions(player) & 0x24037fL)) != 0;
+    }
+
+    public final boolean hasExtensionAction(long action) {
+        return (extensionCallbacks != null) &&
+                (action & (extensionCallbacks.getSupportedActions() & 0x3ec00L)) != 0;
+    }
+
+    public final void updateMetadata() {
+        if (metadataProvider != null && player != null) {
+            mediaSession.i(metadataProvider.getMetadata(player));
+        }
+    }
+
+    public final void updatePlaybackState() {
+        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        if (player != null) {
+            // An error is read only while the player is idle; in any other state a leftover error
+            // is ignored and the normal state code is used.
+            Object error = player.h() == Player.STATE_IDLE
+                    ? player.p()
+                    : null;
+            int state = error != null
+                    ? PlaybackStateCompat.STATE_ERROR
+                    : getPlaybackStateCode(player.h(), player.m());
+            Bundle extras = new Bundle();
+            extras.putFloat("EXO_PITCH", player.f().b);
+            // getSupportedActions is also called here with a null player on the else branch, so
+            // PlaybackController implementations must accept null.
+            builder.c(getAvailableActions());
+            builder.d(currentWindowIndex);
+            builder.e(player.i());
+            builder.i(state, player.getCurrentPosition(),
+                    player.f().a, SystemClock.elapsedRealtime());
+            builder.g(extras);
+        } else {
+            builder.c(getAvailableActions());
+            builder.i(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
+        }
+        mediaSession.j(builder.b());
+    }
+
+    public final
+    @PlaybackStateCompat.State
+    int getPlaybackStateCode(int playbackState, boolean playWhenReady) {
+        switch (playbackState) {
+            case Player.STATE_BUFFERING:
+                return PlaybackStateCompat.STATE_BUFFERING;
+            case Player.STATE_READY:
+                return playWhenReady
+                        ? PlaybackStateCompat.STATE_PLAYING
+                        : PlaybackStateCompat.STATE_PAUSED;
+            // IDLE and ENDED both map to STATE_NONE, so an ended queue looks like no media to
+            // controllers; errors are mapped by the caller, not here.
+            case Player.STATE_IDLE:
+            case Player.STATE_ENDED:
+            default:
+                return PlaybackStateCompat.STATE_NONE;
+        }
+    }
+
+    public interface PlaybackController {
+        long getSupportedActions(Player player);
+
+        void play(Player player);
+
+        void pause(Player player);
+
+        void stop(Player player);
+
+        void seekTo(Player player, long position);
+
+        void setRepeatMode(Player player, @Player.RepeatMode int repeatMode);
+
+        void setShuffleMode(Player player, int shuffleMode);
+    }
+
+    public interface SessionExtensionCallbacks {
+        long getSupportedActions();
+
+        void onCustomAction(String action, Bundle extras);
+
+        void onQueueItemAdded(MediaSessionCompat.QueueItem item);
+    }
+
+    public interface MetadataProvider {
+        MediaMetadataCompat getMetadata(Player player);
+    }
+
+    public class TimelineNavigator extends TimelineQueueNavigator {
+
+        public Timeline.Window window = new Timeline.Window();
+
+        public TimelineNavigator(MediaSessionCompat mediaSession) {
+            super(mediaSession);
+        }
+
+        @Override
+        public MediaDescriptionCompat u(Player player, int windowIndex) {
+            // The cast throws ClassCastException unless the value read from the window is a
+            // MediaDescriptionCompat. The shared window object is overwritten on every call.
+            return (MediaDescriptionCompat) player.N().p(windowIndex, window, true).b;
+        }
+    }
+
+    public class PlayerStateListener implements Player.EventListener {
+
+        public int lastWindowCount;
+        /**
+         * Starts at -1, so the first discontinuity always counts as a window change and fills
+         * currentWindowIndex.
+         */
+        public int lastWindowIndex = -1;
+
+        @Override
+        public void g1(int repeatMode) {
+            @PlaybackStateCompat.RepeatMode int playbackRepeatMode;
+            switch (repeatMode) {
+                case Player.REPEAT_MODE_ALL:
+                    playbackRepeatMode = PlaybackStateCompat.REPEAT_MODE_ALL;
+                    break;
+                case Player.REPEAT_MODE_ONE:
+                    playbackRepeatMode = PlaybackStateCompat.REPEAT_MODE_ONE;
+                    break;
+                case Player.REPEAT_MODE_OFF:
+                default:
+                    playbackRepeatMode = PlaybackStateCompat.REPEAT_MODE_NONE;
+                    break;
+            }
+            mediaSession.l(playbackRepeatMode);
+            updatePlaybackState();
+        }
+
+        @Override
+        public void v(boolean shuffleModeEnabled) {
+            mediaSession.m(
+                    shuffleModeEnabled
+                            ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
+            updatePlaybackState();
+        }
+
+        @Override
+        public void A(boolean playWhenReady, int playbackState) {
+            updatePlaybackState();
+        }
+
+        @Override
+        public void c(PlaybackParameters playbackParameters) {
+            updatePlaybackState();
+        }
+
+        @Override
+        public void E(
+                Timeline timeline, Object manifest, @Player.TimelineChangeReason int reason) {
+            int windowCount = player.N().q();
+            int windowIndex = player.z();
+            // lastWindowIndex is only advanced in the discontinuity handler, so this compares
+            // against the window seen at the last discontinuity. Metadata is refreshed on every
+            // timeline event either way.
+            if (lastWindowCount != windowCount || lastWindowIndex != windowIndex) {
+                updatePlaybackState();
+            }
+            lastWindowCount = windowCount;
+            updateMetadata();
+        }
+
+        @Override
+        public void f(@Player.DiscontinuityReason int discontinuityReason) {
+            if (lastWindowIndex != player.z()) {
+                lastWindowIndex = player.z();
+                currentWindowIndex = lastWindowIndex;
+                updatePlaybackState();
+                updateMetadata();
+            } else {
+                updatePlaybackState();
+            }
+        }
+    }
+
+    public class PlayerAnalyticsListener implements AnalyticsListener {
+
+        @Override
+        public void Q(EventTime eventTime, int sessionId) {
+            audioSessionId = sessionId;
+        }
+    }
+
+    public class MediaSessionCallback extends MediaSessionCompat.c {
+        public final List<MediaSessionCompat.QueueItem> queueItems;
+        public int activeQueueIndex = -1;
+
+        public MediaSessionCallback() {
+            queueItems = new ArrayList<>();
+        }
+
+        public boolean hasNextItem() {
+            return player != null && player.I() != C.INDEX_UNSET;
+        }
+
+        public boolean hasPreviousItem() {
+            return player != null && player.E() != C.INDEX_UNSET;
+        }
+
+        @Override
+        public void H(int shuffleMode) {
+            // Shuffle is gated by the fixed supportedActions value and a non-null player, unlike
+            // the other commands, which use controller actions.
+            if (hasSupportedAction(PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE)) {
+                playbackController.setShuffleMode(player, shuffleMode);
+            }
+        }
+
+        @Override
+        public void I() {
+            if (hasNextItem()) {
+                queueNavigator.a(player, controlDispatcher);
+            } else if (commandHandler != null) {
+                commandHandler.onCommand(
+                        "mediaplayer.musicplayer.videoplayer.allformat.command.no_next_song", null, null);
+            }
+        }
+
+        @Override
+        public void J() {
+            if (hasPreviousItem()) {
+                queueNavigator.b(player, controlDispatcher);
+            } else if (commandHandler != null) {
+                commandHandler.onCommand(
+                        "mediaplayer.musicplayer.videoplayer.allformat.command.no_previous_song", null, null);
+            }
+        }
+
+        @Override
+        public void o() {
+            if (hasControllerAction(PlaybackStateCompat.ACTION_PAUSE)) {
+                // The gate hears of the halt before the controller pauses; stop does the same.
+                if (playbackGate != null) {
+                    playbackGate.onPlaybackHalted();
+                }
+                playbackController.pause(player);
+            }
+        }
+
+        @Override
+        public void p() {
+            if (hasControllerAction(PlaybackStateCompat.ACTION_PLAY)) {
+                // Restart from the beginning when playback has ended
+                if (player != null && player.h() == Player.STATE_ENDED) {
+                    // This seek to window 0, position 0 happens even when the gate then refuses
+                    // playback.
+                    player.l(0, 0);
+                }
+                // Play goes ahead when there is no gate or the gate's canPlay() is true.
+                if (playbackGate == null) {
+                    playbackController.play(player);
+                } else if (playbackGate.canPlay()) {
+                    playbackController.play(player);
+                }
+            }
+        }
+
+        @Override
+        public void L() {
+            if (hasControllerAction(PlaybackStateCompat.ACTION_STOP)) {
+                if (playbackGate != null) {
+                    playbackGate.onPlaybackHalted();
+                }
+                playbackController.stop(player);
+            }
+        }
+
+        @Override
+        public void B(long position) {
+            if (hasControllerAction(PlaybackStateCompat.ACTION_SEEK_TO)) {
+                playbackController.seekTo(player, position);
+            }
+        }
+
+        @Override
+        public void G(@PlaybackStateCompat.RepeatMode int repeatMode) {
+            if (hasControllerAction(PlaybackStateCompat.ACTION_SET_REPEAT_MODE)) {
+                playbackController.setRepeatMode(player, repeatMode);
+            }
+        }
+
+        @Override
+        public void b(MediaDescriptionCompat description) {
+            boolean added = addToQueue(queueItems, description);
+            // Moves from -1 to 0 on the first call, whether or not that call added an item.
+            if (activeQueueIndex == -1) {
+                activeQueueIndex = 0;
+            }
+            // The whole queue is handed to the session on every call, including duplicates that
+            // changed nothing.
+            mediaSession.k(queueItems);
+            // addToQueue appends, so when it returns true the new item is always the last entry.
+            if (extensionCallbacks != null && !queueItems.isEmpty() && added) {
+                extensionCallbacks.onQueueItemAdded(queueItems.get(queueItems.size() - 1));
+            }
+        }
+
+        @Override
+        public void q(String action, Bundle extras) {
+            // hasExtensionAction is false when extensionCallbacks is null, so the calls below
+            // can't hit a null listener.
+            if (hasExtensionAction(PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)) {
+                if (extras == null) {
+                    extras = new Bundle();
+                }
+                // A null extras bundle is replaced so the play flag always reaches the listener.
+                extras.putBoolean("extra_play_when_ready", true);
+
+                if (playbackGate == null) {
+                    extensionCallbacks.onCustomAction(action, extras);
+                } else if (playbackGate.canPlay()) {
+                    extensionCallbacks.onCustomAction(action, extras);
+                }
+            }
+        }
+
+        @Override
+        public void u(String action, Bundle extras) {
+            if (hasExtensionAction(PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID)) {
+                extensionCallbacks.onCustomAction(action, extras);
+            }
+        }
+
+        @Override
+        public void h(String command, Bundle extras, ResultReceiver cb) {
+            // The handler sees every command first, including the two handled below.
+            if (commandHandler != null) {
+                commandHandler.onCommand(command, extras, cb);
+            }
+            if ("mediaplayer.musicplayer.videoplayer.allformat.command.get_audio_session_id".equals(command)) {
+                if (cb != null) {
+                    // The reply reuses the caller's extras bundle when one is given;
+                    // audioSessionId is -1 if no SimpleExoPlayer has reported a session.
+                    Bundle result = extras != null ? extras : new Bundle();
+                    result.putInt("extra_audio_session_id", audioSessionId);
+                    cb.send(0, result);
+                }
+            } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.clear_queue".equals(command)) {
+                clearQueue();
+            }
+        }
+
+        public final boolean addToQueue(List<MediaSessionCompat.QueueItem> list, MediaDescriptionCompat description) {
+            if (description == null) {
+                return false;
+            }
+            boolean contains = false;
+            for (MediaSessionCompat.QueueItem item : list) {
+                if (item != null) {
+                    // Items match by the value also stored under METADATA_KEY_MEDIA_ID, so a
+                    // second description with the same ID is dropped even if its other fields
+                    // differ.
+                    if (item.d().j().equals(description.j())) {
+                        contains = true;
+                        break;
+                    }
+                }
+            }
+            if (!contains) {
+                // The queue id is the description's hash code.
+                list.add(new MediaSessionCompat.QueueItem(description, description.hashCode()));
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        /**
+         * activeQueueIndex is left as it is.
+         */
+        public void clearQueue() {
+            queueItems.clear();
+            mediaSession.k(queueItems);
+        }
+
+        @Override
+        public void t() {
+            super.t();
+        }
+    }
+
+    public static final class DefaultMetadataProvider implements MetadataProvider {
+
+        public final PlayQueueManager sessionSource;
+
+        public DefaultMetadataProvider(PlayQueueManager sessionSource) {
+            this.sessionSource = sessionSource;
+        }
+
+        @Override
+        public MediaMetadataCompat getMetadata(Player player) {
+            // Returns null before building anything when player.N().r() is true or there is no
+            // queue manager.
+            if (player.N().r() || (sessionSource == null)) {
+                return null;
+            }
+
+            MediaMetadataCompat.b builder = new MediaMetadataCompat.b();
+            if (player.j()) {
+                builder.c(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1);
+            }
+
+            int windowIndex = player.z();
+            ConcatenatingMediaSource source = sessionSource.getMediaSource();
+            // An unknown duration is stored as -1, for example C.TIME_UNSET gives -1 and 215000
+            // stays 215000.
+            long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
+
+            try {
+                boolean id = source != null && source.W(windowIndex).C() instanceof MediaMetadataCompat;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            builder.c(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+
+            if (source == null) {
+                return builder.a();
+            }
+
+            // Only the entry at the player's window index is read; if that index is past a0() or
+            // its tag is not MediaMetadataCompat, only duration and the ad flag are set.
+            for (int i = 0; i < source.a0(); i++) {
+                if (windowIndex != i) {
+                    continue;
+                }
+                Object tag = source.W(i).C();
+
+                if (!(tag instanceof MediaMetadataCompat)) {
+                    continue;
+                }
+
+                MediaMetadataCompat mediaMetadata = (MediaMetadataCompat) tag;
+                MediaDescriptionCompat description = mediaMetadata.g();
+
+                if (description.m() != null) {
+                    String title = String.valueOf(description.m());
+                    builder.e(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
+                }
+                if (description.l() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(description.l()));
+                }
+                if (description.c() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, String.valueOf(description.c()));
+                }
+                if (description.e() != null) {
+                    builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, description.e());
+                }
+                if (description.g() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, String.valueOf(description.g()));
+                }
+                if (description.j() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, description.j());
+                }
+                if (description.k() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(description.k()));
+                }
+                // The subtitle is also copied in as the artist.
+                if (description.l() != null) {
+                    builder.e(MediaMetadataCompat.METADATA_KEY_ARTIST, description.l().toString());
+                }
+                // These four keys are copied even when the source metadata lacks them.
+                builder.e("key_display_name", mediaMetadata.k("key_display_name"));
+                builder.e(MediaMetadataCompat.METADATA_KEY_ALBUM, mediaMetadata.k(MediaMetadataCompat.METADATA_KEY_ALBUM));
+                builder.c("key_size", mediaMetadata.h("key_size"));
+                builder.c("key_date_added", mediaMetadata.h("key_date_added"));
+            }
+            return builder.a();
+        }
+    }
+}

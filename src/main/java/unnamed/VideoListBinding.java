@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.videoplayer.ui.components.EmptyRecyclerView;
+
+@SuppressWarnings({"unused", "RedundantSuppression"})
+public class VideoListBinding extends vz  {
+    public static final ViewDataBinding.e INCLUDES = null;
+
+    // Maps view ids to slots 1 and 2; slot 0 is the root.
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(mediaplayer.musicplayer.videoplayer.allformat.R.id.video_recycler_view, 1);
+        viewsWithIds.put(mediaplayer.musicplayer.videoplayer.allformat.R.id.empty_video_view, 2);
+    }
+    public final ConstraintLayout rootLayout;
+    // Starts with all bits set; p() in the constructor sets it to 1, and g() sets it to 0.
+    public long dirtyFlags = -1;
+    @SuppressWarnings({"unchecked", "RedundantSuppression"})
+    public VideoListBinding(de bindingComponent, View root) {
+        // 3 slots: the root plus the two ids above.
+        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, INCLUDES,
+                viewsWithIds));
+    }
+    public VideoListBinding(de bindingComponent, View root, Object[] bindings) {
+        // Order follows vz's parameters: slot 2 (TextView) comes before slot 1
+        // (EmptyRecyclerView).
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (EmptyRecyclerView) bindings[1]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag("layout/fragment_video_0");
+        y(root);
+
+        p();
+    }
+
+    @Override
+    public void g() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        v();
+    }
+
+}
