@@ -4,7 +4,8 @@
 # package, and packs target/resources.ap_.
 set -euo pipefail
 target=$1
-res=(-S src/main/res -S stubs/res)
+res=(-S src/main/res)
+[ -d stubs/res ] && res+=(-S stubs/res)
 packages=com.google.android.utils:com.github.javiersantos.piracychecker
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}

@@ -66,7 +66,7 @@ public class AudioTrackRepository {
 
             // Without storage permission no query is made, and the caller gets an empty, mutable
             // list.
-            if (!PermissionUtils.hasPermissions(PermissionHelper.getPermissions("STORAGE"))) {
+            if (!PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"))) {
                 return items;
             }
             if (TextUtils.isEmpty(folderPath)) {
@@ -79,7 +79,7 @@ public class AudioTrackRepository {
             // Setting values 1 to 7 pick name descending, or date added, size or duration in
             // either direction. Value 0 and any unknown value fall back to name ascending,
             // ignoring case.
-            switch (AppSettings.getAudioSortOrder()) {
+            switch (AppSettings.getSortType()) {
                 case 1:
                     sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE DESC";
                     break;
@@ -141,7 +141,7 @@ public class AudioTrackRepository {
                     musicItem.setPath(cursor.getString(dataColumnIndex));
                     musicItem.setDisplayName(cursor.getString(displayNameColumnIndex));
                     musicItem.setTitle(cursor.getString(titleColumnIndex));
-                    musicItem.setId(cursor.getInt(idColumnIndex));
+                    musicItem.setMediaId(cursor.getInt(idColumnIndex));
                     musicItem.setDuration(cursor.getLong(durationColumnIndex));
                     musicItem.setSize(cursor.getLong(sizeColumnIndex));
                     musicItem.setDateAdded(cursor.getLong(dateAddedColumnIndex));
@@ -150,7 +150,7 @@ public class AudioTrackRepository {
                     musicItem.setArtist(cursor.getString(artistColumnIndex));
                     musicItem.setAlbumId((int) cursor.getLong(albumIdColumnIndex));
                     musicItem.setAlbum(cursor.getString(albumColumnIndex));
-                    musicItem.setAlbumArtUri(songAlbumUri.toString());
+                    musicItem.setAlbumArt(songAlbumUri.toString());
 
                     items.add(musicItem);
                 } while (cursor.moveToNext());
@@ -160,7 +160,7 @@ public class AudioTrackRepository {
                 e.printStackTrace();
             } finally {
                 // Runs on every path, including a failure before the first row is read.
-                CursorUtils.closeQuietly(cursor);
+                CursorUtils.close(cursor);
             }
 
             return items;
@@ -177,7 +177,7 @@ public class AudioTrackRepository {
         synchronized (this) {
             List<MusicItem> items = new ArrayList<>();
 
-            if (!PermissionUtils.hasPermissions(PermissionHelper.getPermissions("STORAGE"))) {
+            if (!PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"))) {
                 return items;
             }
             if (CollectionUtils.isEmpty(folders)) {
@@ -187,7 +187,7 @@ public class AudioTrackRepository {
             final String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.BOOKMARK};
 
             final String sortOrder;
-            switch (AppSettings.getAudioSortOrder()) {
+            switch (AppSettings.getSortType()) {
                 case 1:
                     sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE DESC";
                     break;
@@ -269,7 +269,7 @@ public class AudioTrackRepository {
                     musicItem.setPath(cursor.getString(dataColumnIndex));
                     musicItem.setDisplayName(cursor.getString(displayNameColumnIndex));
                     musicItem.setTitle(cursor.getString(titleColumnIndex));
-                    musicItem.setId(cursor.getInt(idColumnIndex));
+                    musicItem.setMediaId(cursor.getInt(idColumnIndex));
                     musicItem.setDuration(cursor.getLong(durationColumnIndex));
                     musicItem.setSize(cursor.getLong(sizeColumnIndex));
                     musicItem.setDateAdded(cursor.getLong(dateAddedColumnIndex));
@@ -278,14 +278,14 @@ public class AudioTrackRepository {
                     musicItem.setArtist(cursor.getString(artistColumnIndex));
                     musicItem.setAlbumId((int) cursor.getLong(albumIdColumnIndex));
                     musicItem.setAlbum(cursor.getString(albumColumnIndex));
-                    musicItem.setAlbumArtUri(songAlbumUri.toString());
+                    musicItem.setAlbumArt(songAlbumUri.toString());
 
                     items.add(musicItem);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CursorUtils.closeQuietly(cursor);
+                CursorUtils.close(cursor);
             }
 
             return items;
@@ -302,11 +302,11 @@ public class AudioTrackRepository {
         synchronized (this) {
             List<MusicItem> items = new ArrayList<>();
 
-            if (!PermissionUtils.hasPermissions(PermissionHelper.getPermissions("STORAGE"))) {
+            if (!PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"))) {
                 return items;
             }
 
-            List<PlaylistSongRecord> records = this.database.playlistSongDao().getByPlaylistId(playlistId);
+            List<PlaylistSongRecord> records = this.database.playlistSongDao().getByPlaylist(playlistId);
 
             if (records == null || records.isEmpty()) {
                 return items;
@@ -363,7 +363,7 @@ public class AudioTrackRepository {
                     musicItem.setPath(cursor.getString(dataColumnIndex));
                     musicItem.setDisplayName(cursor.getString(displayNameColumnIndex));
                     musicItem.setTitle(cursor.getString(titleColumnIndex));
-                    musicItem.setId(cursor.getInt(idColumnIndex));
+                    musicItem.setMediaId(cursor.getInt(idColumnIndex));
                     musicItem.setDuration(cursor.getLong(durationColumnIndex));
                     musicItem.setSize(cursor.getLong(sizeColumnIndex));
                     musicItem.setDateAdded(cursor.getLong(dateAddedColumnIndex));
@@ -372,14 +372,14 @@ public class AudioTrackRepository {
                     musicItem.setArtist(cursor.getString(artistColumnIndex));
                     musicItem.setAlbumId((int) cursor.getLong(albumIdColumnIndex));
                     musicItem.setAlbum(cursor.getString(albumColumnIndex));
-                    musicItem.setAlbumArtUri(songAlbumUri.toString());
+                    musicItem.setAlbumArt(songAlbumUri.toString());
 
                     items.add(musicItem);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CursorUtils.closeQuietly(cursor);
+                CursorUtils.close(cursor);
             }
 
             return items;
@@ -396,11 +396,11 @@ public class AudioTrackRepository {
         synchronized (this) {
             List<MusicItem> items = new ArrayList<>();
 
-            if (!PermissionUtils.hasPermissions(PermissionHelper.getPermissions("STORAGE"))) {
+            if (!PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"))) {
                 return items;
             }
 
-            List<MediaCategory> records = this.database.mediaCategoryDao().getAll();
+            List<FavoriteSongRecord> records = this.database.favoriteSongDao().getAll();
 
             if (records == null || records.isEmpty()) {
                 return items;
@@ -408,7 +408,7 @@ public class AudioTrackRepository {
 
             final List<String> songPaths = new ArrayList<>();
 
-            for (MediaCategory song : records) {
+            for (FavoriteSongRecord song : records) {
                 // Null records and empty paths are skipped, so the placeholder count equals the
                 // number of kept paths.
                 if (song == null || TextUtils.isEmpty(song.getPath())) {
@@ -455,7 +455,7 @@ public class AudioTrackRepository {
                     musicItem.setPath(cursor.getString(dataColumnIndex));
                     musicItem.setDisplayName(cursor.getString(displayNameColumnIndex));
                     musicItem.setTitle(cursor.getString(titleColumnIndex));
-                    musicItem.setId(cursor.getInt(idColumnIndex));
+                    musicItem.setMediaId(cursor.getInt(idColumnIndex));
                     musicItem.setDuration(cursor.getLong(durationColumnIndex));
                     musicItem.setSize(cursor.getLong(sizeColumnIndex));
                     musicItem.setDateAdded(cursor.getLong(dateAddedColumnIndex));
@@ -464,14 +464,14 @@ public class AudioTrackRepository {
                     musicItem.setArtist(cursor.getString(artistColumnIndex));
                     musicItem.setAlbumId((int) cursor.getLong(albumIdColumnIndex));
                     musicItem.setAlbum(cursor.getString(albumColumnIndex));
-                    musicItem.setAlbumArtUri(songAlbumUri.toString());
+                    musicItem.setAlbumArt(songAlbumUri.toString());
 
                     items.add(musicItem);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CursorUtils.closeQuietly(cursor);
+                CursorUtils.close(cursor);
             }
 
             return items;

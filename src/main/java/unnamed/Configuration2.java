@@ -2,6 +2,12 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.work.InitializationExceptionHandler;
+import androidx.work.InputMergerFactory;
+import androidx.work.RunnableScheduler;
+import androidx.work.WorkerFactory;
+import androidx.work.impl.DefaultRunnableScheduler;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -9,14 +15,14 @@ public final class Configuration2 {
 
     public final Executor executor;
     public final Executor taskExecutor;
-    public final tp workerFactory;
-    public final ep initializer;
-    public final gp inputMergerFactory;
+    public final WorkerFactory workerFactory;
+    public final InitializationExceptionHandler initializer;
+    public final InputMergerFactory inputMergerFactory;
     public final int loggingLevel;
     public final int minJobSchedulerId;
     public final int maxJobSchedulerId;
     public final int maxSchedulerLimit;
-    public final op runnableScheduler;
+    public final RunnableScheduler runnableScheduler;
     public final String processName;
 
     /**
@@ -37,17 +43,17 @@ public final class Configuration2 {
 
         }
         if (builder.workerFactory == null) {
-            workerFactory = tp.c();
+            workerFactory = WorkerFactory.getDefaultWorkerFactory();
         } else {
             workerFactory = builder.workerFactory;
         }
         if (builder.inputMergerFactory == null) {
-            inputMergerFactory = gp.c();
+            inputMergerFactory = InputMergerFactory.getDefaultInputMergerFactory();
         } else {
             inputMergerFactory = builder.inputMergerFactory;
         }
         if (builder.runnableScheduler == null) {
-            runnableScheduler = new up();
+            runnableScheduler = new DefaultRunnableScheduler();
         } else {
             runnableScheduler = builder.runnableScheduler;
         }
@@ -72,7 +78,7 @@ public final class Configuration2 {
     }
 
 
-    public ep getInitializer() {
+    public InitializationExceptionHandler getInitializer() {
         return initializer;
     }
 
@@ -82,7 +88,7 @@ public final class Configuration2 {
     }
 
 
-    public gp getInputMergerFactory() {
+    public InputMergerFactory getInputMergerFactory() {
         return inputMergerFactory;
     }
 
@@ -110,7 +116,7 @@ public final class Configuration2 {
     }
 
 
-    public op getRunnableScheduler() {
+    public RunnableScheduler getRunnableScheduler() {
         return runnableScheduler;
     }
 
@@ -120,7 +126,7 @@ public final class Configuration2 {
     }
     
 
-    public tp getWorkerFactory() {
+    public WorkerFactory getWorkerFactory() {
         return workerFactory;
     }
 
@@ -134,16 +140,16 @@ public final class Configuration2 {
 
         public Executor executor;
         public Executor taskExecutor;
-        public tp workerFactory;
+        public WorkerFactory workerFactory;
         public String processName;
-        public ep initializer;
+        public InitializationExceptionHandler initializer;
         /**
          * These defaults allow every ID from 0 up to Integer.MAX_VALUE.
          */
         public int minJobSchedulerId = 0;
         public int maxJobSchedulerId = Integer.MAX_VALUE;
-        public gp inputMergerFactory;
-        public op runnableScheduler;
+        public InputMergerFactory inputMergerFactory;
+        public RunnableScheduler runnableScheduler;
         public int loggingLevel = 4;
         public int maxSchedulerLimit = 20;
 

@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
 public class DialogDetailBinding extends vy  {
-  public static final ViewDataBinding.e INCLUDES = null;
+  public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   // Maps each view id to its slot in the bindings array. Slot 0 is the root, and slots 1 to 24
   // follow this order.
@@ -50,15 +51,15 @@ public class DialogDetailBinding extends vy  {
   // views
   public final ScrollView rootLayout;
 
-  // Starts with all bits set; the constructor's call to p() replaces it with 1.
+  // Starts with all bits set; the constructor's call to invalidateAll() replaces it with 1.
   public long dirtyFlags = -1;
   @SuppressWarnings({"unchecked", "RedundantSuppression"})
-  public DialogDetailBinding(de bindingComponent, View root) {
+  public DialogDetailBinding(DataBindingComponent bindingComponent, View root) {
     // 25 slots: the root plus the 24 ids in viewsWithIds. Changing the map means changing this
     // count.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 25, INCLUDES, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, viewsWithIds));
   }
-  public DialogDetailBinding(de bindingComponent, View root, Object[] bindings) {
+  public DialogDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow vy's parameter order, not slot order. Slots 20 and 1 are TableLayouts; the
     // rest are rows or text views.
     super(bindingComponent, root, 0
@@ -89,13 +90,13 @@ public class DialogDetailBinding extends vy  {
         );
     this.rootLayout = (ScrollView) bindings[0];
     this.rootLayout.setTag("layout/dialog_detail_0");
-    y(root);
+    setRootTag(root);
 
-    p();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     // Guarded by this, like every other access to dirtyFlags.
     synchronized (this) {
         dirtyFlags = 0;
@@ -103,7 +104,7 @@ public class DialogDetailBinding extends vy  {
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -113,12 +114,12 @@ public class DialogDetailBinding extends vy  {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Only bit 0 is set under the lock; v() runs after the lock is released.
+        // Only bit 0 is set under the lock; requestRebind() runs after the lock is released.
         dirtyFlags = 0x1L;
     }
-    v();
+    requestRebind();
   }
 
   }

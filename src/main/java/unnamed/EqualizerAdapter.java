@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -85,7 +86,7 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerPreset, Equal
     @Override
     public EqualizerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new EqualizerViewHolder(BindingInflater.inflate(inflater, getItemLayoutId(), parent, false));
+        return new EqualizerViewHolder(DataBindingUtil.inflate(inflater, getItemLayoutId(), parent, false));
     }
 
     /**

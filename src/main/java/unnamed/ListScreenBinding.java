@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
-import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -17,34 +16,34 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
 public abstract class ListScreenBinding extends ViewDataBinding {
-    public final TextView emptyText;
+    public final TextView emptyView;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView ivCover;
 
     public final EmptyRecyclerView recyclerView;
 
-    public final MiniMediaPlayingView miniPlayer;
+    public final View miniPlayerView;
 
     public final Toolbar toolbar;
 
-    public final TextView subtitle;
+    public final TextView tvSongCount;
 
-    public final TextView title;
+    public final TextView tvFolderName;
 
     // rootLayout and appbar are accepted but not stored; only the other seven views are kept.
     public ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        LinearLayout rootLayout, AppBarLayout appbar, TextView emptyText,
-        AppCompatImageView icon, EmptyRecyclerView recyclerView, MiniMediaPlayingView miniPlayer,
-        Toolbar toolbar, TextView subtitle, TextView title) {
+        LinearLayout rootLayout, AppBarLayout appbar, TextView emptyView,
+        AppCompatImageView ivCover, EmptyRecyclerView recyclerView, View miniPlayerView,
+        Toolbar toolbar, TextView tvSongCount, TextView tvFolderName) {
         // The superclass receives the binding component, the root view and the local field count
         // first.
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyText = emptyText;
-        this.icon = icon;
+        this.emptyView = emptyView;
+        this.ivCover = ivCover;
         this.recyclerView = recyclerView;
-        this.miniPlayer = miniPlayer;
+        this.miniPlayerView = miniPlayerView;
         this.toolbar = toolbar;
-        this.subtitle = subtitle;
-        this.title = title;
+        this.tvSongCount = tvSongCount;
+        this.tvFolderName = tvFolderName;
     }
 }

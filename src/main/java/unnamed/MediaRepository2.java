@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.videoplayer.data.database.AppDatabase;
 
@@ -43,21 +45,21 @@ public class MediaRepository2 {
 
     public BookmarkDao bookmarkDao;
     public static Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
-    public ng<MusicItem> selectedSong = new ng<>();
-    public ng<List<MusicItem>> mediaItems = new ng<>();
-    public ng<List<MusicItem>> visibleAudioFolders = new ng<>();
-    public ng<List<MusicItem>> videoFolders = new ng<>();
-    public ng<List<MusicItem>> songs = new ng<>();
-    public ng<List<MusicItem>> audioFolders = new ng<>();
-    public ng<List<MusicItem>> lockedSongs = new ng<>();
-    public ng<List<MusicItem>> favoriteSongs = new ng<>();
-    public ng<List<MusicItem>> playlists = new ng<>();
-    public ng<List<MusicItem>> videos = new ng<>();
-    public ng<List<MusicItem>> folderVideos = new ng<>();
-    public ng<List<MusicItem>> allVideoFolders = new ng<>();
-    public ng<List<MusicItem>> lockedVideos = new ng<>();
-    public ng<List<MusicItem>> recentSongs = new ng<>();
-    public ng<List<MusicItem>> recentVideos = new ng<>();
+    public MutableLiveData<MusicItem> selectedSong = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> mediaItems = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> visibleAudioFolders = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> videoFolders = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> songs = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> audioFolders = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> lockedSongs = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> favoriteSongs = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> playlists = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> videos = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> folderVideos = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> allVideoFolders = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> lockedVideos = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> recentSongs = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> recentVideos = new MutableLiveData<>();
 
     public MediaRepository2(Context context, ContentResolver contentResolver, AppExecutors executors,
                             AppDatabase database) {
@@ -118,7 +120,7 @@ public class MediaRepository2 {
         return filterSongList;
     }
 
-    public void requestFolderSongs(String mSongFolderPath, MusicItem_OnSongsLoadedCallback callback) {
+    public void requestFolderSongs(String mSongFolderPath, OnSongsLoadedCallback callback) {
         executors.diskIO().execute(new FolderSongsTask(this, mSongFolderPath, callback));
     }
 
@@ -230,7 +232,7 @@ public class MediaRepository2 {
     public void sortLockedSongs(List<MusicItem> musicItems, Comparator<MusicItem> fileComparator) {
         executors.diskIO().execute(() -> {
             List<MusicItem> sortedLockedSongList = sortSongList(musicItems, fileComparator);
-            lockedSongs.l(sortedLockedSongList);
+            lockedSongs.postValue(sortedLockedSongList);
         });
     }
 
@@ -239,13 +241,13 @@ public class MediaRepository2 {
      */
     public void sortFolderVideos(List<MusicItem> musicItems, Comparator<MusicItem> comparator) {
         executors.diskIO().execute(() -> {
-            folderVideos.l(sortFolderList(musicItems, comparator));
+            folderVideos.postValue(sortFolderList(musicItems, comparator));
         });
     }
 
     public void sortLockedVideos(List<MusicItem> musicItems, Comparator<MusicItem> comparator) {
         executors.diskIO().execute(() -> {
-            lockedVideos.l(sortFolderList(musicItems, comparator));
+            lockedVideos.postValue(sortFolderList(musicItems, comparator));
         });
     }
 
@@ -260,7 +262,7 @@ public class MediaRepository2 {
             // with odd numbers descending. 0 or any other value keeps name ascending without
             // regard to case.
             String sortOrder = "_display_name COLLATE NOCASE ASC";
-            switch (AppSettings.getAudioSortOrder()) {
+            switch (AppSettings.getSortType()) {
                 case 1:
                     sortOrder = "_display_name COLLATE NOCASE DESC";
                     break;
@@ -847,7 +849,7 @@ public class MediaRepository2 {
                     "COLLATE NOCASE ASC";
             // Uses the same 1 to 7 mapping as the audio sort, read from the video sort setting.
             // Other values keep name ascending.
-            switch (AppSettings.getVideoSortOrder()) {
+            switch (AppSettings.getSortType()) {
                 case 1:
                     sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " " +
                             "COLLATE NOCASE DESC";
@@ -951,7 +953,7 @@ public class MediaRepository2 {
         };
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " " +
                 "COLLATE NOCASE ASC";
-        switch (AppSettings.getVideoSortOrder()) {
+        switch (AppSettings.getSortType()) {
             case 1:
                 sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " " +
                         "COLLATE NOCASE DESC";
@@ -1050,13 +1052,14 @@ public class MediaRepository2 {
                 return videoFolderList;
             }
             Set<String> videoFileSet = new HashSet<>();
-            // Column 0 is the COUNT expression. Below API 29 the selection closes early, so each
+            Map<String, MusicItem> buckets = new HashMap<>();
+            // Below API 29 column 0 is the COUNT expression and the selection closes early, so each
             // bucket gives one row with its video count in column 0. From API 29 on, no grouping
-            // text is added.
+            // text is added: every video gives a row and the rows are counted per bucket here.
             Cursor cursor = contentResolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
-                                    "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
+                                    Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
                                     MediaStore.Video.Media._ID,
                                     MediaStore.Video.Media.DATA,
                                     MediaStore.Video.Media.DISPLAY_NAME,
@@ -1076,6 +1079,11 @@ public class MediaRepository2 {
             try {
                 cursor.moveToFirst();
                 do {
+                    MusicItem bucket = buckets.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
+                    if (Build.VERSION.SDK_INT >= 29 && bucket != null) {
+                        bucket.setItemCount(bucket.getItemCount() + 1);
+                        continue;
+                    }
                     MusicItem videoFolder = MusicItem.createVideoFolder();
                     try {
                         File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
@@ -1094,13 +1102,14 @@ public class MediaRepository2 {
                     videoFolder.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     videoFolder.setResolution(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
                     // The item count comes from column 0, the COUNT expression, not from the _ID
-                    // column.
-                    videoFolder.setItemCount(cursor.getInt(0));
+                    // column; from API 29 on the rows are counted.
+                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= 29 ? 1 : cursor.getInt(0));
                     videoFolder.setFolderName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                     videoFolder.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                     videoFolder.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
                     videoFolder.setBucketId(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
                     videoFolderList.add(videoFolder);
+                    buckets.put(videoFolder.getBucketId(), videoFolder);
                     videoFileSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
                 } while (cursor.moveToNext());
             } catch (Exception e) {
@@ -1151,11 +1160,13 @@ public class MediaRepository2 {
             if (!hasPermission) {
                 return videoFolderList;
             }
-            // Unlike queryVideoFolders, the grouping text is added on every API level.
+            Map<String, MusicItem> buckets = new HashMap<>();
+            // As in queryVideoFolders, the rows are grouped by bucket before API 29 and counted here
+            // from API 29 on.
             Cursor cursor = contentResolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
-                                    "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
+                                    Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
                                     MediaStore.Video.Media._ID,
                                     MediaStore.Video.Media.DATA,
                                     MediaStore.Video.Media.DISPLAY_NAME,
@@ -1167,14 +1178,19 @@ public class MediaRepository2 {
                                     MediaStore.Video.Media.SIZE,
                                     MediaStore.Video.Media.DATE_ADDED
                             },
-                            // the selection closes early to group rows by bucket
-                            MediaStore.Video.Media.DATA + " NOT LIKE ? ) GROUP BY (bucket_id",
+                            // before Android 10 the selection closes early to group rows by bucket
+                            MediaStore.Video.Media.DATA + " NOT LIKE ? " + (Build.VERSION.SDK_INT >= 29 ? "" : ") GROUP BY (bucket_id"),
                             new String[]{"%.flv"},
                             MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " " +
                                     "COLLATE NOCASE ASC");
             try {
                 cursor.moveToFirst();
                 do {
+                    MusicItem bucket = buckets.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
+                    if (Build.VERSION.SDK_INT >= 29 && bucket != null) {
+                        bucket.setItemCount(bucket.getItemCount() + 1);
+                        continue;
+                    }
                     File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                     MusicItem videoFolder = MusicItem.createVideoFolder();
                     if (file.isFile()) {
@@ -1185,12 +1201,13 @@ public class MediaRepository2 {
                     videoFolder.setMediaId(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)));
                     videoFolder.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     videoFolder.setResolution(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
-                    videoFolder.setItemCount(cursor.getInt(0));
+                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= 29 ? 1 : cursor.getInt(0));
                     videoFolder.setFolderName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                     videoFolder.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                     videoFolder.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
                     videoFolder.setBucketId(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
                     videoFolderList.add(videoFolder);
+                    buckets.put(videoFolder.getBucketId(), videoFolder);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1375,14 +1392,14 @@ public class MediaRepository2 {
     public synchronized void refreshFolderSongs() {
         executors.diskIO().execute(() -> {
             List<MusicItem> folderList = queryFolderSongs();
-            favoriteSongs.l(folderList);
+            favoriteSongs.postValue(folderList);
         });
     }
 
     public synchronized void requestSongFolderLoad(String path) {
         executors.diskIO().execute(() -> {
             List<MusicItem> list = querySongsInFolder(path);
-            songs.l(list);
+            songs.postValue(list);
         });
     }
 
@@ -1395,7 +1412,7 @@ public class MediaRepository2 {
             return;
         }
         executors.diskIO().execute(() -> {
-            selectedSong.l(applyFavoriteFlag(selectedItem));
+            selectedSong.postValue(applyFavoriteFlag(selectedItem));
         });
     }
 
@@ -1583,7 +1600,7 @@ public class MediaRepository2 {
             if (!CollectionUtils.isEmpty(database.playlistDao().findByName(playlistName))) {
                 return;
             }
-            PlaylistEntry playlistEntry = new PlaylistEntry();
+            PlaylistRecord playlistEntry = new PlaylistRecord();
             playlistEntry.setName(playlistName.trim());
             long playlistId = database.playlistDao().insert(playlistEntry);
             if (!CollectionUtils.isEmpty(songItems)) {
@@ -1890,7 +1907,7 @@ public class MediaRepository2 {
         executors.diskIO().execute(() -> {
             try {
                 File file = new File(song.getPath());
-                String extension = MediaUtils.getExtension(song.getPath());
+                String extension = MediaUtils.getFileExtensionWithDot(song.getPath());
                 if (!TextUtils.isEmpty(extension)) {
                     String parent = file.getParent();
                     File renamedFile = new File(parent, newName.trim() + extension);
@@ -1913,7 +1930,7 @@ public class MediaRepository2 {
                                         // song read back by the new id.
                                         long parseId = ContentUris.parseId(uri);
                                         ContentValues values = new ContentValues();
-                                        values.put("title", path);
+                                        values.put("title", newName.trim());
                                         Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                         contentResolver.update(audioUri, values, "_id=?", new String[]{"" + parseId});
                                         MusicItem renamedSong = querySongById(parseId);
@@ -1921,7 +1938,7 @@ public class MediaRepository2 {
                                             Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.rename_song");
                                             intent.putExtra("old_media_id_edited", String.valueOf(song.getMediaId()));
                                             intent.putExtra("new_media_edited", renamedSong);
-                                            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                         }
                                     }
                                 });
@@ -1958,7 +1975,7 @@ public class MediaRepository2 {
         executors.diskIO().execute(() -> {
             try {
                 File file = new File(video.getPath());
-                String extension = MediaUtils.getExtension(video.getPath());
+                String extension = MediaUtils.getFileExtensionWithDot(video.getPath());
                 if (!TextUtils.isEmpty(extension)) {
                     String parent = file.getParent();
                     File renamedFile = new File(parent, newName.trim() + extension);
@@ -1980,7 +1997,7 @@ public class MediaRepository2 {
                                     public final void onScanCompleted(String path, Uri uri) {
                                         long parseId = ContentUris.parseId(uri);
                                         ContentValues values = new ContentValues();
-                                        values.put("title", path);
+                                        values.put("title", newName.trim());
                                         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                         contentResolver.update(videoUri, values, "_id=?", new String[]{"" + parseId});
                                         if (callback != null) {
@@ -2104,7 +2121,7 @@ public class MediaRepository2 {
                                 });
                         Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.delete_current_song");
                         intent.putExtra("key_path", file.getAbsolutePath());
-                        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         List<String> deletedPaths = new ArrayList<>();
                         deletedPaths.add(file.getAbsolutePath());
                         database.playlistSongDao().deleteByPaths(deletedPaths);
@@ -2145,7 +2162,7 @@ public class MediaRepository2 {
                                 });
                         Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.delete_current_video");
                         intent.putExtra("key_path", file.getAbsolutePath());
-                        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         return;
                     }
                     executors.mainThread().execute(() -> {
@@ -2215,7 +2232,7 @@ public class MediaRepository2 {
                 DeletedVideoStore.getInstance().addDeletedFolderSongs(songFolders);
                 DeletedVideoStore.getInstance().addDeletedPaths(listDeletedSongs);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.folder_song_deleted");
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 database.playlistSongDao().deleteByPaths(listDeletedSongs);
                 database.favoriteSongDao().deleteByPaths(listDeletedSongs);
                 if (playbackCallback != null) {
@@ -2272,7 +2289,7 @@ public class MediaRepository2 {
                 DeletedVideoStore.getInstance().addDeletedSongs(songs);
                 DeletedVideoStore.getInstance().addDeletedPaths(listDeletedSongs);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_song_deleted");
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 database.playlistSongDao().deleteByPaths(listDeletedSongs);
                 database.favoriteSongDao().deleteByPaths(listDeletedSongs);
                 if (playbackCallback != null) {
@@ -2381,7 +2398,7 @@ public class MediaRepository2 {
                         });
                 DeletedVideoStore.getInstance().addDeletedVideoPaths(listDeletedVideos);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             if (!allowDelete) {
                 executors.mainThread().execute(() -> {
@@ -2433,7 +2450,7 @@ public class MediaRepository2 {
                         });
                 DeletedVideoStore.getInstance().addDeletedVideoPaths(listDeletedVideos);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             if (!allowDelete) {
                 executors.mainThread().execute(() -> {
@@ -2476,13 +2493,13 @@ public class MediaRepository2 {
     public void refreshVideoFolders() {
         executors.diskIO().execute(() -> {
             List<MusicItem> folders = queryVideoFolders();
-            videoFolders.l(folders);
+            videoFolders.postValue(folders);
         });
     }
 
     public synchronized void refreshAllVideoFolders() {
         executors.diskIO().execute(() -> {
-            allVideoFolders.l(queryAllVideoFolders());
+            allVideoFolders.postValue(queryAllVideoFolders());
         });
     }
 
@@ -2567,7 +2584,7 @@ public class MediaRepository2 {
                 .execute(new Runnable() {
                     @Override
                     public final void run() {
-                        folderVideos.l(queryVisibleVideosInBucket(path));
+                        folderVideos.postValue(queryVisibleVideosInBucket(path));
                     }
                 });
     }
@@ -2575,13 +2592,13 @@ public class MediaRepository2 {
     public void refreshSongs() {
         executors.diskIO().execute(() -> {
             List<MusicItem> musicItems = queryAllSongs();
-            songs.l(musicItems);
+            songs.postValue(musicItems);
         });
     }
 
     public void refreshVideos() {
         executors.diskIO().execute(() -> {
-            videos.l(queryAllVideos());
+            videos.postValue(queryAllVideos());
         });
     }
 
@@ -2596,7 +2613,7 @@ public class MediaRepository2 {
     public synchronized void refreshLockedVideos() {
         executors.diskIO().execute(() -> {
             List<MusicItem> itemList = queryLockedFiles();
-            lockedVideos.l(itemList);
+            lockedVideos.postValue(itemList);
         });
     }
 
@@ -2638,13 +2655,13 @@ public class MediaRepository2 {
                         itemList.add(video);
                     }
                 } catch (Exception e) {
-                    retriever.release();
+                    e.printStackTrace();
                 }
             }
         }
 
         // Sorted with the comparator for the current video sort setting.
-        Collections.sort(itemList, AppSettings.getFileComparator(AppSettings.getVideoSortOrder()));
+        Collections.sort(itemList, AppSettings.getFileComparator(AppSettings.getSortType()));
         return itemList;
     }
 
@@ -2841,14 +2858,14 @@ public class MediaRepository2 {
     public synchronized void refreshAudioFolders() {
         executors.diskIO().execute(() -> {
             List<MusicItem> folderList = queryAudioFolders();
-            audioFolders.l(folderList);
+            audioFolders.postValue(folderList);
         });
     }
 
     public synchronized void refreshVisibleAudioFolders() {
         executors.diskIO().execute(() -> {
             List<MusicItem> folderList = queryVisibleAudioFolders();
-            visibleAudioFolders.l(folderList);
+            visibleAudioFolders.postValue(folderList);
         });
     }
 
@@ -2987,7 +3004,7 @@ public class MediaRepository2 {
         }
         executors.diskIO().execute(() -> {
             List<MusicItem> playList = queryPlaylistSongs(playlistRecord.getId());
-            playlists.l(playList);
+            playlists.postValue(playList);
         });
     }
 
@@ -3146,13 +3163,13 @@ public class MediaRepository2 {
      */
     public synchronized void searchAllSongs(String keyWord) {
         executors.diskIO().execute(() -> {
-            recentSongs.l(filterSongs(keyWord, queryAllSongs()));
+            recentSongs.postValue(filterSongs(keyWord, queryAllSongs()));
         });
     }
 
     public synchronized void searchAllVideos(String keyWord) {
         executors.diskIO().execute(() -> {
-            recentVideos.l(filterVideos(keyWord, queryAllVideos()));
+            recentVideos.postValue(filterVideos(keyWord, queryAllVideos()));
         });
     }
 
@@ -3181,11 +3198,34 @@ public class MediaRepository2 {
     }
 
     public void clearRecentSongs() {
-        recentSongs.l(null);
+        recentSongs.postValue(null);
     }
 
     public void clearRecentVideos() {
-        recentVideos.l(null);
+        recentVideos.postValue(null);
+    }
+
+    /**
+     * Drops the cached song lists, as when the storage holding the songs is removed.
+     */
+    public void clearAudioData() {
+        songs.postValue(null);
+        audioFolders.postValue(null);
+        visibleAudioFolders.postValue(null);
+        favoriteSongs.postValue(null);
+        playlists.postValue(null);
+        recentSongs.postValue(null);
+    }
+
+    /**
+     * Drops the cached video lists, as when the storage holding the videos is removed.
+     */
+    public void clearVideoData() {
+        videos.postValue(null);
+        videoFolders.postValue(null);
+        allVideoFolders.postValue(null);
+        folderVideos.postValue(null);
+        recentVideos.postValue(null);
     }
 
     public synchronized void setSongFavorite(MusicItem item, boolean isFavourite) {

@@ -76,7 +76,7 @@ public class MediaUtils {
      * @return {@link DataSource.Factory}
      */
     @SuppressWarnings("SpellCheckingInspection")
-    public static DataSource.Factory createDataSourceFactory(Context context) {
+    public static DataSource.Factory getDataSourceFactory(Context context) {
 
         if (context == null) {
             return null;

@@ -14,24 +14,24 @@ import java.util.List;
  */
 public class MediaViewModel extends BaseViewModel {
 
-    public MediaRepository repository;
+    public MediaRepository2 repository;
 
-    public MediaViewModel(MediaRepository repository) {
+    public MediaViewModel(MediaRepository2 repository) {
 
         this.repository = repository;
     }
 
-    public void removeItem(MediaTrack item) {
+    public void addFavoritesToPlaylist(PlaylistRecord item) {
 
         if (item != null) {
-            repository.removeItem(item.getId());
+            repository.addFavoritesToPlaylist(item.getId());
         }
     }
 
-    public void markFavorite(MediaTrack item) {
+    public void markFavorite(PlaylistRecord item) {
 
         if (item != null) {
-            repository.markFavorite(item.getId());
+            repository.addPlaylistSongsToFavorites(item.getId());
         }
     }
 
@@ -54,7 +54,7 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void createPlaylist(String name, InputConfirmListener listener) {
 
-        repository.createPlaylist(name, listener);
+        repository.requestSongSearch(name, listener);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.addPlaylist(name, listener);
+        repository.searchVideosAsync(name, listener);
     }
 
     public void playFavoritesNext(MediaServiceConnector connector) {
@@ -86,7 +86,7 @@ public class MediaViewModel extends BaseViewModel {
      * The playlist id travels under "extra_play_list_id", the same key used by addPlaylistToQueue
      * and shufflePlaylist.
      */
-    public void playPlaylistNext(MediaTrack item, MediaServiceConnector connector) {
+    public void playPlaylistNext(PlaylistRecord item, MediaServiceConnector connector) {
 
         if (item != null && connector != null) {
             MediaControllerCompat controller = connector.getMediaController();
@@ -98,7 +98,7 @@ public class MediaViewModel extends BaseViewModel {
         }
     }
 
-    public void addPlaylistToQueue(MediaTrack item, MediaServiceConnector connector) {
+    public void addPlaylistToQueue(PlaylistRecord item, MediaServiceConnector connector) {
 
         if (item != null && connector != null) {
             MediaControllerCompat controller = connector.getMediaController();
@@ -113,7 +113,7 @@ public class MediaViewModel extends BaseViewModel {
     /**
      * Uses the same name rules as addPlaylist. A rejected call never reaches the listener.
      */
-    public void renameItem(MediaTrack item, String name, InputConfirmListener listener) {
+    public void renameItem(PlaylistRecord item, String name, InputConfirmListener listener) {
 
         if (item == null) {
             return;
@@ -124,10 +124,10 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.renameItem(item, name, listener);
+        repository.confirmPlaylistInput(item, name, listener);
     }
 
-    public void renamePlaylist(MediaTrack item, String name, InputConfirmListener listener) {
+    public void renamePlaylist(PlaylistRecord item, String name, InputConfirmListener listener) {
 
         if (item == null) {
             return;
@@ -138,20 +138,20 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.renamePlaylist(item, name, listener);
+        repository.requestPlaylistSongSearch(item, name, listener);
     }
 
     /**
      * Only the two ids are passed on, and both items are required.
      */
-    public void moveItem(MediaTrack from, MediaTrack to) {
+    public void moveItem(PlaylistRecord from, PlaylistRecord to) {
 
         if (from != null && to != null) {
-            repository.moveItem(from.getId(), to.getId());
+            repository.copyPlaylistSong(from.getId(), to.getId());
         }
     }
 
-    public void deletePlaylist(MediaTrack item) {
+    public void deletePlaylist(PlaylistRecord item) {
 
         if (item != null) {
             repository.deletePlaylist(item);
@@ -168,7 +168,7 @@ public class MediaViewModel extends BaseViewModel {
         }
     }
 
-    public void shufflePlaylist(MediaTrack playlist, MediaServiceConnector connector) {
+    public void shufflePlaylist(PlaylistRecord playlist, MediaServiceConnector connector) {
 
         if (playlist != null && connector != null) {
             MediaControllerCompat controller = connector.getMediaController();
@@ -180,18 +180,18 @@ public class MediaViewModel extends BaseViewModel {
         }
     }
 
-    public void setSortOrder(SortOrder sortOrder) {
+    public void refresh(OnRefreshCallback callback) {
 
-        repository.setSortOrder(sortOrder);
+        repository.refreshAll(callback);
     }
 
-    public LiveData<List<MediaTrack>> getSongsLiveData() {
+    public LiveData<List<PlaylistRecord>> getSongsLiveData() {
 
-        return repository.getSongs();
+        return repository.getPlaylistLive();
     }
 
-    public LiveData<List<MediaCategory>> getCategoriesLiveData() {
+    public LiveData<List<FavoriteSongRecord>> getCategoriesLiveData() {
 
-        return repository.getCategories();
+        return repository.getFavoriteRecordsLive();
     }
 }

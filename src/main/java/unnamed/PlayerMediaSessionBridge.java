@@ -9,11 +9,9 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ControlDispatcher;
-import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
@@ -31,9 +29,8 @@ public class PlayerMediaSessionBridge {
     public final AnalyticsListener analyticsListener;
     public final PlaybackController playbackController;
     public final MetadataProvider metadataProvider;
-    public final PlaybackStateCompat.b stateBuilder;
+    public final PlaybackStateCompat.Builder stateBuilder;
     public MediaSessionConnector.QueueNavigator queueNavigator;
-    public ControlDispatcher controlDispatcher;
     public Player player;
     /**
      * Stays -1 until the first discontinuity reports a window index.
@@ -54,16 +51,15 @@ public class PlayerMediaSessionBridge {
         analyticsListener = new PlayerAnalyticsListener();
         // The initial builder is handed to the session at construction, before any player is
         // attached.
-        PlaybackStateCompat.b initialState = new PlaybackStateCompat.b();
+        PlaybackStateCompat.Builder initialState = new PlaybackStateCompat.Builder();
         // ACTION_PLAY | ACTION_PLAY_PAUSE
-        initialState.c(516L);
+        initialState.setActions(516L);
         stateBuilder = initialState;
-        mediaSession.j(stateBuilder.b());
+        mediaSession.setPlaybackState(stateBuilder.build());
         playbackController = new DefaultPlaybackController();
         // Metadata comes from the shared PlayQueueManager instance, not from the attached player.
         metadataProvider = new DefaultMetadataProvider(PlayQueueManager.getInstance());
         queueNavigator = new TimelineNavigator(mediaSession);
-        controlDispatcher = new DefaultControlDispatcher();
         supportedActions = 2360143L;
     }
 
@@ -71,9 +67,9 @@ public class PlayerMediaSessionBridge {
      * Goes through the session callback's pause handling, so nothing happens unless ACTION_PAUSE
      * is a controller action, and the gate's halt notice runs first.
      */
-    public void release() {
+    public void pause() {
         if (queueCallback != null) {
-            queueCallback.o();
+            queueCallback.onPause();
         }
     }
 
@@ -89,24 +85,25 @@ public class PlayerMediaSessionBridge {
         // Listeners come off the old player before the swap so its later events can't rewrite
         // state for the new one.
         if (this.player != null) {
-            this.player.y(playerListener);
+            this.player.removeListener(playerListener);
             // The session receives null while no player is attached and queueCallback only once
             // one is.
-            mediaSession.f(null);
-            if (this.player instanceof SimpleExoPlayer) {
-                ((SimpleExoPlayer) this.player).J0(analyticsListener);
+            mediaSession.setCallback(null);
+            if (this.player instanceof ExoPlayer) {
+                ((ExoPlayer) this.player).removeAnalyticsListener(analyticsListener);
             }
         }
         this.player = player;
         extensionCallbacks = callbacks;
         if (this.player != null) {
-            mediaSession.f(queueCallback);
-            this.player.t(playerListener);
+            mediaSession.setCallback(queueCallback);
+            this.player.addListener(playerListener);
 
-            // Only a SimpleExoPlayer gets the analytics listener, so with any other player
-            // audioSessionId stays -1.
-            if (this.player instanceof SimpleExoPlayer) {
-                ((SimpleExoPlayer) this.player).x0(analyticsListener);
+            // Only an ExoPlayer gets the analytics listener and gives its session id, so with any
+            // other player audioSessionId stays -1.
+            if (this.player instanceof ExoPlayer) {
+                ((ExoPlayer) this.player).addAnalyticsListener(analyticsListener);
+                audioSessionId = ((ExoPlayer) this.player).getAudioSessionId();
             }
         }
         // Runs even for a null player, giving STATE_NONE with zero position and speed.
@@ -143,36 +140,36 @@ public class PlayerMediaSessionBridge {
 
     public final void updateMetadata() {
         if (metadataProvider != null && player != null) {
-            mediaSession.i(metadataProvider.getMetadata(player));
+            mediaSession.setMetadata(metadataProvider.getMetadata(player));
         }
     }
 
     public final void updatePlaybackState() {
-        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         if (player != null) {
             // An error is read only while the player is idle; in any other state a leftover error
             // is ignored and the normal state code is used.
-            Object error = player.h() == Player.STATE_IDLE
-                    ? player.p()
+            Object error = player.getPlaybackState() == Player.STATE_IDLE
+                    ? player.getPlayerError()
                     : null;
             int state = error != null
                     ? PlaybackStateCompat.STATE_ERROR
-                    : getPlaybackStateCode(player.h(), player.m());
+                    : getPlaybackStateCode(player.getPlaybackState(), player.getPlayWhenReady());
             Bundle extras = new Bundle();
-            extras.putFloat("EXO_PITCH", player.f().b);
+            extras.putFloat("EXO_PITCH", player.getPlaybackParameters().pitch);
             // getSupportedActions is also called here with a null player on the else branch, so
             // PlaybackController implementations must accept null.
-            builder.c(getAvailableActions());
-            builder.d(currentWindowIndex);
-            builder.e(player.i());
-            builder.i(state, player.getCurrentPosition(),
-                    player.f().a, SystemClock.elapsedRealtime());
-            builder.g(extras);
+            builder.setActions(getAvailableActions());
+            builder.setActiveQueueItemId(currentWindowIndex);
+            builder.setBufferedPosition(player.getBufferedPosition());
+            builder.setState(state, player.getCurrentPosition(),
+                    player.getPlaybackParameters().speed, SystemClock.elapsedRealtime());
+            builder.setExtras(extras);
         } else {
-            builder.c(getAvailableActions());
-            builder.i(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
+            builder.setActions(getAvailableActions());
+            builder.setState(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
         }
-        mediaSession.j(builder.b());
+        mediaSession.setPlaybackState(builder.build());
     }
 
     public final
@@ -231,14 +228,14 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public MediaDescriptionCompat u(Player player, int windowIndex) {
+        public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
             // The cast throws ClassCastException unless the value read from the window is a
             // MediaDescriptionCompat. The shared window object is overwritten on every call.
-            return (MediaDescriptionCompat) player.N().p(windowIndex, window, true).b;
+            return (MediaDescriptionCompat) player.getCurrentTimeline().getWindow(windowIndex, window).tag;
         }
     }
 
-    public class PlayerStateListener implements Player.EventListener {
+    public class PlayerStateListener implements Player.Listener {
 
         public int lastWindowCount;
         /**
@@ -248,7 +245,7 @@ public class PlayerMediaSessionBridge {
         public int lastWindowIndex = -1;
 
         @Override
-        public void g1(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
             @PlaybackStateCompat.RepeatMode int playbackRepeatMode;
             switch (repeatMode) {
                 case Player.REPEAT_MODE_ALL:
@@ -262,33 +259,33 @@ public class PlayerMediaSessionBridge {
                     playbackRepeatMode = PlaybackStateCompat.REPEAT_MODE_NONE;
                     break;
             }
-            mediaSession.l(playbackRepeatMode);
+            mediaSession.setRepeatMode(playbackRepeatMode);
             updatePlaybackState();
         }
 
         @Override
-        public void v(boolean shuffleModeEnabled) {
-            mediaSession.m(
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            mediaSession.setShuffleMode(
                     shuffleModeEnabled
                             ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
             updatePlaybackState();
         }
 
         @Override
-        public void A(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updatePlaybackState();
         }
 
         @Override
-        public void c(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             updatePlaybackState();
         }
 
         @Override
-        public void E(
-                Timeline timeline, Object manifest, @Player.TimelineChangeReason int reason) {
-            int windowCount = player.N().q();
-            int windowIndex = player.z();
+        public void onTimelineChanged(
+                Timeline timeline, @Player.TimelineChangeReason int reason) {
+            int windowCount = player.getCurrentTimeline().getWindowCount();
+            int windowIndex = player.getCurrentMediaItemIndex();
             // lastWindowIndex is only advanced in the discontinuity handler, so this compares
             // against the window seen at the last discontinuity. Metadata is refreshed on every
             // timeline event either way.
@@ -300,9 +297,9 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void f(@Player.DiscontinuityReason int discontinuityReason) {
-            if (lastWindowIndex != player.z()) {
-                lastWindowIndex = player.z();
+        public void onPositionDiscontinuity(@Player.DiscontinuityReason int discontinuityReason) {
+            if (lastWindowIndex != player.getCurrentMediaItemIndex()) {
+                lastWindowIndex = player.getCurrentMediaItemIndex();
                 currentWindowIndex = lastWindowIndex;
                 updatePlaybackState();
                 updateMetadata();
@@ -315,12 +312,12 @@ public class PlayerMediaSessionBridge {
     public class PlayerAnalyticsListener implements AnalyticsListener {
 
         @Override
-        public void Q(EventTime eventTime, int sessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int sessionId) {
             audioSessionId = sessionId;
         }
     }
 
-    public class MediaSessionCallback extends MediaSessionCompat.c {
+    public class MediaSessionCallback extends MediaSessionCompat.Callback {
         public final List<MediaSessionCompat.QueueItem> queueItems;
         public int activeQueueIndex = -1;
 
@@ -329,15 +326,15 @@ public class PlayerMediaSessionBridge {
         }
 
         public boolean hasNextItem() {
-            return player != null && player.I() != C.INDEX_UNSET;
+            return player != null && player.getNextMediaItemIndex() != C.INDEX_UNSET;
         }
 
         public boolean hasPreviousItem() {
-            return player != null && player.E() != C.INDEX_UNSET;
+            return player != null && player.getPreviousMediaItemIndex() != C.INDEX_UNSET;
         }
 
         @Override
-        public void H(int shuffleMode) {
+        public void onSetShuffleMode(int shuffleMode) {
             // Shuffle is gated by the fixed supportedActions value and a non-null player, unlike
             // the other commands, which use controller actions.
             if (hasSupportedAction(PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE)) {
@@ -346,9 +343,9 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void I() {
+        public void onSkipToNext() {
             if (hasNextItem()) {
-                queueNavigator.a(player, controlDispatcher);
+                queueNavigator.onSkipToNext(player);
             } else if (commandHandler != null) {
                 commandHandler.onCommand(
                         "mediaplayer.musicplayer.videoplayer.allformat.command.no_next_song", null, null);
@@ -356,9 +353,9 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void J() {
+        public void onSkipToPrevious() {
             if (hasPreviousItem()) {
-                queueNavigator.b(player, controlDispatcher);
+                queueNavigator.onSkipToPrevious(player);
             } else if (commandHandler != null) {
                 commandHandler.onCommand(
                         "mediaplayer.musicplayer.videoplayer.allformat.command.no_previous_song", null, null);
@@ -366,7 +363,7 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void o() {
+        public void onPause() {
             if (hasControllerAction(PlaybackStateCompat.ACTION_PAUSE)) {
                 // The gate hears of the halt before the controller pauses; stop does the same.
                 if (playbackGate != null) {
@@ -377,13 +374,13 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void p() {
+        public void onPlay() {
             if (hasControllerAction(PlaybackStateCompat.ACTION_PLAY)) {
                 // Restart from the beginning when playback has ended
-                if (player != null && player.h() == Player.STATE_ENDED) {
+                if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
                     // This seek to window 0, position 0 happens even when the gate then refuses
                     // playback.
-                    player.l(0, 0);
+                    player.seekTo(0, 0);
                 }
                 // Play goes ahead when there is no gate or the gate's canPlay() is true.
                 if (playbackGate == null) {
@@ -395,7 +392,7 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void L() {
+        public void onStop() {
             if (hasControllerAction(PlaybackStateCompat.ACTION_STOP)) {
                 if (playbackGate != null) {
                     playbackGate.onPlaybackHalted();
@@ -405,21 +402,21 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void B(long position) {
+        public void onSeekTo(long position) {
             if (hasControllerAction(PlaybackStateCompat.ACTION_SEEK_TO)) {
                 playbackController.seekTo(player, position);
             }
         }
 
         @Override
-        public void G(@PlaybackStateCompat.RepeatMode int repeatMode) {
+        public void onSetRepeatMode(@PlaybackStateCompat.RepeatMode int repeatMode) {
             if (hasControllerAction(PlaybackStateCompat.ACTION_SET_REPEAT_MODE)) {
                 playbackController.setRepeatMode(player, repeatMode);
             }
         }
 
         @Override
-        public void b(MediaDescriptionCompat description) {
+        public void onAddQueueItem(MediaDescriptionCompat description) {
             boolean added = addToQueue(queueItems, description);
             // Moves from -1 to 0 on the first call, whether or not that call added an item.
             if (activeQueueIndex == -1) {
@@ -427,7 +424,7 @@ public class PlayerMediaSessionBridge {
             }
             // The whole queue is handed to the session on every call, including duplicates that
             // changed nothing.
-            mediaSession.k(queueItems);
+            mediaSession.setQueue(queueItems);
             // addToQueue appends, so when it returns true the new item is always the last entry.
             if (extensionCallbacks != null && !queueItems.isEmpty() && added) {
                 extensionCallbacks.onQueueItemAdded(queueItems.get(queueItems.size() - 1));
@@ -435,7 +432,7 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void q(String action, Bundle extras) {
+        public void onPlayFromMediaId(String action, Bundle extras) {
             // hasExtensionAction is false when extensionCallbacks is null, so the calls below
             // can't hit a null listener.
             if (hasExtensionAction(PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)) {
@@ -454,14 +451,14 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void u(String action, Bundle extras) {
+        public void onPrepareFromMediaId(String action, Bundle extras) {
             if (hasExtensionAction(PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID)) {
                 extensionCallbacks.onCustomAction(action, extras);
             }
         }
 
         @Override
-        public void h(String command, Bundle extras, ResultReceiver cb) {
+        public void onCommand(String command, Bundle extras, ResultReceiver cb) {
             // The handler sees every command first, including the two handled below.
             if (commandHandler != null) {
                 commandHandler.onCommand(command, extras, cb);
@@ -469,7 +466,7 @@ public class PlayerMediaSessionBridge {
             if ("mediaplayer.musicplayer.videoplayer.allformat.command.get_audio_session_id".equals(command)) {
                 if (cb != null) {
                     // The reply reuses the caller's extras bundle when one is given;
-                    // audioSessionId is -1 if no SimpleExoPlayer has reported a session.
+                    // audioSessionId is -1 if no ExoPlayer is attached.
                     Bundle result = extras != null ? extras : new Bundle();
                     result.putInt("extra_audio_session_id", audioSessionId);
                     cb.send(0, result);
@@ -489,7 +486,7 @@ public class PlayerMediaSessionBridge {
                     // Items match by the value also stored under METADATA_KEY_MEDIA_ID, so a
                     // second description with the same ID is dropped even if its other fields
                     // differ.
-                    if (item.d().j().equals(description.j())) {
+                    if (item.getDescription().getMediaId().equals(description.getMediaId())) {
                         contains = true;
                         break;
                     }
@@ -509,12 +506,12 @@ public class PlayerMediaSessionBridge {
          */
         public void clearQueue() {
             queueItems.clear();
-            mediaSession.k(queueItems);
+            mediaSession.setQueue(queueItems);
         }
 
         @Override
-        public void t() {
-            super.t();
+        public void onPrepare() {
+            super.onPrepare();
         }
     }
 
@@ -528,85 +525,85 @@ public class PlayerMediaSessionBridge {
 
         @Override
         public MediaMetadataCompat getMetadata(Player player) {
-            // Returns null before building anything when player.N().r() is true or there is no
+            // Returns null before building anything when the timeline is empty or there is no
             // queue manager.
-            if (player.N().r() || (sessionSource == null)) {
+            if (player.getCurrentTimeline().isEmpty() || (sessionSource == null)) {
                 return null;
             }
 
-            MediaMetadataCompat.b builder = new MediaMetadataCompat.b();
-            if (player.j()) {
-                builder.c(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1);
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+            if (player.isPlayingAd()) {
+                builder.putLong(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1);
             }
 
-            int windowIndex = player.z();
+            int windowIndex = player.getCurrentMediaItemIndex();
             ConcatenatingMediaSource source = sessionSource.getMediaSource();
             // An unknown duration is stored as -1, for example C.TIME_UNSET gives -1 and 215000
             // stays 215000.
             long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
 
             try {
-                boolean id = source != null && source.W(windowIndex).C() instanceof MediaMetadataCompat;
+                boolean id = source != null && source.getMediaSource(windowIndex).getMediaItem().localConfiguration.tag instanceof MediaMetadataCompat;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            builder.c(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
             if (source == null) {
-                return builder.a();
+                return builder.build();
             }
 
-            // Only the entry at the player's window index is read; if that index is past a0() or
+            // Only the entry at the player's window index is read; if that index is past getSize() or
             // its tag is not MediaMetadataCompat, only duration and the ad flag are set.
-            for (int i = 0; i < source.a0(); i++) {
+            for (int i = 0; i < source.getSize(); i++) {
                 if (windowIndex != i) {
                     continue;
                 }
-                Object tag = source.W(i).C();
+                Object tag = source.getMediaSource(i).getMediaItem().localConfiguration.tag;
 
                 if (!(tag instanceof MediaMetadataCompat)) {
                     continue;
                 }
 
                 MediaMetadataCompat mediaMetadata = (MediaMetadataCompat) tag;
-                MediaDescriptionCompat description = mediaMetadata.g();
+                MediaDescriptionCompat description = mediaMetadata.getDescription();
 
-                if (description.m() != null) {
-                    String title = String.valueOf(description.m());
-                    builder.e(MediaMetadataCompat.METADATA_KEY_TITLE, title);
-                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
+                if (description.getTitle() != null) {
+                    String title = String.valueOf(description.getTitle());
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
                 }
-                if (description.l() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(description.l()));
+                if (description.getSubtitle() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(description.getSubtitle()));
                 }
-                if (description.c() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, String.valueOf(description.c()));
+                if (description.getDescription() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, String.valueOf(description.getDescription()));
                 }
-                if (description.e() != null) {
-                    builder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, description.e());
+                if (description.getIconBitmap() != null) {
+                    builder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, description.getIconBitmap());
                 }
-                if (description.g() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, String.valueOf(description.g()));
+                if (description.getIconUri() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, String.valueOf(description.getIconUri()));
                 }
-                if (description.j() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, description.j());
+                if (description.getMediaId() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, description.getMediaId());
                 }
-                if (description.k() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(description.k()));
+                if (description.getMediaUri() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(description.getMediaUri()));
                 }
                 // The subtitle is also copied in as the artist.
-                if (description.l() != null) {
-                    builder.e(MediaMetadataCompat.METADATA_KEY_ARTIST, description.l().toString());
+                if (description.getSubtitle() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, description.getSubtitle().toString());
                 }
                 // These four keys are copied even when the source metadata lacks them.
-                builder.e("key_display_name", mediaMetadata.k("key_display_name"));
-                builder.e(MediaMetadataCompat.METADATA_KEY_ALBUM, mediaMetadata.k(MediaMetadataCompat.METADATA_KEY_ALBUM));
-                builder.c("key_size", mediaMetadata.h("key_size"));
-                builder.c("key_date_added", mediaMetadata.h("key_date_added"));
+                builder.putString("key_display_name", mediaMetadata.getString("key_display_name"));
+                builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+                builder.putLong("key_size", mediaMetadata.getLong("key_size"));
+                builder.putLong("key_date_added", mediaMetadata.getLong("key_date_added"));
             }
-            return builder.a();
+            return builder.build();
         }
     }
 }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 public class PrivateVideoMenuSheet extends BaseBottomSheetFragment implements View.OnClickListener {
@@ -64,7 +66,7 @@ public class PrivateVideoMenuSheet extends BaseBottomSheetFragment implements Vi
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = BindingInflater.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.bottom_sheet_private_video_menu_more, container, false);
         return binding.getRoot();
     }

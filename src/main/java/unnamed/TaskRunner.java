@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.impl.utils.SerialExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
  * Passed together with a Context to hr.c when NetworkConnectivityController is built.
  */
 public interface TaskRunner {
-    ms getStore();
+    SerialExecutor getStore();
     void execute(Runnable runnable);
     Executor getExecutor();
 }

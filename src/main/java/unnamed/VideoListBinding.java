@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
 
 @SuppressWarnings({"unused", "RedundantSuppression"})
 public class VideoListBinding extends vz  {
-    public static final ViewDataBinding.e INCLUDES = null;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     // Maps view ids to slots 1 and 2; slot 0 is the root.
     public static final SparseIntArray viewsWithIds;
@@ -22,15 +23,15 @@ public class VideoListBinding extends vz  {
         viewsWithIds.put(mediaplayer.musicplayer.videoplayer.allformat.R.id.empty_video_view, 2);
     }
     public final ConstraintLayout rootLayout;
-    // Starts with all bits set; p() in the constructor sets it to 1, and g() sets it to 0.
+    // Starts with all bits set; invalidateAll() in the constructor sets it to 1, and executeBindings() sets it to 0.
     public long dirtyFlags = -1;
     @SuppressWarnings({"unchecked", "RedundantSuppression"})
-    public VideoListBinding(de bindingComponent, View root) {
+    public VideoListBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two ids above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, INCLUDES,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES,
                 viewsWithIds));
     }
-    public VideoListBinding(de bindingComponent, View root, Object[] bindings) {
+    public VideoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows vz's parameters: slot 2 (TextView) comes before slot 1
         // (EmptyRecyclerView).
         super(bindingComponent, root, 0
@@ -39,20 +40,20 @@ public class VideoListBinding extends vz  {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag("layout/fragment_video_0");
-        y(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,11 +63,11 @@ public class VideoListBinding extends vz  {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        v();
+        requestRebind();
     }
 
 }

@@ -3,6 +3,8 @@ package com.app;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -87,15 +89,13 @@ import unnamed.ViewSearchBoxBinding;
 import unnamed.ViewSetEmailBinding;
 import unnamed.ViewSetPinBinding;
 import unnamed.WindowTimerBinding;
-import unnamed.ce;
-import unnamed.de;
 
 /**
  * Maps layout resource ids to binding objects for this module's layouts. Each value stored in
  * layoutIdMap must equal exactly one case label in createBindingBatchOne or createBindingBatchTwo,
  * so the two tables have to be kept in step.
  */
-public class DataBinderMapperImpl extends ce {
+public class DataBinderMapperImpl extends DataBinderMapper {
 	/**
 	 * Keys are R.layout ids and values are the dense numbers 1..76. The initial capacity of 76
 	 * matches the number of put calls below. SparseIntArray.get returns 0 for an absent key, which
@@ -182,19 +182,18 @@ public class DataBinderMapperImpl extends ce {
 		layoutIdMap.put(R.layout.view_set_email, 74);
 		layoutIdMap.put(R.layout.view_set_pin, 75);
 		// 76 is the highest number. It falls in batch 1, since (76 - 1) / 50 = 1. A layout
-		// numbered above 100 would land in batch 2, which b() does not dispatch, so it would
+		// numbered above 100 would land in batch 2, which getDataBinder does not dispatch, so it would
 		// silently get no binding.
 		layoutIdMap.put(R.layout.window_timer, 76);
 	}
 
 	/**
-	 * Returns the further mappers consulted alongside this one. Here that is only the baseAdapters
-	 * mapper from the data binding library, so the list capacity is 1.
+	 * Returns the further mappers consulted alongside this one. The layouts use no binding
+	 * adapters, so there are none.
 	 */
 	@Override
-	public List<ce> a() {
-		ArrayList<ce> result = new ArrayList<ce>(1);
-			result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+	public List<DataBinderMapper> collectDependencies() {
+		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
 		return result;
 	}
 
@@ -204,7 +203,7 @@ public class DataBinderMapperImpl extends ce {
 	 * the view's tag is missing or does not match.
 	 */
 	@Override
-	public ViewDataBinding b(de component, View view,
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
 			int layoutId) {
 		// A layout id that is not in the map yields 0 here, and that 0 fails the check below.
 		int localizedLayoutId = layoutIdMap.get(layoutId);
@@ -235,7 +234,7 @@ public class DataBinderMapperImpl extends ce {
 	 * before the map is consulted.
 	 */
 	@Override
-	public ViewDataBinding c(de component, View[] views,
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
 			int layoutId) {
 		if(views == null || views.length == 0) {
 			return null;
@@ -260,13 +259,13 @@ public class DataBinderMapperImpl extends ce {
 	 * string "layout/<name>_0", and any other tag throws IllegalArgumentException naming the
 	 * layout and the tag received.
 	 */
-	public final ViewDataBinding createBindingBatchOne(de component, View view, final int localizedLayoutId, final Object tag) {
+	public final ViewDataBinding createBindingBatchOne(DataBindingComponent component, View view, final int localizedLayoutId, final Object tag) {
 		switch(localizedLayoutId) {
 			case  1: {
 				// Calling equals on the string literal means a null tag compares as false instead
 				// of throwing a NullPointerException. The tag then reaches the exception message
 				// as "null", which matters only when this public method is called directly,
-				// because b() already rejects a null tag.
+				// because getDataBinder already rejects a null tag.
 				if("layout/activity_detail_play_list_0".equals(tag)) {
 					return new ActivityDetailPlayListBinding(component, view);
 				}
@@ -579,7 +578,7 @@ public class DataBinderMapperImpl extends ce {
 				throw new IllegalArgumentException("The tag for item_list_video is invalid. Received: " + tag);
 			}
 		}
-		// Reached only for numbers outside 1..50. Given the batch arithmetic in b(), that happens
+		// Reached only for numbers outside 1..50. Given the batch arithmetic in getDataBinder, that happens
 		// only when this method is called directly.
 		return null;
 	}
@@ -588,7 +587,7 @@ public class DataBinderMapperImpl extends ce {
 	 * Handles numbers 51..76 under the same tag rules as createBindingBatchOne. Any other value
 	 * returns null.
 	 */
-	public final ViewDataBinding createBindingBatchTwo(de component, View view, final int localizedLayoutId, final Object tag) {
+	public final ViewDataBinding createBindingBatchTwo(DataBindingComponent component, View view, final int localizedLayoutId, final Object tag) {
 		switch(localizedLayoutId) {
 			case  51: {
 				if("layout/item_manage_scan_video_0".equals(tag)) {
@@ -749,8 +748,34 @@ public class DataBinderMapperImpl extends ce {
 				throw new IllegalArgumentException("The tag for window_timer is invalid. Received: " + tag);
 			}
 		}
-		// Reached only for numbers outside 51..76. Given the batch arithmetic in b(), that happens
+		// Reached only for numbers outside 51..76. Given the batch arithmetic in getDataBinder, that happens
 		// only when this method is called directly.
 		return null;
+	}
+
+	/**
+	 * Returns the layout id for a tag such as "layout/view_set_pin_0" (or "layout-land/..."), or 0
+	 * when the tag names no layout.
+	 */
+	@Override
+	public int getLayoutId(String tag) {
+		if(tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+			return 0;
+		}
+		String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+		try {
+			int layoutId = R.layout.class.getField(name).getInt(null);
+			return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+		} catch (ReflectiveOperationException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * The layouts declare no variables, so the only binding id is 0, "_all".
+	 */
+	@Override
+	public String convertBrIdToString(int localId) {
+		return localId == 0 ? "_all" : null;
 	}
 }

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -16,15 +19,12 @@ import java.io.File;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.ServiceStarter;
-import unnamed.BindingInflater;
-import unnamed.PermissionRequester;
 import unnamed.LayoutFileChooserBinding;
 import unnamed.FileChooserViewModel;
 import unnamed.FileChooserViewModelFactory;
 import unnamed.FileChooserAdapter;
 import unnamed.FileRepository;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.TitleFormatter;
 
 /**
@@ -42,7 +42,7 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = BindingInflater.setContentView(this, R.layout.layout_file_chooser);
+        binding = DataBindingUtil.setContentView(this, R.layout.layout_file_chooser);
         viewModel = ViewModelProviders.of(this, new FileChooserViewModelFactory(FileRepository.getInstance())).get(FileChooserViewModel.class);
         setupRecyclerView();
         observeFiles();
@@ -56,13 +56,13 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
     }
 
     public final void requestStoragePermission() {
-        if (ServiceStarter.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // We already have permission, lets populate the list
             viewModel.loadFiles(Environment.getExternalStorageDirectory().getAbsolutePath(), getExtFilter());
-        } else if (PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RC_READ_EXTERNAL_STORAGE);
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RC_READ_EXTERNAL_STORAGE);
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RC_READ_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RC_READ_EXTERNAL_STORAGE);
         }
     }
 

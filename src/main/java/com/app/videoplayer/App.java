@@ -4,8 +4,8 @@ import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 
 import unnamed.StringDecryptor;
-import unnamed.ProcessLifecycle;
-import unnamed.CompatConfig;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.DataRepository;
 
 /**
@@ -44,7 +44,7 @@ public class App extends LBaseApplication implements AppLifecycleObserver.Foregr
     public void onCreate() {
         super.onCreate();
         UtilLib.init(this, utilKey);
-        CompatConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         DataRepository.init(this);
 
         // If the observer cannot be attached, the failure is only logged and isForeground stays
@@ -52,7 +52,7 @@ public class App extends LBaseApplication implements AppLifecycleObserver.Foregr
         try {
             AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
             appLifecycleObserver.setListener(this);
-            ProcessLifecycle.get().getLifecycle().addObserver(appLifecycleObserver);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.app.videoplayer;
 
-import unnamed.AppLifecycle;
-import unnamed.LifecycleListener;
-import unnamed.OnLifecycle;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Forwards process ON_START and ON_STOP to one listener; events before setListener are dropped.
  */
-public class AppLifecycleObserver implements LifecycleListener {
+public class AppLifecycleObserver implements LifecycleObserver {
 
     public ForegroundListener listener = null;
 
@@ -15,14 +15,14 @@ public class AppLifecycleObserver implements LifecycleListener {
         this.listener = listener;
     }
 
-    @OnLifecycle(AppLifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onEnterBackground() {
         if (null != listener) {
             listener.onBackground();
         }
     }
 
-    @OnLifecycle(AppLifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground() {
         if (null != listener) {
             listener.onForeground();

@@ -55,7 +55,7 @@ public class BecomingNoisyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any other action is ignored.
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-            mediaController.g().a();
+            mediaController.getTransportControls().pause();
         }
     }
 }

@@ -2,42 +2,56 @@ package com.app.videoplayer.data.database;
 
 import android.content.Context;
 
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import unnamed.AudioFolderRecord;
 import unnamed.BookmarkDao;
-import unnamed.AudioDao;
+import unnamed.BookmarkRecord;
+import unnamed.FavoriteSongDao;
+import unnamed.FavoriteSongRecord;
 import unnamed.AudioFolderDao;
 import unnamed.VideoFolderDao;
-import unnamed.VideoDao;
+import unnamed.PlaylistSongDao;
+import unnamed.PlaylistSongRecord;
 import unnamed.PlaylistDao;
+import unnamed.PlaylistRecord;
 import unnamed.RecentDao;
-import unnamed.DatabaseBuilders;
+import unnamed.RecentPlayRecord;
 import unnamed.SongSearchDao;
-import unnamed.RoomDatabaseBase;
+import unnamed.SongSearchEntry;
+import unnamed.VideoFolderRecord;
 import unnamed.VideoSearchDao;
+import unnamed.VideoSearchEntry;
 
-public abstract class AppDatabase extends RoomDatabaseBase {
+@Database(entities = {FavoriteSongRecord.class, PlaylistSongRecord.class, PlaylistRecord.class, RecentPlayRecord.class,
+        SongSearchEntry.class, VideoSearchEntry.class, BookmarkRecord.class, AudioFolderRecord.class,
+        VideoFolderRecord.class}, version = 1, exportSchema = false)
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Guards the first creation of the shared database instance.
      */
     public static final Object lock = new Object();
 
-    public abstract AudioDao getAudioDao();
+    public abstract FavoriteSongDao favoriteSongDao();
 
-    public abstract VideoDao getVideoDao();
+    public abstract PlaylistSongDao playlistSongDao();
 
-    public abstract PlaylistDao getPlaylistDao();
+    public abstract PlaylistDao playlistDao();
 
-    public abstract RecentDao getRecentDao();
+    public abstract RecentDao recentPlayDao();
 
-    public abstract SongSearchDao getSongSearchDao();
+    public abstract SongSearchDao songSearchDao();
 
-    public abstract VideoSearchDao getVideoSearchDao();
+    public abstract VideoSearchDao videoSearchDao();
 
-    public abstract BookmarkDao getBookmarkDao();
+    public abstract BookmarkDao bookmarkDao();
 
-    public abstract AudioFolderDao getAudioFolderDao();
+    public abstract AudioFolderDao audioFolderDao();
 
-    public abstract VideoFolderDao getVideoFolderDao();
+    public abstract VideoFolderDao videoFolderDao();
 
     public static AppDatabase instance = null;
 
@@ -52,7 +66,7 @@ public abstract class AppDatabase extends RoomDatabaseBase {
                 if (null == instance) {
                     // The name identifies the stored database; changing it opens a different,
                     // empty one.
-                    instance = (AppDatabase) DatabaseBuilders.databaseBuilder(
+                    instance = Room.databaseBuilder(
                             context.getApplicationContext(),
                             AppDatabase.class,
                             "appdatabase"

@@ -24,15 +24,16 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.app.videoplayer.broadcastreceiver.BecomingNoisyReceiver;
 import com.app.videoplayer.broadcastreceiver.StopMusicServiceBroadcast;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -44,7 +45,6 @@ import java.util.List;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppExecutors;
-import unnamed.AppNotificationManager;
 import unnamed.AppSettings;
 import unnamed.CollectionUtils;
 import unnamed.CommandHandler;
@@ -52,7 +52,7 @@ import unnamed.DataRepository;
 import unnamed.DeletedVideoStore;
 import unnamed.EqualizerController;
 import unnamed.EqualizerPreset;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MediaUtils;
 import unnamed.MessageBus;
 import unnamed.MusicItem;
@@ -61,8 +61,6 @@ import unnamed.PlaybackDataSource;
 import unnamed.PlaybackUtils;
 import unnamed.PlayerMediaSessionBridge;
 import unnamed.ResourceUtils;
-import unnamed.ServiceStarter;
-import unnamed.SleepCountdownTimer;
 import unnamed.SleepTimerEvents;
 import unnamed.ToastUtils;
 import unnamed.VideoNotificationHelper;
@@ -88,7 +86,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     private ExoPlayer player;
     private VideoNotificationHelper notificationHelper;
     //Notification Cho Music
-    private AppNotificationManager notificationManager;
+    private NotificationManagerCompat notificationManager;
     //Stop Musiv
     private StopMusicServiceBroadcast stopMusicReceiver;
     //Reviver tai nghi
@@ -106,7 +104,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     private Messenger sleepTimerMessenger;
     //Dem ngu
-    private SleepCountdownTimer sleepCountdown;
+    private unnamed.SleepTimer sleepCountdown;
     private SleepTimer sleepTimer;
     /**
      * When true, the next notification update drops foreground status and the notification instead
@@ -131,7 +129,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     private class PlaybackAnalyticsListener implements AnalyticsListener {
 
         @Override
-        public void Q(EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             // Stored so the equalizer command can later rebuild the effects on this same session.
             equalizerPreset = audioSessionId;
             setupAudioEffects(audioSessionId);
@@ -140,7 +138,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     private class MediaCommandCallback implements CommandHandler {
         @Override
-        public void handleCommand(String command, Bundle extras, ResultReceiver cb) {
+        public void onCommand(String command, Bundle extras, ResultReceiver cb) {
             // A null or empty command is ignored. With null extras every value keeps its default
             // below: an empty folder path, playlist -1, sleep time -1 and an empty path to remove.
             if (!TextUtils.isEmpty(command)) {
@@ -223,7 +221,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         // nothing.
                         int index = PlayQueueManager.getInstance().indexOfPath(mediaToRemove);
                         if (index != -1) {
-                            PlayQueueManager.getInstance().getMediaSource().j0(index);
+                            PlayQueueManager.getInstance().getMediaSource().removeMediaSource(index);
                             PlayQueueManager.getInstance().getQueue().remove(index);
                             PlayQueueManager.getInstance().notifyQueueChanged();
                         }
@@ -236,14 +234,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(R.string.no_previous_song);
+                            ToastUtils.showToast(R.string.no_previous_song);
                         }
                     });
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.no_next_song".equals(command)) {
                     AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(R.string.no_next_song);
+                            ToastUtils.showToast(R.string.no_next_song);
                         }
                     });
                 }
@@ -256,11 +254,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * player or the player is idle, and does nothing at all when the queue is null or empty.
      */
     private void addFavoritesToQueue() {
-        if (player == null || player.h() == Player.STATE_IDLE) {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
             AppExecutors.getInstance().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(R.string.can_not_add_song_to_queue);
+                    ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                 }
             });
         } else {
@@ -268,10 +266,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 AppExecutors.getInstance().background().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs on the background executor. addSongsToQueue then re-checks the
-                        // player and queue and posts its own background task.
+                        // Runs on the background executor. addSongsToQueue then runs on the main
+                        // thread, re-checks the player and queue and posts its own background task.
                         List<MusicItem> musicFavorites = DataRepository.getInstance(MediaPlaybackService.this).getFavoriteSongs();
-                        addSongsToQueue(musicFavorites);
+                        AppExecutors.getInstance().mainThread().execute(() -> addSongsToQueue(musicFavorites));
                     }
                 });
             }
@@ -284,11 +282,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      */
     private void addSongIdsToQueue(final List<String> songIds) {
         if (!CollectionUtils.isEmpty(songIds)) {
-            if (player == null || player.h() == Player.STATE_IDLE) {
+            if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.can_not_add_song_to_queue);
+                        ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                     }
                 });
             } else {
@@ -300,7 +298,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsByIds(songIds);
                             for (MusicItem m : musics) {
                                 if (m != null) {
-                                    int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getId()));
+                                    int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
                                     if (index == -1) {
                                         MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                         try {
@@ -309,7 +307,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                             // positions aligned. count only grows when both steps
                                             // succeed.
                                             PlayQueueManager.getInstance().getQueue().add(m);
-                                            PlayQueueManager.getInstance().getMediaSource().K(mediaSource);
+                                            PlayQueueManager.getInstance().getMediaSource().addMediaSource(mediaSource);
                                             count++;
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -325,7 +323,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.show(String.format("%d %s", mCount,
+                                        ToastUtils.showToast(String.format("%d %s", mCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue)));
                                     }
                                 });
@@ -344,11 +342,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // Appends the songs at the end of the queue. Null items and songs whose media id is
         // already queued are skipped, and the toast reports how many were added.
         if (!CollectionUtils.isEmpty(songs)) {
-            if (player == null || player.h() == Player.STATE_IDLE) {
+            if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.can_not_add_song_to_queue);
+                        ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                     }
                 });
             } else {
@@ -359,12 +357,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             int count = 0;
                             for (MusicItem m : songs) {
                                 if (m != null) {
-                                    int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getId()));
+                                    int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
                                     if (index == -1) {
                                         MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                         try {
                                             PlayQueueManager.getInstance().getQueue().add(m);
-                                            PlayQueueManager.getInstance().getMediaSource().K(mediaSource);
+                                            PlayQueueManager.getInstance().getMediaSource().addMediaSource(mediaSource);
                                             count++;
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -380,7 +378,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                     public void run() {
                                         String msg = String.format("%d %s",
                                                 mCount, ResourceUtils.getString(R.string.song_add_to_queue));
-                                        ToastUtils.show(msg);
+                                        ToastUtils.showToast(msg);
                                     }
                                 });
                             } catch (Exception e) {
@@ -398,11 +396,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * checks again.
      */
     private void addPlayListToQueue(final int playListId) {
-        if (player == null || player.h() == Player.STATE_IDLE) {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
             AppExecutors.getInstance().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(R.string.can_not_add_song_to_queue);
+                    ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                 }
             });
         } else {
@@ -411,7 +409,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     @Override
                     public void run() {
                         List<MusicItem> musicsInPlayList = DataRepository.getInstance(MediaPlaybackService.this).getPlayListSongs(playListId);
-                        addSongsToQueue(musicsInPlayList);
+                        AppExecutors.getInstance().mainThread().execute(() -> addSongsToQueue(musicsInPlayList));
                     }
                 });
             }
@@ -422,11 +420,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * Loads the favorites in the background and hands them to playNextSongs.
      */
     private void playNextFavorites() {
-        if (player == null || player.h() == Player.STATE_IDLE) {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
             AppExecutors.getInstance().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(R.string.can_not_add_song_to_queue);
+                    ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                 }
             });
         } else {
@@ -435,7 +433,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     @Override
                     public void run() {
                         List<MusicItem> musicFavorites = DataRepository.getInstance(MediaPlaybackService.this).getFavoriteSongs();
-                        playNextSongs(musicFavorites);
+                        AppExecutors.getInstance().mainThread().execute(() -> playNextSongs(musicFavorites));
                     }
                 });
             }
@@ -447,11 +445,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // Same placement rules as playNextSongs, after the ids are resolved to songs in the
         // background.
         if (!CollectionUtils.isEmpty(songIds)) {
-            if (player == null || player.h() == Player.STATE_IDLE) {
+            if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.can_not_add_song_to_queue);
+                        ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                     }
                 });
             } else {
@@ -474,12 +472,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                     int indexToAdd = index + 1;
                                     for (MusicItem m : musics) {
                                         if (m != null) {
-                                            int indexToCheck = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getId()));
+                                            int indexToCheck = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
                                             if (indexToCheck == -1) {
                                                 MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                                 try {
                                                     PlayQueueManager.getInstance().getQueue().add(indexToAdd, m);
-                                                    PlayQueueManager.getInstance().getMediaSource().J(indexToAdd, mediaSource);
+                                                    PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd, mediaSource);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -489,9 +487,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                                     try {
                                                         MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                                         PlayQueueManager.getInstance().getQueue().remove(indexToCheck);
-                                                        PlayQueueManager.getInstance().getMediaSource().j0(indexToCheck);
+                                                        PlayQueueManager.getInstance().getMediaSource().removeMediaSource(indexToCheck);
                                                         PlayQueueManager.getInstance().getQueue().add(indexToAdd, m);
-                                                        PlayQueueManager.getInstance().getMediaSource().J(indexToAdd, mediaSource);
+                                                        PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd, mediaSource);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -499,12 +497,18 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                                     //move to index + 1 in queue
                                                     MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                                     PlayQueueManager.getInstance().getQueue().remove(indexToCheck);
-                                                    PlayQueueManager.getInstance().getMediaSource().j0(indexToCheck);
+                                                    PlayQueueManager.getInstance().getMediaSource().removeMediaSource(indexToCheck);
                                                     PlayQueueManager.getInstance().getQueue().add(indexToAdd - 1, m);
-                                                    PlayQueueManager.getInstance().getMediaSource().J(indexToAdd - 1, mediaSource);
-                                                } else {
-                                                    indexToAdd += 1;
+                                                    PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd - 1, mediaSource);
+                                                    // Everything after the removed entry moved left by one.
+                                                    indexToAdd -= 1;
+                                                    if (indexToCheck < index) {
+                                                        index -= 1;
+                                                    }
                                                 }
+                                            } else {
+                                                // The playing song stays where it is.
+                                                indexToAdd -= 1;
                                             }
                                             indexToAdd += 1;
                                             count++;
@@ -520,7 +524,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                     public void run() {
                                         String msg = String.format("%d %s", mCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue));
-                                        ToastUtils.show(msg);
+                                        ToastUtils.showToast(msg);
                                     }
                                 });
                             } catch (Exception e) {
@@ -540,11 +544,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      */
     private void playNextSongs(final List<MusicItem> songs) {
         if (!CollectionUtils.isEmpty(songs)) {
-            if (player == null || player.h() == Player.STATE_IDLE) {
+            if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.can_not_add_song_to_queue);
+                        ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                     }
                 });
             } else {
@@ -567,14 +571,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                     for (MusicItem m : songs) {
                                         if (m != null) {
                                             // kiem  tra co trung id media khong
-                                            int indexToCheck = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getId()));
+                                            int indexToCheck = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
                                             if (indexToCheck == -1) {
                                                 MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                                 try {
                                                     //them vao exoplayer queue in next index
                                                     //insert vi tri thu sau vi tri bai hat dang hien
                                                     PlayQueueManager.getInstance().getQueue().add(indexToAdd, m);
-                                                    PlayQueueManager.getInstance().getMediaSource().J(indexToAdd, mediaSource);
+                                                    PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd, mediaSource);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -589,9 +593,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                                     try {
                                                         MediaSource mediaSource = PlaybackUtils.buildMediaSource(MediaUtils.getDataSourceFactory(MediaPlaybackService.this), m);
                                                         PlayQueueManager.getInstance().getQueue().remove(indexToCheck);
-                                                        PlayQueueManager.getInstance().getMediaSource().j0(indexToCheck);
+                                                        PlayQueueManager.getInstance().getMediaSource().removeMediaSource(indexToCheck);
                                                         PlayQueueManager.getInstance().getQueue().add(indexToAdd, m);
-                                                        PlayQueueManager.getInstance().getMediaSource().J(indexToAdd, mediaSource);
+                                                        PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd, mediaSource);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -602,12 +606,18 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                                     // and the insertion point left by one, so the song
                                                     // goes in at indexToAdd - 1.
                                                     PlayQueueManager.getInstance().getQueue().remove(indexToCheck);
-                                                    PlayQueueManager.getInstance().getMediaSource().j0(indexToCheck);
+                                                    PlayQueueManager.getInstance().getMediaSource().removeMediaSource(indexToCheck);
                                                     PlayQueueManager.getInstance().getQueue().add(indexToAdd - 1, m);
-                                                    PlayQueueManager.getInstance().getMediaSource().J(indexToAdd - 1, mediaSource);
-                                                } else {
-                                                    indexToAdd += 1;
+                                                    PlayQueueManager.getInstance().getMediaSource().addMediaSource(indexToAdd - 1, mediaSource);
+                                                    // Everything after the removed entry moved left by one.
+                                                    indexToAdd -= 1;
+                                                    if (indexToCheck < index) {
+                                                        index -= 1;
+                                                    }
                                                 }
+                                            } else {
+                                                // The playing song stays where it is.
+                                                indexToAdd -= 1;
                                             }
                                             // Advances the insertion point so the next song lands
                                             // after this one.
@@ -625,7 +635,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                     public void run() {
                                         String msg = String.format("%d %s", mCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue));
-                                        ToastUtils.show(msg);
+                                        ToastUtils.showToast(msg);
                                     }
                                 });
                             } catch (Exception e) {
@@ -639,11 +649,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     private void playNextPlayList(final int playListId) {
-        if (player == null || player.h() == Player.STATE_IDLE) {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
             AppExecutors.getInstance().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(R.string.can_not_add_song_to_queue);
+                    ToastUtils.showToast(R.string.can_not_add_song_to_queue);
                 }
             });
         } else {
@@ -652,7 +662,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     @Override
                     public void run() {
                         List<MusicItem> musicsInPlayList = DataRepository.getInstance(MediaPlaybackService.this).getPlayListSongs(playListId);
-                        playNextSongs(musicsInPlayList);
+                        AppExecutors.getInstance().mainThread().execute(() -> playNextSongs(musicsInPlayList));
                     }
                 });
             }
@@ -676,7 +686,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra_repeat_mode", PlaybackStateCompat.REPEAT_MODE_NONE);
                         bundle.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
-                        mediaController.getTransportControls().c("-1", bundle);
+                        mediaController.getTransportControls().playFromMediaId("-1", bundle);
                     }
                 }
             });
@@ -702,7 +712,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         //set repeat none
                         bundle.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
                         //shuffle ALL
-                        mediaController.getTransportControls().c("-1", bundle);
+                        mediaController.getTransportControls().playFromMediaId("-1", bundle);
                     }
                 }
             });
@@ -728,7 +738,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         //set repeat none
                         bundle.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
                         //shuffle ALL
-                        mediaController.getTransportControls().c("-1", bundle);
+                        mediaController.getTransportControls().playFromMediaId("-1", bundle);
                     }
                 }
             });
@@ -759,7 +769,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 updateNotification(state);
                 // The countdown only follows play and pause when the pause-when-media-pause option
                 // was set at start.
-                if (sleepCountdown != null && sleepCountdown.isRunning() && sleepCountdown.isPauseWhenMediaPause()) {
+                if (sleepCountdown != null && sleepCountdown.isRunning() && sleepCountdown.isPauseWithVideo()) {
                     if (PlaybackUtils.isPaused(state)) {
                         sleepCountdown.pause();
                     } else if (PlaybackUtils.isPlaying(state)) {
@@ -813,7 +823,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             // The service is started so it keeps running beyond bound clients, and
                             // startForeground is called straight after with the same id.
                             if (!isForegroundStarted) {
-                                ServiceStarter.startForegroundService(MediaPlaybackService.this.getApplicationContext(),
+                                ContextCompat.startForegroundService(MediaPlaybackService.this.getApplicationContext(),
                                         new Intent(MediaPlaybackService.this.getApplicationContext(),
                                                 MediaPlaybackService.class));
                                 startForeground(1001, notification);
@@ -849,7 +859,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /*Player Thay doi Callback*/
-    private class PlayerListener implements Player.EventListener {
+    private class PlayerListener implements Player.Listener {
         //lat cuoi
         private int lastWindowIndex = C.INDEX_UNSET;
 
@@ -857,19 +867,19 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
          * Records the player's current window index whenever the timeline changes.
          */
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
-                lastWindowIndex =  player.z();
-                if(player.N() != null) {
-                    player.N().q();
+                lastWindowIndex =  player.getCurrentMediaItemIndex();
+                if(player.getCurrentTimeline() != null) {
+                    player.getCurrentTimeline().getWindowCount();
                 }
             }
         }
 
         @Override
-        public void f(int state) {
-            if (state == Player.STATE_IDLE) {
-                if (sleepCountdown != null && sleepCountdown.isRunning() && sleepCountdown.isPauseWhenMediaPause()) {
+        public void onPositionDiscontinuity(int reason) {
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+                if (sleepCountdown != null && sleepCountdown.isRunning() && sleepCountdown.isPauseWithVideo()) {
                     if (player != null) {
                         // The countdown restarts with the time left in the track. For example, a
                         // 240000 ms duration at position 60000 ms restarts it at 180000 ms.
@@ -879,9 +889,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     }
                 }
             }
-            if (player != null && lastWindowIndex != player.z()) {
+            if (player != null && lastWindowIndex != player.getCurrentMediaItemIndex()) {
                 // Bai hat chuyen
-                lastWindowIndex =  player.z();
+                lastWindowIndex =  player.getCurrentMediaItemIndex();
             }
         }
     }
@@ -894,17 +904,17 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (milis > 0) {
             //start  sleep timer
             if (sleepCountdown == null) {
-                sleepCountdown = new SleepCountdownTimer();
+                sleepCountdown = new unnamed.SleepTimer();
                 // The countdown and its callback are created once and reused on later starts.
                 if (sleepTimer == null) sleepTimer = new SleepTimer();
-                sleepCountdown.setCallback(sleepTimer);
+                sleepCountdown.setListener(sleepTimer);
             }
             sleepCountdown.start(milis, pause);
 
-            // If the player reports false from m() right after the start, the countdown is paused
-            // at once.
+            // A countdown that follows the playback is paused at once when the player is not
+            // playing.
             if (sleepCountdown != null && sleepCountdown.isRunning()) {
-                if (player != null && !player.m()) {
+                if (sleepCountdown.isPauseWithVideo() && player != null && !player.getPlayWhenReady()) {
                     sleepCountdown.pause();
                 }
             }
@@ -941,7 +951,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     private void stopPlayback() {
 
         if (player != null) {
-            player.o(true);
+            player.stop();
+            player.clearMediaItems();
         }
     }
 
@@ -974,20 +985,19 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     /**
      * Writes the repeat code read by applyRepeatMode on the next create. When P() is true the code
-     * is 1. Otherwise REPEAT_MODE_ALL saves 3, OFF and ONE save 0, and any other mode keeps 2.
+     * is 1. Otherwise REPEAT_MODE_ALL saves 3, OFF saves 0 and ONE saves 2.
      */
     private void syncRepeatMode() {
         if (player != null) {
             // shuffle -> 1, otherwise the saved value is derived from the player's repeat mode
             int exoRepeat = 1;
-            if (!player.P()) {
-                int playerRepeatMode = player.n0();
+            if (!player.getShuffleModeEnabled()) {
+                int playerRepeatMode = player.getRepeatMode();
                 exoRepeat = 2;
                 if (playerRepeatMode == Player.REPEAT_MODE_ALL) {
                     exoRepeat = 3;
                 }
-                if (playerRepeatMode == Player.REPEAT_MODE_OFF || playerRepeatMode ==
-                Player.REPEAT_MODE_ONE) {
+                if (playerRepeatMode == Player.REPEAT_MODE_OFF) {
                     exoRepeat = 0;
                 }
             }
@@ -1001,23 +1011,23 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Codes are 0 none, 1 via n(true), 2 repeat one and 3 repeat all. Any other value leaves the
+     * Codes are 0 none, 1 shuffle, 2 repeat one and 3 repeat all. Any other value leaves the
      * player unchanged.
      */
     private void applyRepeatMode(int repeat) {
         if (player != null) {
             if (repeat == 0) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeat == 1) {
-                player.n(true);
-                player.h0(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(true);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeat == 2) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_ONE);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else if (repeat == 3) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_ALL);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
         }
     }
@@ -1051,11 +1061,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             // to 4 are set, and levels are cast to short millibels.
             if (mCustomPreset != null) {
                 //thay doi gia tri
-                equalizer.setBandLevel((short) 0, (short) mCustomPreset.getBand0Level());
-                equalizer.setBandLevel((short) 1, (short) mCustomPreset.getBand1Level());
-                equalizer.setBandLevel((short) 2, (short) mCustomPreset.getBand2Level());
-                equalizer.setBandLevel((short) 3, (short) mCustomPreset.getBand3Level());
-                equalizer.setBandLevel((short) 4, (short) mCustomPreset.getBand4Level());
+                equalizer.setBandLevel((short) 0, (short) mCustomPreset.getBand1());
+                equalizer.setBandLevel((short) 1, (short) mCustomPreset.getBand2());
+                equalizer.setBandLevel((short) 2, (short) mCustomPreset.getBand3());
+                equalizer.setBandLevel((short) 3, (short) mCustomPreset.getBand4());
+                equalizer.setBandLevel((short) 4, (short) mCustomPreset.getBand5());
             }
             // scale the saved percentage to the bass boost strength
             float temp = 1.0f * 1000 * AppSettings.getBassBoostStrength() / 100;
@@ -1081,7 +1091,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             sendSleepTimeRemaining(timeRemained);
         }
         @Override
-        public void onTimerFinished() {
+        public void onFinish() {
             // The client is told the timer finished before playback stops.
             sendSleepTimeRemaining(-1L);
             stopPlayback();
@@ -1127,9 +1137,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         if (currentPlayingIndex == indexToRemove) {
                             try {
                                 PlayQueueManager.getInstance().getQueue().remove(indexToRemove);
-                                PlayQueueManager.getInstance().getMediaSource().j0(indexToRemove);
+                                PlayQueueManager.getInstance().getMediaSource().removeMediaSource(indexToRemove);
                                 PlayQueueManager.getInstance().notifyQueueChanged();
-                                mediaController.getTransportControls().b();
+                                mediaController.getTransportControls().play();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1177,13 +1187,13 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         int index = PlayQueueManager.getInstance().indexOfPath(s);
                         if (index != -1) {
                             PlayQueueManager.getInstance().getQueue().remove(index);
-                            PlayQueueManager.getInstance().getMediaSource().j0(index);
+                            PlayQueueManager.getInstance().getMediaSource().removeMediaSource(index);
                         }
                     }
                     // Listeners are notified once after all removals, not once per song.
                     PlayQueueManager.getInstance().notifyQueueChanged();
                     if (mediaController != null && mediaController.getTransportControls() != null) {
-                        mediaController.getTransportControls().b();
+                        mediaController.getTransportControls().play();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1213,13 +1223,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // countdown.
         mediaController.registerCallback(new MediaControllerCallback());
         //Tao 1 player moi
-        player = ExoPlayerFactory.newSimpleInstance(this);
+        player = new ExoPlayer.Builder(this).build();
         playerListener = new PlayerListener();
         // Listeners are attached before the connector gets the player, so no early event is
         // missed.
         player.addListener(playerListener);
         analyticsListener = new PlaybackAnalyticsListener();
-        ((SimpleExoPlayer)player).addAnalyticsListener(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
+        // The player no longer reports its first session id, so it is read from the player.
+        analyticsListener.onAudioSessionIdChanged(null, player.getAudioSessionId());
 
         mediaSessionConnector.setPlayer(player, new PlaybackDataSource(player, new
                 DefaultDataSourceFactory(this,
@@ -1227,7 +1239,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // Restores the saved repeat code, which syncRepeatMode keeps up to date.
         applyRepeatMode(AppSettings.getRepeatMode());
         notificationHelper = new VideoNotificationHelper(this);
-        notificationManager = AppNotificationManager.from(this);
+        notificationManager = NotificationManagerCompat.from(this);
         noisyReceiver = new BecomingNoisyReceiver(this, mediaController);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         EqualizerController equalizerController;
@@ -1238,11 +1250,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                    .build(), (SimpleExoPlayer)player);
+                    .build(), player);
         } else {
-            equalizerController = new EqualizerController(audioManager, null, (SimpleExoPlayer)player);
+            equalizerController = new EqualizerController(audioManager, null, player);
         }
-        mediaSessionConnector.setEqualizerController(equalizerController);
+        mediaSessionConnector.setPlaybackGate(equalizerController);
         commandCallback = new MediaCommandCallback();
         mediaSessionConnector.setCommandHandler(commandCallback);
 
@@ -1257,7 +1269,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         filter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.folder_song_deleted");
         filter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.rename_song");
         // The four actions registered here are exactly the ones the receiver branches on.
-        LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, filter);
 
         new Handler(getMainLooper());
     }
@@ -1265,6 +1277,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     @Override
     public int onStartCommand(Intent startIntent, int flags, int startId) {
 
+        // Media buttons, such as the notification's, go to the session's callback.
+        MediaButtonReceiver.handleIntent(mediaSession, startIntent);
         if (startIntent != null) {
             String action = startIntent.getAction();
             // The stop action stops playback and removes the notification, but does not end the
@@ -1283,10 +1297,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // attached to the player's session.
         mediaSession.setActive(false);
         mediaSession.release();
-        player.o(true);
-        player.a();
+        if (sleepCountdown != null) sleepCountdown.cancel();
+        player.stop();
+        player.clearMediaItems();
+        player.release();
         releaseAudioEffects();
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
         if (stopMusicReceiver != null) stopMusicReceiver.unregister();
 
         super.onDestroy();

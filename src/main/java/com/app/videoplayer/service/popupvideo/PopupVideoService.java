@@ -16,12 +16,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingUtil;
 
 import com.app.videoplayer.service.video.VideoService;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -35,9 +35,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppExecutors;
 import unnamed.AppSettings;
-import unnamed.BindingInflater;
 import unnamed.DragTouchListener;
-import unnamed.MediaSourceFactory;
 import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.PlaybackControls;
@@ -50,6 +48,7 @@ import unnamed.PopupVideoData;
 import unnamed.ScreenUtils;
 import unnamed.SleepTimer;
 import unnamed.SleepTimerEvents;
+import unnamed.SubtitleSourceFactory;
 import unnamed.ToastUtils;
 
 public class PopupVideoService extends VideoService implements View.OnClickListener, PlaybackControls.Listener {
@@ -172,7 +171,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
      */
     public final void loadPlaylist(PopupVideoData videoData) {
         if (player != null) {
-            List<MusicItem> playlist = PlaylistManager.getInstance().getPlaylist();
+            List<MusicItem> playlist = PlaylistManager.getInstance().getItems();
 
             boolean isSetPlaylist = false;
 
@@ -194,16 +193,16 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        MediaSource subtitleSource = MediaSourceFactory.createSubtitleSource(this, subtitleUri);
+                        MediaSource subtitleSource = SubtitleSourceFactory.create(this, subtitleUri);
 
                         // Video and subtitle are merged into one entry so the subtitle track
                         // follows that video's timeline.
                         if (videoSource != null && subtitleSource != null) {
                             MergingMediaSource mergingMediaSource = new MergingMediaSource(videoSource, subtitleSource);
-                            mediaSource.K(mergingMediaSource);
+                            mediaSource.addMediaSource(mergingMediaSource);
                         } else {
                             if (videoSource != null) {
-                                mediaSource.K(videoSource);
+                                mediaSource.addMediaSource(videoSource);
                             }
                         }
                     }
@@ -212,14 +211,14 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 PlaylistManager.getInstance().setMediaSource(mediaSource);
 
                 player.stop();
-                player.H(mediaSource);
+                player.prepare(mediaSource);
             }
 
             long playPosition = 0L;
             int playIndex = 0;
 
             if (videoData != null) {
-                playIndex = PlaylistManager.getInstance().indexOf(videoData.getVideoPath());
+                playIndex = PlaylistManager.getInstance().indexOfPath(videoData.getVideoPath());
                 playPosition = videoData.getPosition();
             }
 
@@ -227,13 +226,13 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             int needWindowIndex = Math.max(0, playIndex);
 
             boolean haveResumePosition = false;
-            Timeline timeline = player.N();
+            Timeline timeline = player.getCurrentTimeline();
 
             // The window is changed only when the wanted index differs from the current one.
             // Otherwise the position is applied only after a new playlist was set, so a repeat
             // call without a playlist keeps the current position.
-            if (needWindowIndex != player.z()) {
-                if (timeline == null || timeline.r() || needWindowIndex < timeline.q()) {
+            if (needWindowIndex != player.getCurrentMediaItemIndex()) {
+                if (timeline == null || timeline.isEmpty() || needWindowIndex < timeline.getWindowCount()) {
                     haveResumePosition = false;
                 } else {
                     haveResumePosition = true;
@@ -241,19 +240,18 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
                 // an index outside the current timeline falls back to the first window
                 if (haveResumePosition) {
-                    player.l(0, playPosition);
+                    player.seekTo(0, playPosition);
                 } else {
-                    player.l(needWindowIndex, playPosition);
+                    player.seekTo(needWindowIndex, playPosition);
                 }
             } else {
                 if (isSetPlaylist) {
-                    player.T(playPosition);
+                    player.seekTo(playPosition);
                 }
             }
 
             // With a controller, play, speed and mute go through it so its own state matches.
-            // Without one, the same settings go to the player directly, and mute is applied only
-            // when the player is a SimpleExoPlayer.
+            // Without one, the same settings go to the player directly.
             if (playbackController != null) {
                 playbackController.play();
 
@@ -264,7 +262,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                     }
                 }
             } else {
-                player.B(true);
+                player.setPlayWhenReady(true);
 
                 // Without videoData, playback runs at normal speed and is not muted.
                 float videoSpeed = 1.0f;
@@ -272,13 +270,11 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 if (videoData != null) {
                     videoSpeed = videoData.getSpeed();
                     if (videoData.isMute()) {
-                        if (player instanceof SimpleExoPlayer) {
-                            ((SimpleExoPlayer) player).Q0(0);
-                        }
+                        player.setVolume(0);
                     }
                 }
 
-                player.g(new PlaybackParameters(videoSpeed));
+                player.setPlaybackParameters(new PlaybackParameters(videoSpeed));
             }
 
         }
@@ -286,7 +282,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
     public final void attachDragListener() {
 
-        dragListener = new DragTouchListener(windowManager, binding.n());
+        dragListener = new DragTouchListener(windowManager, binding.getRoot());
 
         binding.playerView.setOnTouchListener(dragListener);
     }
@@ -300,7 +296,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
             case R.id.btn_open_full_screen:
                 if (playbackController != null) {
-                    MusicItem musicItem = PlaybackUtils.getVideoItem(playbackController.getCurrentItem());
+                    MusicItem musicItem = PlaybackUtils.toMusicItem(playbackController.getCurrentItem());
 
                     long playPosition = 0L;
 
@@ -325,7 +321,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                     if (sleepTimer != null) {
                         if (sleepTimer.isRunning()) {
                             playerIntent.putExtra("ext_timer_schedule", sleepTimer.getRemainingTime());
-                            playerIntent.putExtra("ext_timer_schedule_pause_when_video_pause", sleepTimer.isPauseWhenVideoPause());
+                            playerIntent.putExtra("ext_timer_schedule_pause_when_video_pause", sleepTimer.isPauseWithVideo());
                         }
                     }
 
@@ -341,7 +337,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(R.string.no_next_video);
+                                ToastUtils.showToast(R.string.no_next_video);
                             }
                         });
                     }
@@ -355,7 +351,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(R.string.no_previous_video);
+                                ToastUtils.showToast(R.string.no_previous_video);
                             }
                         });
                     }
@@ -396,7 +392,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         playbackController2 = new PlaybackControls();
         playbackController2.setListener(this);
 
-        binding = (PopupVideoBinding) BindingInflater.inflate(LayoutInflater.from(this), R.layout.layout_popup_video_player, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_popup_video_player, null, false);
         // Sized before the view is added so the window opens at the normal width, 60% of the
         // shorter side.
         updateWindowSize();   // dùng thường
@@ -416,7 +412,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         // Without a window manager the view is never added, yet controls and player are still
         // wired.
         if (windowManager != null) {
-            windowManager.addView(binding.n(), layoutParams);
+            windowManager.addView(binding.getRoot(), layoutParams);
         }
 
         // Kết nối các nút điều khiển
@@ -424,8 +420,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         playerListener2 = new PopupVideoService.PlayerListener();
 
-        player.y(playerListener);
-        player.t(playerListener2);
+        player.removeListener(playerListener);
+        player.addListener(playerListener2);
 
         binding.playerView.setPlayer(player);
 
@@ -433,7 +429,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         attachDragListener();
 
         // The time bar is found by ExoPlayer's own exo_progress id, not the app's R.
-        playbackController2.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.R.id.exo_progress));
+        playbackController2.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
     }
 
     @Override
@@ -444,11 +440,11 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             // Otherwise the remaining time is saved, and the flag stored alongside it is always
             // false in that branch.
             if (sleepTimer.isRunning()) {
-                if (sleepTimer.isPauseWhenVideoPause()) {
+                if (sleepTimer.isPauseWithVideo()) {
                     AppSettings.setSleepTimer(-1L);
                 } else {
                     AppSettings.setSleepTimer(sleepTimer.getRemainingTime());
-                    AppSettings.setSleepTimerPauseWhenVideoPause(sleepTimer.isPauseWhenVideoPause());
+                    AppSettings.setSleepTimerPauseWithVideo(sleepTimer.isPauseWithVideo());
                 }
             }
         }
@@ -457,7 +453,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         // The window goes before the controller is released and before super.onDestroy runs.
         if (windowManager != null && binding != null) {
-            windowManager.removeView(binding.n());
+            windowManager.removeView(binding.getRoot());
         }
 
         if (playbackController2 != null) {
@@ -507,7 +503,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         videoData.setPosition(playPosition);
         videoData.setTimer(sleepTimerTimeInMillis);
-        videoData.setPauseTimerWhenVideoPause(useDelay);
+        videoData.setPauseTimerWithVideo(useDelay);
 
         videoData.setMute(playMuted);
         videoData.setSpeed(playVideoSpeed);
@@ -543,7 +539,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             sleepTimer.start(sleepTimerTimeInMillis, useDelay);
 
             if (sleepTimer != null) {
-                if (sleepTimer.isPauseWhenVideoPause()) {
+                if (sleepTimer.isPauseWithVideo()) {
                     if (playbackController != null) {
                         if (!playbackController.isPlaying()) {
                             sleepTimer.pause();
@@ -558,29 +554,29 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         }
     }
 
-    public class PlayerListener implements Player.EventListener {
+    public class PlayerListener implements Player.Listener {
         /**
          * -1 until the first timeline callback.
          */
         public int lastWindowIndex = -1;
 
         @Override
-        public void n(Timeline timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
-                lastWindowIndex = player.z();
+                lastWindowIndex = player.getCurrentMediaItemIndex();
 
-                if (player.N() != null) {
-                    player.N().q();
+                if (player.getCurrentTimeline() != null) {
+                    player.getCurrentTimeline().getWindowCount();
                 }
                 // In pause-with-video mode, a running timer restarts with what is left of the
                 // current item. For example, a duration of 600000 ms at position 150000 ms gives
                 // 450000 ms. A result of zero or less is ignored by startSleepTimer2.
                 if (sleepTimer != null) {
-                    if (sleepTimer.isPauseWhenVideoPause()) {
+                    if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {
                             // Tính thời gian còn lại
                             if (playbackController != null) {
-                                MusicItem currentItem = PlaybackUtils.getVideoItem(playbackController.getCurrentItem());
+                                MusicItem currentItem = PlaybackUtils.toMusicItem(playbackController.getCurrentItem());
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
@@ -594,14 +590,14 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         }
 
         @Override
-        public void f(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             // Same timer restart as in n, but only for reason 1.
             if (reason == 1) {
                 if (sleepTimer != null) {
-                    if (sleepTimer.isPauseWhenVideoPause()) {
+                    if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {
                             if (playbackController != null) {
-                                MusicItem currentItem = PlaybackUtils.getVideoItem(playbackController.getCurrentItem());
+                                MusicItem currentItem = PlaybackUtils.toMusicItem(playbackController.getCurrentItem());
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
@@ -614,8 +610,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             }
 
             if (player != null) {
-                if (lastWindowIndex != player.z()) {
-                    lastWindowIndex = player.z();
+                if (lastWindowIndex != player.getCurrentMediaItemIndex()) {
+                    lastWindowIndex = player.getCurrentMediaItemIndex();
                 }
             }
         }
@@ -635,7 +631,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             sendTimerMessage(-1L);
 
             AppSettings.setSleepTimer(-1L);
-            AppSettings.setSleepTimerPauseWhenVideoPause(false);
+            AppSettings.setSleepTimerPauseWithVideo(false);
             stopSelf();
         }
 
@@ -663,14 +659,14 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
     @SuppressWarnings("unused")
     public void onVideoPlaybackStateChanged(MessageEvent messageEvent) {
-        Object[] objects = messageEvent.a;
+        Object[] objects = messageEvent.data;
 
         // The state object is expected at index 0 of the event payload.
         PlaybackStateCompat stateCompat = (PlaybackStateCompat) objects[0];
 
         if (stateCompat != null) {
             // STATE_NONE stops the service only when the controller also reports stopped.
-            if (stateCompat.k() == PlaybackStateCompat.STATE_NONE) {
+            if (stateCompat.getState() == PlaybackStateCompat.STATE_NONE) {
                 if (playbackController != null) {
                     if (playbackController.isStopped()) {
                         stopSelf();

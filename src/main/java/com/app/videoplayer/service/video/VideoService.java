@@ -20,13 +20,13 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.app.videoplayer.broadcastreceiver.NotificationVideoActionReceiver;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -46,13 +46,12 @@ import unnamed.AppExecutors;
 import unnamed.DeletedVideoStore;
 import unnamed.VideoNotificationHelper;
 import unnamed.ToastUtils;
-import unnamed.ServiceStarter;
 import unnamed.SubtitleSourceFactory;
 import unnamed.MessageBus;
 import unnamed.MediaUtils;
 import unnamed.EqualizerPreset;
 import unnamed.MusicItem;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.PlaylistManager;
 import unnamed.PopupVideoData;
 import unnamed.PlaybackEventHub;
@@ -104,9 +103,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.b(2);
-        builder.c(1);
-        audioAttributes = builder.a();
+        builder.setContentType(2);
+        builder.setUsage(1);
+        audioAttributes = builder.build();
         // -1 marks that no session id has been reported yet. AnalyticsEventListener overwrites it.
         audioSessionId = -1;
     }
@@ -129,17 +128,20 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         super.onCreate();
 
         // Tracks Selector
-        trackSelector = new DefaultTrackSelector();
+        trackSelector = new DefaultTrackSelector(this);
 
         // How to buffering data
         loadControl = new DefaultLoadControl();
 
         //  Create a player instance.
-        player = ExoPlayerFactory.h(this, trackSelector, loadControl);
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         playerListener = new PlayerEventListener();
-        player.t(playerListener);
+        player.addListener(playerListener);
         analyticsListener = new AnalyticsEventListener();
-        ((SimpleExoPlayer) player).x0(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
+        // The player makes its session id when built and reports no change for it, so it is read here.
+        audioSessionId = player.getAudioSessionId();
+        setupAudioEffects(audioSessionId);
 
         mediaCallback = new MediaCallback();
         playbackModeListener = new RepeatShuffleListener();
@@ -158,29 +160,30 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // This runs after the player exists, because setRepeatMode does nothing on a null player.
         setRepeatMode(repeatMode);
 
-        ((SimpleExoPlayer) player).M0(audioAttributes, true);
+        player.setAudioAttributes(audioAttributes, true);
 
         equalizerReceiver = new EqualizerReceiver();
         IntentFilter equalizerFilter = new IntentFilter();
         equalizerFilter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.video_equalizer");
-        LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(equalizerReceiver, equalizerFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(equalizerReceiver, equalizerFilter);
 
         deleteReceiver = new DeleteReceiver();
         IntentFilter deleteFilter = new IntentFilter();
         deleteFilter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.delete_current_video");
         deleteFilter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
-        LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(deleteReceiver, deleteFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(deleteReceiver, deleteFilter);
 
         actionReceiver = new NotificationVideoActionReceiver(this);
         actionReceiver.setListener(this);
         actionReceiver.register();
 
+        MessageBus.register(this);
         // The player is posted only after every listener is attached.
         MessageBus.post("VideoPlayerHolder", new MessageEvent(player));
     }
 
     public void onRequestPlayVideo(MessageEvent event) {
-        int index = PlaylistManager.getInstance().indexOfId(String.valueOf(event.a[0]));
+        int index = PlaylistManager.getInstance().indexOfId(String.valueOf(event.data[0]));
         // An unknown id returns -1 and is ignored. Playback is started only if it isn't already
         // playing.
         if (index != -1 && playbackController != null) {
@@ -236,7 +239,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public void onRequestStopVideo() {
         if (player != null) {
-            player.o(true);
+            player.stop();
+                player.clearMediaItems();
         }
         // Foreground is dropped with its notification before the service stops itself.
         stopForegroundService(true);
@@ -247,8 +251,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (playbackController != null) {
             // Argument 0 carries the repeat mode and argument 1 the shuffle mode. Shuffle is
             // applied first.
-            playbackController.setShuffleMode((Integer) event.a[1]);
-            playbackController.setRepeatMode((Integer) event.a[0]);
+            playbackController.setShuffleMode((Integer) event.data[1]);
+            playbackController.setRepeatMode((Integer) event.data[0]);
         }
     }
 
@@ -257,10 +261,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (playbackController != null) {
             MediaMetadataCompat metadata = playbackController.getMetadata();
             if (metadata != null) {
-                data.setVideoUri(metadata.k("android.media.metadata.MEDIA_URI"));
+                data.setVideoPath(metadata.getString("android.media.metadata.MEDIA_URI"));
             }
             data.setSpeed(playbackController.getSpeed());
-            data.setMuted(playbackController.isMuted());
+            data.setMute(playbackController.isMute());
         }
         if (player != null) {
             data.setPosition(player.getCurrentPosition());
@@ -272,20 +276,20 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             data.setPauseTimerWithVideo(sleepTimer.isPauseWithVideo());
         }
         data.setSubtitlePath(currentPath);
-        data.setSubtitleVideoUri(currentUri);
+        data.setVideoPathHasSubtitle(currentUri);
 
         PlaybackEventHub.getInstance().postPopupVideoData(data);
     }
 
     public void onRequestDeleteVideoFromQueue(MessageEvent event) {
         try {
-            String mediaUri = (String) event.a[0];
+            String mediaUri = (String) event.data[0];
             int index = PlaylistManager.getInstance().indexOfPath(mediaUri);
             if (index != -1) {
                 // The media source and the item list are removed at the same index so positions
                 // keep matching between them. Any failure, such as a non-String argument, is only
                 // logged.
-                PlaylistManager.getInstance().getMediaSource().j0(index);
+                PlaylistManager.getInstance().getMediaSource().removeMediaSource(index);
                 PlaylistManager.getInstance().getItems().remove(index);
                 PlaylistManager.getInstance().notifyQueueChanged();
             }
@@ -406,8 +410,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
      */
     public final void showForegroundNotification(Notification notification) {
         if (notification != null) {
-            Intent intent = new Intent(getApplicationContext(), VideoService.class);
-            ServiceStarter.startForegroundService(getApplicationContext(), intent);
+            Intent intent = new Intent(getApplicationContext(), getClass());
+            ContextCompat.startForegroundService(getApplicationContext(), intent);
             // Id 300 must match the id used in MediaCallback.updateNotification so updates replace
             // this notification.
             startForeground(300, notification);
@@ -447,16 +451,16 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // Timers tied to video pause are not kept and are stored as -1.
         if (sleepTimer != null && sleepTimer.isRunning()) {
             if (sleepTimer.isPauseWithVideo()) {
-                AppSettings.setSleepTimerRemaining(-1);
+                AppSettings.setSleepTimer(-1);
             } else {
-                AppSettings.setSleepTimerRemaining(sleepTimer.getRemainingTime());
+                AppSettings.setSleepTimer(sleepTimer.getRemainingTime());
                 AppSettings.setSleepTimerPauseWithVideo(sleepTimer.isPauseWithVideo());
             }
         }
 
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
 
         if (playbackController != null) {
@@ -471,11 +475,12 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (equalizerController != null) {
             equalizerController.release();
         }
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(equalizerReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(equalizerReceiver);
 
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(deleteReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(deleteReceiver);
 
 
+        MessageBus.unregister(this);
         if (actionReceiver != null) {
             actionReceiver.setListener(null);
             actionReceiver.unregister();
@@ -493,19 +498,19 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (TextUtils.isEmpty(ext) || !".srt".equals(ext)) {
             return;
         }
-        if (player == null || player.N() == null || player.N().r()) {
+        if (player == null || player.getCurrentTimeline() == null || player.getCurrentTimeline().isEmpty()) {
             return;
         }
 
         // The position is read before the source is rebuilt, so playback resumes at the same point
         // afterwards.
         long position = player.getCurrentPosition();
-        player.z();
+        player.getCurrentMediaItemIndex();
 
         if (playbackController == null || playbackController.getMetadata() == null) {
             return;
         }
-        String currentVideoUri = playbackController.getMetadata().k("android.media.metadata.MEDIA_URI");
+        String currentVideoUri = playbackController.getMetadata().getString("android.media.metadata.MEDIA_URI");
         int index = PlaylistManager.getInstance().indexOfPath(currentVideoUri);
 
         // Uri of the subtitle file
@@ -522,17 +527,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             // The entry at the same index is replaced by the merged source, so item and source
             // positions stay aligned. The item records the subtitle path so prepareQueue rebuilds
             // it with the subtitle later.
-            MediaSource videoMediaSource = PlaylistManager.getInstance().getMediaSource().W(index);
+            MediaSource videoMediaSource = PlaylistManager.getInstance().getMediaSource().getMediaSource(index);
             MediaSource subtitleMediaSource = SubtitleSourceFactory.create(this, uri);
             if (videoMediaSource != null && subtitleMediaSource != null) {
                 MergingMediaSource mediaSource = new MergingMediaSource(videoMediaSource, subtitleMediaSource);
-                PlaylistManager.getInstance().getMediaSource().j0(index);
-                PlaylistManager.getInstance().getMediaSource().J(index, mediaSource);
+                PlaylistManager.getInstance().getMediaSource().removeMediaSource(index);
+                PlaylistManager.getInstance().getMediaSource().addMediaSource(index, mediaSource);
                 MusicItem musicItem = PlaylistManager.getInstance().getItems().get(index);
                 musicItem.setSubtitlePath(path);
-                player.H(PlaylistManager.getInstance().getMediaSource());
-                player.l(index, position);
-                player.B(true);
+                player.prepare(PlaylistManager.getInstance().getMediaSource());
+                player.seekTo(index, position);
+                player.setPlayWhenReady(true);
                 currentPath = path;
                 currentUri = currentVideoUri;
             }
@@ -560,16 +565,16 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             }
             MediaSource subtitleSource = SubtitleSourceFactory.create(this, subtitleUri);
             if (videoSource != null && subtitleSource != null) {
-                queueSource.K(new MergingMediaSource(videoSource, subtitleSource));
+                queueSource.addMediaSource(new MergingMediaSource(videoSource, subtitleSource));
             } else if (videoSource != null) {
-                queueSource.K(videoSource);
+                queueSource.addMediaSource(videoSource);
             }
         }
         // The new source is stored in PlaylistManager before the player receives it, so later
         // index-based edits act on the same source.
         PlaylistManager.getInstance().setMediaSource(queueSource);
         player.stop();
-        player.H(queueSource);
+        player.prepare(queueSource);
     }
 
     public final void playQueueAt(int videoId, Bundle bundle) {
@@ -589,7 +594,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             // while the player is idle. Otherwise the existing queue is kept and queueRebuilt is
             // false.
             List<MusicItem> items = PlaylistManager.getInstance().getPendingItems();
-            if (player.h() == Player.STATE_IDLE && items == null) {
+            if (player.getPlaybackState() == Player.STATE_IDLE && items == null) {
                 items = PlaylistManager.getInstance().getItems();
             }
             if (items != null) {
@@ -599,15 +604,15 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             }
             // Math.max turns a -1 from an unknown id into index 0.
             int index = Math.max(0, PlaylistManager.getInstance().indexOfId(String.valueOf(videoId)));
-            Timeline timeline = player.N();
-            if (index != player.z()) {
+            Timeline timeline = player.getCurrentTimeline();
+            if (index != player.getCurrentMediaItemIndex()) {
                 // Fall back to the first window when the index is outside the timeline
-                int windowIndex = timeline == null || timeline.r() || index < timeline.q() ? index : 0;
-                player.l(windowIndex, position);
+                int windowIndex = timeline == null || timeline.isEmpty() || index < timeline.getWindowCount() ? index : 0;
+                player.seekTo(windowIndex, position);
             } else if (queueRebuilt) {
-                player.T(position);
+                player.seekTo(position);
             }
-            player.B(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
             return;
         }
 
@@ -616,14 +621,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (items != null) {
             prepareQueue(items);
             int index = Math.max(0, PlaylistManager.getInstance().indexOfId(String.valueOf(videoId)));
-            Timeline timeline = player.N();
-            if (index != player.z()) {
-                int windowIndex = timeline == null || timeline.r() || index < timeline.q() ? index : 0;
-                player.l(windowIndex, position);
+            Timeline timeline = player.getCurrentTimeline();
+            if (index != player.getCurrentMediaItemIndex()) {
+                int windowIndex = timeline == null || timeline.isEmpty() || index < timeline.getWindowCount() ? index : 0;
+                player.seekTo(windowIndex, position);
             } else {
-                player.T(position);
+                player.seekTo(position);
             }
-            player.B(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
 
@@ -645,7 +650,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (AppSettings.isBackgroundPlayEnabled()) {
             boolean queueRebuilt = true;
             List<MusicItem> items = PlaylistManager.getInstance().getPendingItems();
-            if (player.h() == Player.STATE_IDLE && items == null) {
+            if (player.getPlaybackState() == Player.STATE_IDLE && items == null) {
                 items = PlaylistManager.getInstance().getItems();
             }
             if (items != null) {
@@ -655,13 +660,13 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             }
             // An unknown path gives -1, which Math.max turns into index 0.
             int index = Math.max(0, PlaylistManager.getInstance().indexOfPath(path));
-            Timeline timeline = player.N();
-            if (index != player.z()) {
+            Timeline timeline = player.getCurrentTimeline();
+            if (index != player.getCurrentMediaItemIndex()) {
                 // Fall back to the first window when the index is outside the timeline
-                int windowIndex = timeline == null || timeline.r() || index < timeline.q() ? index : 0;
-                player.l(windowIndex, position);
+                int windowIndex = timeline == null || timeline.isEmpty() || index < timeline.getWindowCount() ? index : 0;
+                player.seekTo(windowIndex, position);
             } else if (queueRebuilt) {
-                player.T(position);
+                player.seekTo(position);
             }
             if (playWhenReady) {
                 playbackController.play();
@@ -683,12 +688,12 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (items != null) {
             prepareQueue(items);
             int index = Math.max(0, PlaylistManager.getInstance().indexOfPath(path));
-            Timeline timeline = player.N();
-            if (index != player.z()) {
-                int windowIndex = timeline == null || timeline.r() || index < timeline.q() ? index : 0;
-                player.l(windowIndex, position);
+            Timeline timeline = player.getCurrentTimeline();
+            if (index != player.getCurrentMediaItemIndex()) {
+                int windowIndex = timeline == null || timeline.isEmpty() || index < timeline.getWindowCount() ? index : 0;
+                player.seekTo(windowIndex, position);
             } else {
-                player.T(position);
+                player.seekTo(position);
             }
             if (playWhenReady) {
                 playbackController.play();
@@ -708,17 +713,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public final void setRepeatMode(int repeatMode) {
         if (player != null) {
             if (repeatMode == 0) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeatMode == 1) {
-                player.n(true);
-                player.h0(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(true);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeatMode == 2) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_ONE);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else if (repeatMode == 3) {
-                player.n(false);
-                player.h0(Player.REPEAT_MODE_ALL);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
         }
     }
@@ -827,15 +832,15 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         virtualizer = new Virtualizer(priority, audioSessionId);
         virtualizer.setEnabled(true);
 
-        EqualizerPreset preset = AppSettings.getEqualizerPreset(getApplicationContext());
+        EqualizerPreset preset = AppSettings.getCustomPreset(getApplicationContext());
 
         if (preset != null) {
 
-            short band0 = (short) (preset.getBand0());
-            short band1 = (short) (preset.getBand1());
-            short band2 = (short) (preset.getBand2());
-            short band3 = (short) (preset.getBand3());
-            short band4 = (short) (preset.getBand4());
+            short band0 = (short) (preset.getBand1());
+            short band1 = (short) (preset.getBand2());
+            short band2 = (short) (preset.getBand3());
+            short band3 = (short) (preset.getBand4());
+            short band4 = (short) (preset.getBand5());
 
             // The preset values are applied to bands 0 to 4 as short millibel levels.
             equalizer.setBandLevel((short) 0, band0);
@@ -851,11 +856,11 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
         // The stored level is scaled by 10, from 0-100 to BassBoost's 0-1000 strength scale. For
         // example, level 50 gives strength 500.
-        short strength = (short) (1.0f * AppSettings.getBassBoostLevel() * 1000 / 100);
+        short strength = (short) (1.0f * AppSettings.getBassBoostStrength() * 1000 / 100);
         bassBoostSettingTemp.strength = strength;
         bassBoost.setProperties(bassBoostSettingTemp);
 
-        int surround = AppSettings.getVirtualizerLevel();
+        int surround = AppSettings.getVirtualizerStrength();
         // This uses the same ×10 scaling: virtualizer level 75 gives strength 750 on the 0-1000
         // scale.
         virtualizer.setStrength((short) (surround * 10));
@@ -887,10 +892,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // This returns 0 unless the player is ready and the current metadata id matches. Callers
         // treat 0 as "no saved position".
         if (player != null
-                && player.h() == Player.STATE_READY
+                && player.getPlaybackState() == Player.STATE_READY
                 && playbackController != null
                 && playbackController.getMetadata() != null) {
-            if (!TextUtils.isEmpty(mediaId) && mediaId.equals(playbackController.getMetadata().k("android.media.metadata.MEDIA_ID"))) {
+            if (!TextUtils.isEmpty(mediaId) && mediaId.equals(playbackController.getMetadata().getString("android.media.metadata.MEDIA_ID"))) {
                 position = player.getCurrentPosition();
             }
         }
@@ -902,10 +907,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // Like getPositionForMediaId, but it matches the media URI and returns 0 when there is no
         // match.
         if (player != null
-                && player.h() == Player.STATE_READY
+                && player.getPlaybackState() == Player.STATE_READY
                 && playbackController != null
                 && playbackController.getMetadata() != null) {
-            if (!TextUtils.isEmpty(uri) && uri.equals(playbackController.getMetadata().k("android.media.metadata.MEDIA_URI"))) {
+            if (!TextUtils.isEmpty(uri) && uri.equals(playbackController.getMetadata().getString("android.media.metadata.MEDIA_URI"))) {
                 position = player.getCurrentPosition();
             }
         }
@@ -926,7 +931,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.no_next_video);
+                        ToastUtils.showToast(R.string.no_next_video);
                     }
                 });
             }
@@ -940,7 +945,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(R.string.no_previous_video);
+                        ToastUtils.showToast(R.string.no_previous_video);
                     }
                 });
             }
@@ -956,7 +961,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             // Unlike onRequestStopVideo, this leaves the service running and only drops
             // foreground.
             if (player != null) {
-                player.o(true);
+                player.stop();
+                player.clearMediaItems();
             }
             stopForegroundService(true);
         }
@@ -978,17 +984,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
     }
 
-    public class PlayerEventListener implements Player.EventListener {
+    public class PlayerEventListener implements Player.Listener {
 
         public int lastKnownIndex = -1;
 
         @Override
-        public void E(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
-                lastKnownIndex = player.z();
+                lastKnownIndex = player.getCurrentMediaItemIndex();
 
-                if (player.N() != null) {
-                    player.N().q();
+                if (player.getCurrentTimeline() != null) {
+                    player.getCurrentTimeline().getWindowCount();
                 }
 
                 // A pause-with-video timer restarts with the time left in the current item. For
@@ -1012,8 +1018,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
 
         @Override
-        public void f(int state) {
-            // State 1 equals Player.STATE_IDLE. The running pause-with-video timer is reset to the
+        public void onPositionDiscontinuity(int state) {
+            // Reason 1 is Player.DISCONTINUITY_REASON_SEEK. The running pause-with-video timer is reset to the
             // current item's remaining time.
             if (state == 1) {
                 if (sleepTimer != null && sleepTimer.isPauseWithVideo()) {
@@ -1032,8 +1038,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             }
 
             if (player != null) {
-                if (lastKnownIndex != player.z()) {
-                    lastKnownIndex = player.z();
+                if (lastKnownIndex != player.getCurrentMediaItemIndex()) {
+                    lastKnownIndex = player.getCurrentMediaItemIndex();
 
                 }
             }
@@ -1044,7 +1050,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public class AnalyticsEventListener implements AnalyticsListener {
 
         @Override
-        public void Q(EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             // The reported id is stored for later equalizer broadcasts and case 6, and the effects
             // are rebuilt on it at once.
             VideoService.this.audioSessionId = audioSessionId;
@@ -1143,7 +1149,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         @Override
         public void onFinish() {
             sendTimerUpdate(-1);
-            AppSettings.setSleepTimerRemaining(-1);
+            AppSettings.setSleepTimer(-1);
             AppSettings.setSleepTimerPauseWithVideo(false);
             if (AppSettings.isBackgroundPlayEnabled()) {
                 stopForeground(true);
@@ -1188,7 +1194,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     // and source positions aligned. notifyQueueChanged runs once after the whole
                     // loop.
                     PlaylistManager.getInstance().getItems().remove(index);
-                    PlaylistManager.getInstance().getMediaSource().j0(index);
+                    PlaylistManager.getInstance().getMediaSource().removeMediaSource(index);
                 }
                 PlaylistManager.getInstance().notifyQueueChanged();
             } catch (Exception e) {
@@ -1209,7 +1215,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                     int currentIndex = -1;
                     if (metadata != null) {
-                        String uri = metadata.k("android.media.metadata.MEDIA_URI");
+                        String uri = metadata.getString("android.media.metadata.MEDIA_URI");
                         currentIndex = PlaylistManager.getInstance().indexOfPath(uri);
                     }
 
@@ -1221,14 +1227,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                             // The check uses the index before removal. Only in that case is
                             // playback sent to queue index 0 and started. Otherwise nothing is
                             // started here.
-                            if (index == PlaylistManager.getInstance().getMediaSource().a0() - 1) {
+                            if (index == PlaylistManager.getInstance().getMediaSource().getSize() - 1) {
                                 isPlayNextItem = true;
                             }
 
                             // The item list and the media source are removed at the same index so
                             // the two stay aligned by position.
                             PlaylistManager.getInstance().getItems().remove(index);
-                            PlaylistManager.getInstance().getMediaSource().j0(index);
+                            PlaylistManager.getInstance().getMediaSource().removeMediaSource(index);
                             PlaylistManager.getInstance().notifyQueueChanged();
                             if (isPlayNextItem) {
                                 playbackController.seekTo(0, 0);

@@ -8,13 +8,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.nirigo.mobile.view.passcode.PasscodeView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.BindingInflater;
 import unnamed.ListItem;
 import unnamed.PasscodeAdapter;
 import unnamed.ViewEnterPinBinding;
@@ -57,32 +57,32 @@ public class EnterPinView extends ConstraintLayout implements View.OnClickListen
      * Inflates the view_enter_pin layout and wires up the back button and the passcode keypad.
      */
     private void setupViews() {
-        binding = (ViewEnterPinBinding) BindingInflater.inflate(LayoutInflater.from(getContext()), R.layout.view_enter_pin, this, true);
-        binding.backButton.setOnClickListener(this);
+        binding = (ViewEnterPinBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_enter_pin, this, true);
+        binding.btnBack.setOnClickListener(this);
         binding.passcodeView.setAdapter( new PasscodeAdapter( getContext() ) );
-        binding.passcodeView.setOnItemClickListener( new PasscodeView.c() {
+        binding.passcodeView.setOnItemClickListener( new PasscodeView.OnItemClickListener() {
             @Override
-            public void a(PasscodeView passcodeView, int position, View view, Object item) {
+            public void onItemClick(PasscodeView passcodeView, int position, View view, Object item) {
                 if( item instanceof ListItem) {
                     int itemType = ((ListItem) item).getType();
 
                     // Only item types 0 and 2 are handled, and any other keypad item is ignored.
                     if( itemType == 0 ) { // DIGIT
-                        if( !binding.pinIndicator.g() ) {
+                        if( !binding.pinIndicator.isAnimationInProgress() ) {
                             pinBuilder.append( item.toString() );
                             binding.pinIndicator.setIndicatorLevel( pinBuilder.length() );
 
                             // The PIN is compared only once the typed length equals the indicator
                             // length; with a length of 4, the fourth digit triggers the check.
                             if( pinBuilder.length() == binding.pinIndicator.getIndicatorLength() ) {
-                                if( pinBuilder.toString().equals(AppSettings.getPinCode()) ) {
+                                if( pinBuilder.toString().equals(AppSettings.getPin()) ) {
                                     if( listener != null )
                                         listener.onPinAccepted();
                                 } else {
                                     // On a mismatch the input restarts from empty, while on a
                                     // match the builder is left as it is.
                                     pinBuilder = new StringBuilder();
-                                    binding.pinIndicator.h();
+                                    binding.pinIndicator.wrongPasscode();
                                 }
                             }
                         }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.BindingInflater;
 import unnamed.EqualizerPreset;
 import unnamed.ViewEqualizerBinding;
 
@@ -43,7 +43,7 @@ public class EqualizerView extends CardView implements VerticalSeekBar.OnVertica
     }
 
     private void initViews(Context ctx, AttributeSet attrs) {
-        binding = (ViewEqualizerBinding) BindingInflater.inflate(LayoutInflater.from(ctx), R.layout.equalizer_view, this, true);
+        binding = (ViewEqualizerBinding) DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.equalizer_view, this, true);
 
         // Bars run from -1500 to 1500 in hundredths of a dB, so the labels show -15dB to 15dB.
         binding.seekBar1.setValueMin(-1500);
@@ -131,21 +131,21 @@ public class EqualizerView extends CardView implements VerticalSeekBar.OnVertica
             seekBarListener.onProgressChanged(seekBar, min, progress, byUser);
         }
         switch (seekBar.getId()) {
-            case R.id.seekbar1:
+            case R.id.seek_bar1:
                 // For example, progress 1250 becomes 12.5 and is formatted as "13dB" using the
                 // default locale.
                 binding.label1.setText(String.format("%.0fdB", progress / 100));
                 break;
-            case R.id.seekbar2:
+            case R.id.seek_bar2:
                 binding.label2.setText(String.format("%.0fdB", progress / 100));
                 break;
-            case R.id.seekbar3:
+            case R.id.seek_bar3:
                 binding.label3.setText(String.format("%.0fdB", progress / 100));
                 break;
-            case R.id.seekbar4:
+            case R.id.seek_bar4:
                 binding.label4.setText(String.format("%.0fdB", progress / 100));
                 break;
-            case R.id.seekbar5:
+            case R.id.seek_bar5:
                 binding.label5.setText(String.format("%.0fdB", progress / 100));
                 break;
             default:

@@ -60,8 +60,8 @@ public class MediaSeekBar extends SeekBarThumbColor {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // On release the chosen progress is passed to the controller; polling is not restarted
             // here and resumes only on a later playing state.
-            if(mediaController != null && mediaController.g() != null)
-                mediaController.g().d(MediaSeekBar.this.getProgress());
+            if(mediaController != null && mediaController.getTransportControls() != null)
+                mediaController.getTransportControls().seekTo(MediaSeekBar.this.getProgress());
             tracking = false;
         }
     };
@@ -71,16 +71,16 @@ public class MediaSeekBar extends SeekBarThumbColor {
             // The new callback is fed the current metadata and state immediately, so the bar
             // matches the session before the first change.
             mediaControllerCallback = new MediaControllerCallback();
-            controller.h(mediaControllerCallback);
+            controller.registerCallback(mediaControllerCallback);
 
-            mediaControllerCallback.d(controller.b());
-            mediaControllerCallback.e(controller.c());
+            mediaControllerCallback.onMetadataChanged(controller.getMetadata());
+            mediaControllerCallback.onPlaybackStateChanged(controller.getPlaybackState());
 
-            int duration = controller.c() != null ? (int) controller.c().j() : 0;
+            int duration = controller.getPlaybackState() != null ? (int) controller.getPlaybackState().getPosition() : 0;
             if(timeListener != null)
                 timeListener.onPositionChanged( duration );
         } else if (this.mediaController != null) {
-            this.mediaController.k(mediaControllerCallback);
+            this.mediaController.unregisterCallback(mediaControllerCallback);
             mediaControllerCallback = null;
         }
         this.mediaController = controller;
@@ -88,7 +88,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
 
     public void disconnect() {
         if (mediaController != null) {
-            mediaController.k(mediaControllerCallback);
+            mediaController.unregisterCallback(mediaControllerCallback);
             mediaControllerCallback = null;
             mediaController = null;
         }
@@ -100,7 +100,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
             if (mediaController != null) {
                 // Results arrive through the handler, and each result schedules the next request
                 // 200 ms later, so polling keeps looping for as long as results come back.
-                mediaController.j("mediaplayer.musicplayer.videoplayer.allformat.command.get_current_music_position_playing", null, new ResultReceiver( handler ) {
+                mediaController.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.get_current_music_position_playing", null, new ResultReceiver( handler ) {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                         super.onReceiveResult(resultCode, resultData);
@@ -116,14 +116,14 @@ public class MediaSeekBar extends SeekBarThumbColor {
         }
     };
 
-    public class MediaControllerCallback extends MediaControllerCompat.a implements ValueAnimator.AnimatorUpdateListener {
+    public class MediaControllerCallback extends MediaControllerCompat.Callback implements ValueAnimator.AnimatorUpdateListener {
 
         @Override
-        public void d(MediaMetadataCompat metadata) {
-            super.d(metadata);
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            super.onMetadataChanged(metadata);
             // Duration is cast to int and falls back to 0 for null metadata; progress is reset
             // before the new max is applied.
-            int duration = metadata != null ? (int) metadata.h( MediaMetadataCompat.METADATA_KEY_DURATION ) : 0;
+            int duration = metadata != null ? (int) metadata.getLong( MediaMetadataCompat.METADATA_KEY_DURATION ) : 0;
 
             setProgress( 0 );
             setMax( duration );
@@ -133,20 +133,20 @@ public class MediaSeekBar extends SeekBarThumbColor {
         }
 
         @Override
-        public void e(PlaybackStateCompat state) {
-            super.e(state);
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            super.onPlaybackStateChanged(state);
 
             // Every state change cancels the pending poll so only one loop runs, and the loop
             // restarts only while playing.
             handler.removeCallbacks(positionUpdater);
 
-            int newPosition = state != null ? (int) state.j() : 0;
+            int newPosition = state != null ? (int) state.getPosition() : 0;
             setProgress(newPosition);
 
-            boolean playing = state != null && state.k() == PlaybackStateCompat.STATE_PLAYING;
+            boolean playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
             if (playing) {
                 MediaSeekBar.this.getMax();
-                state.g();
+                state.getPlaybackSpeed();
 
                 handler.post(positionUpdater);
             }
@@ -156,8 +156,8 @@ public class MediaSeekBar extends SeekBarThumbColor {
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onSessionDestroyed() {
+            super.onSessionDestroyed();
         }
 
         @Override

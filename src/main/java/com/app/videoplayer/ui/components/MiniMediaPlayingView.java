@@ -13,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
@@ -23,16 +26,13 @@ import com.google.android.utils.bus.MessageEvent;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.BindingInflater;
 import unnamed.MediaServiceConnector;
 import unnamed.MediaUtils;
 import unnamed.MessageBus;
 import unnamed.MusicItem;
 import unnamed.MusicProgressTracker;
-import unnamed.og;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaybackUtils;
-import unnamed.PlayQueueManager;
 import unnamed.PlaylistManager;
 import unnamed.VideoHolder;
 import unnamed.ViewMiniMediaPlayingBinding;
@@ -98,9 +98,9 @@ public class MiniMediaPlayingView extends RelativeLayout
         binding.btnQueueVideo.setOnClickListener(this);
 
         if (mediaClient != null) {
-            mediaClient.getPlaybackState().i(playbackStateObserver);
-            mediaClient.getMetadata().i(metadataObserver);
-            mediaClient.getConnected().i(connectedObserver);
+            mediaClient.getPlaybackState().observeForever(playbackStateObserver);
+            mediaClient.getMetadata().observeForever(metadataObserver);
+            mediaClient.getConnected().observeForever(connectedObserver);
         }
         if (seekBar != null) {
             seekBar.setTimeListener(positionListener);
@@ -115,7 +115,7 @@ public class MiniMediaPlayingView extends RelativeLayout
      * to it. Both close buttons start from the field defaults, which are true.
      */
     public final void initViews() {
-        binding = (ViewMiniMediaPlayingBinding) BindingInflater.inflate(
+        binding = (ViewMiniMediaPlayingBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.view_mini_media_playing,
                 this,
@@ -161,9 +161,9 @@ public class MiniMediaPlayingView extends RelativeLayout
      */
     public void disconnect() {
         if (mediaClient != null) {
-            mediaClient.getPlaybackState().m(playbackStateObserver);
-            mediaClient.getMetadata().m(metadataObserver);
-            mediaClient.getConnected().m(connectedObserver);
+            mediaClient.getPlaybackState().removeObserver(playbackStateObserver);
+            mediaClient.getMetadata().removeObserver(metadataObserver);
+            mediaClient.getConnected().removeObserver(connectedObserver);
         }
         if (seekBar != null) {
             seekBar.setTimeListener(null);
@@ -206,11 +206,11 @@ public class MiniMediaPlayingView extends RelativeLayout
             MediaControllerCompat controller = mediaClient.getMediaController();
             MediaControllerCompat.TransportControls controls = mediaClient.getTransportControls();
             if (controller != null && controls != null) {
-                PlaybackStateCompat state = controller.c();
+                PlaybackStateCompat state = controller.getPlaybackState();
                 if (PlaybackUtils.isPlaying(state)) {
-                    controls.a();
+                    controls.pause();
                 } else if (PlaybackUtils.isPlayEnabled(state)) {
-                    controls.b();
+                    controls.play();
                 }
             }
         }
@@ -237,7 +237,7 @@ public class MiniMediaPlayingView extends RelativeLayout
         // An empty or missing playlist, or a first item that is not a MusicItem, is caught here.
         // The extra then keeps its initial value and the activity still starts.
         try {
-            bucketDisplayName = ((MusicItem) PlaylistManager.getInstance().getCurrentPlaylist().get(0)).getBucketDisplayName();
+            bucketDisplayName = ((MusicItem) PlaylistManager.getInstance().getItems().get(0)).getFolderName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,9 +327,9 @@ public class MiniMediaPlayingView extends RelativeLayout
      * The seek tracker gets a controller only after the connection reports true. Null and false
      * are ignored, so the tracker keeps any controller it had.
      */
-    public og<Boolean> connectedObserver = new og<Boolean>() {
+    public Observer<Boolean> connectedObserver = new Observer<Boolean>() {
         @Override
-        public void a(Boolean connected) {
+        public void onChanged(Boolean connected) {
             if (connected != null && connected) {
                 if (seekBar != null) {
                     seekBar.setMediaController(mediaClient.getMediaController());
@@ -338,12 +338,12 @@ public class MiniMediaPlayingView extends RelativeLayout
         }
     };
 
-    public og<MediaMetadataCompat> metadataObserver = new og<MediaMetadataCompat>() {
+    public Observer<MediaMetadataCompat> metadataObserver = new Observer<MediaMetadataCompat>() {
         @Override
-        public void a(MediaMetadataCompat mediaMetadata) {
+        public void onChanged(MediaMetadataCompat mediaMetadata) {
             // Null metadata leaves the previous title on screen.
             if (mediaMetadata != null) {
-                binding.tvTitle.setText(mediaMetadata.k(MediaMetadataCompat.METADATA_KEY_TITLE));
+                binding.tvTitle.setText(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
             }
 
         }
@@ -385,18 +385,18 @@ public class MiniMediaPlayingView extends RelativeLayout
      * Drives the music row. A state of STATE_NONE hides it. Any other state shows it and hides the
      * video row.
      */
-    public og<PlaybackStateCompat> playbackStateObserver = new og<PlaybackStateCompat>() {
+    public Observer<PlaybackStateCompat> playbackStateObserver = new Observer<PlaybackStateCompat>() {
         @Override
-        public void a(PlaybackStateCompat state) {
+        public void onChanged(PlaybackStateCompat state) {
 
             if (state != null) {
                 if (PlaybackUtils.isPlaying(state)) {
-                    binding.btnPlayPause.h();
+                    binding.btnPlayPause.showPlaying();
                 } else {
-                    binding.btnPlayPause.g();
+                    binding.btnPlayPause.showPaused();
                 }
 
-                if (state.k() == PlaybackStateCompat.STATE_NONE) {
+                if (state.getState() == PlaybackStateCompat.STATE_NONE) {
                     binding.miniMusicLayout.setVisibility(GONE);
                 } else {
                     binding.miniMusicLayout.setVisibility(VISIBLE);
@@ -416,10 +416,8 @@ public class MiniMediaPlayingView extends RelativeLayout
                                 // nothing being loaded.
                                 long duration = resultData.getLong("extra_music_duration",
                                         C.TIME_UNSET);
-                                int currentIndex = 0;
-                                if (PlayQueueManager.getInstance().getCurrent() != null) {
-                                    currentIndex = PlayQueueManager.getInstance().getCurrent().getCurrentIndex();
-                                }
+                                // The session reports the playing song's queue position.
+                                long currentIndex = state.getActiveQueueItemId();
                                 // Nothing loaded in the music queue: hide the music bar
                                 if (duration == C.TIME_UNSET && currentIndex == 0) {
                                     binding.miniMusicLayout.setVisibility(GONE);
@@ -437,7 +435,7 @@ public class MiniMediaPlayingView extends RelativeLayout
      * ClassCastException before the null check.
      */
     public void onVideoPlayerSendFromServiceViaEventbus(MessageEvent event) {
-        ExoPlayer player = (ExoPlayer) event.a[0];
+        ExoPlayer player = (ExoPlayer) event.data[0];
         if (player != null && videoHolder != null) {
             videoHolder.setPlayer(player);
         }
@@ -448,9 +446,9 @@ public class MiniMediaPlayingView extends RelativeLayout
      * when the mini video player setting is on.
      */
     public void onVideoPlaybackStateChangedSendFromServiceViaEventbus(MessageEvent event) {
-        PlaybackStateCompat state = (PlaybackStateCompat) event.a[0];
+        PlaybackStateCompat state = (PlaybackStateCompat) event.data[0];
 
-        if (state.k() == PlaybackStateCompat.STATE_NONE) {
+        if (state.getState() == PlaybackStateCompat.STATE_NONE) {
             binding.miniVideoLayout.setVisibility(GONE);
         } else if (AppSettings.isMiniVideoPlayerEnabled()) {
             binding.miniVideoLayout.setVisibility(VISIBLE);
@@ -460,14 +458,14 @@ public class MiniMediaPlayingView extends RelativeLayout
         // When the state is neither playing nor play-enabled, the button keeps its current look.
         // The music button instead always falls through to g().
         if (PlaybackUtils.isPlaying(state)) {
-            binding.btnPlayPauseVideo.h();
+            binding.btnPlayPauseVideo.showPlaying();
         } else if (PlaybackUtils.isPlayEnabled(state)) {
-            binding.btnPlayPauseVideo.g();
+            binding.btnPlayPauseVideo.showPaused();
         }
     }
 
     public void onVideoMediaMetadataChangedSendFromServiceViaEventbus(MessageEvent event) {
-        MediaMetadataCompat metadata = (MediaMetadataCompat) event.a[0];
-        binding.tvTitleVideo.setText(metadata.k("key_display_name"));
+        MediaMetadataCompat metadata = (MediaMetadataCompat) event.data[0];
+        binding.tvTitleVideo.setText(metadata.getString("key_display_name"));
     }
 }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.nirigo.mobile.view.passcode.PasscodeView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.BindingInflater;
 import unnamed.ListItem;
 import unnamed.PasscodeAdapter;
 import unnamed.ViewModifyPinBinding;
@@ -47,7 +47,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
     }
 
     public final void initView() {
-        binding = (ViewModifyPinBinding) BindingInflater.inflate(
+        binding = (ViewModifyPinBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.view_modify_pin,
                 this,
@@ -55,16 +55,16 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
         );
         binding.btnBack.setOnClickListener(this);
         binding.passcodeView.setAdapter(new PasscodeAdapter(getContext()));
-        binding.passcodeView.setOnItemClickListener(new PasscodeView.c() {
+        binding.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
-            public void a(PasscodeView passcodeView, int pos, View view, Object data) {
+            public void onItemClick(PasscodeView passcodeView, int pos, View view, Object data) {
                 // Only ListItem keys are handled. Types other than 0 and 2 are ignored.
                 if (data instanceof ListItem) {
                     switch (((ListItem) data).getType()) {
                         // digit key
                         case 0:
-                            // Digits are dropped while the indicator's g() returns true.
-                            if (!binding.passcodeIndicator.g()) {
+                            // Digits are dropped while the indicator's wrong-PIN animation runs.
+                            if (!binding.passcodeIndicator.isAnimationInProgress()) {
                                 inputBuffer.append(data.toString());
                             } else {
                                 return;
@@ -84,7 +84,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                         binding.passcodeIndicator.setIndicatorLevel(inputBuffer.length());
                                     } else {
                                         inputBuffer = new StringBuilder();
-                                        binding.passcodeIndicator.h();
+                                        binding.passcodeIndicator.wrongPasscode();
                                     }
                                 } else if (isSecondPanelVisible()) {
                                     storedPin = inputBuffer.toString();
@@ -95,7 +95,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                     // A matching confirmation saves the PIN even when no listener
                                     // is set.
                                     if (inputBuffer.toString().equals(storedPin)) {
-                                        AppSettings.savePin(storedPin);
+                                        AppSettings.setPin(storedPin);
                                         if (listener != null) {
                                             listener.onPinVerified();
                                         }
@@ -105,7 +105,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                         // check.
                                         inputBuffer = new StringBuilder();
                                         storedPin = "";
-                                        binding.passcodeIndicator.h();
+                                        binding.passcodeIndicator.wrongPasscode();
                                         showSecondPanel();
                                     }
                                 }

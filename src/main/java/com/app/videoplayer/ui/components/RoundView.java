@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import unnamed.Styleables;
+import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * Frame that clips its content to a rectangle with four separate corner radii and can draw a
@@ -41,7 +41,7 @@ public class RoundView extends ShapeOfView {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundView, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundView, 0, 0);
             try {
                 this.topLeftRoundCorner = a.getDimension(3, 0.0f);
                 this.topRightRoundCorner = a.getDimension(4, 0.0f);

@@ -24,7 +24,7 @@ public class ScrollableLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
-    public boolean r() {
-        return this.scrollEnabled && super.r();
+    public boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.BindingInflater;
 import unnamed.KeyboardUtils;
 import unnamed.SearchBoxBinding;
 
@@ -37,7 +37,7 @@ public class SearchBox extends ConstraintLayout implements View.OnClickListener 
 
     public final void initView(Context context, AttributeSet attrs) {
         // Inflated with attach set to true, so the binding views become children of this layout.
-        binding = (SearchBoxBinding) BindingInflater.inflate(LayoutInflater.from(context), R.layout.view_search_box, this, true);
+        binding = (SearchBoxBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_search_box, this, true);
 
         binding.btnHint.setOnClickListener(this);
         binding.btnClear.setOnClickListener(this);

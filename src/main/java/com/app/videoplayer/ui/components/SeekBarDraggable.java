@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import unnamed.Styleables;
+import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * Seek bar that can be locked so touches leave the progress unchanged.
@@ -32,7 +32,7 @@ public class SeekBarDraggable extends AppCompatSeekBar {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SeekBarDraggable, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarDraggable, 0, 0);
             try {
                 // A missing attribute, or no attrs at all, leaves dragging enabled.
                 draggable = a.getBoolean(0, true);

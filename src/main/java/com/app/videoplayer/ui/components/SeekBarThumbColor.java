@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 
-import unnamed.Styleables;
 
 /**
  * Seek bar that can tint its thumb with a color read from XML.
@@ -37,10 +36,10 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.SeekBarThumbColor, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarThumbColor, 0, 0);
             try {
-                // When the attribute is absent, the fallback comes from MyUtils.j.
-                this.thumbColor = a.getColor(0, MyUtils.j(context, R.attr.colorAccent, R.color.colorAccent));
+                // When the attribute is absent, the fallback comes from MyUtils.resolveColor.
+                this.thumbColor = a.getColor(0, MyUtils.resolveColor(context, R.attr.colorAccent, R.color.colorAccent));
                 a.recycle();
                 // The thumb is tinted only when tintEnabled is true. SRC_IN keeps the thumb's
                 // shape and fills it with the color.

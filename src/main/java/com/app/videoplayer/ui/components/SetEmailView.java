@@ -14,15 +14,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Locale;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.BindingInflater;
-import unnamed.DrawableLoader;
 import unnamed.KeyboardUtils;
 import unnamed.SetEmailBinding;
 
@@ -70,8 +70,8 @@ public class SetEmailView extends ConstraintLayout implements View.OnClickListen
     }
 
     public final void initView() {
-        binding = (SetEmailBinding) BindingInflater.inflate(LayoutInflater.from(getContext()), R.layout.view_set_email, this, true);
-        binding.edtEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableLoader.getDrawable(getContext(), R.drawable.ic_clear_black), null);
+        binding = (SetEmailBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_email, this, true);
+        binding.edtEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(getContext(), R.drawable.ic_clear_black), null);
         showEntryStep();
 
         binding.btnBack.setOnClickListener(this);

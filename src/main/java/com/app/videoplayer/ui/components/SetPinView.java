@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.BindingInflater;
 import unnamed.ListItem;
 import unnamed.PasscodeAdapter;
 import unnamed.SetPinBinding;
@@ -54,7 +54,7 @@ public class SetPinView extends ConstraintLayout {
     }
 
     public final void initView() {
-        binding = (SetPinBinding) BindingInflater.inflate(LayoutInflater.from(getContext()), R.layout.view_set_pin, this, true);
+        binding = (SetPinBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_pin, this, true);
 
         binding.btnBack.setOnClickListener(v -> {
             if (backClickListener != null) {
@@ -68,8 +68,8 @@ public class SetPinView extends ConstraintLayout {
                 ListItem it = (ListItem) item;
                 // type 0 is a digit key, type 2 the delete key
                 if (it.getType() == 0) {
-                    // Digits are ignored while pinIndicator.g() returns true.
-                    if (binding.pinIndicator.g()) {
+                    // Digits are ignored while the indicator's wrong-PIN animation runs.
+                    if (binding.pinIndicator.isAnimationInProgress()) {
                         return;
                     }
                     if (isConfirmPhase()) {
@@ -122,7 +122,7 @@ public class SetPinView extends ConstraintLayout {
             }
         } else {
             confirmPin = new StringBuilder();
-            binding.pinIndicator.h();
+            binding.pinIndicator.wrongPasscode();
         }
     }
 

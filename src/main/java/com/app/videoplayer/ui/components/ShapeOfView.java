@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import unnamed.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base frame that clips its children to a path from the subclass, draws an optional border and
@@ -122,7 +122,7 @@ public abstract class ShapeOfView extends FrameLayout {
         }
         // The outline is refreshed only when the view has elevation. Failures are logged, not
         // thrown.
-        if (Build.VERSION.SDK_INT >= 21 && ViewUtils.getElevation(this) > 0.0f) {
+        if (Build.VERSION.SDK_INT >= 21 && ViewCompat.getElevation(this) > 0.0f) {
             try {
                 setOutlineProvider(getOutlineProvider());
             } catch (Exception e) {

@@ -14,10 +14,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.DisplayUtils;
-import unnamed.d9;
 
 public class VerticalSeekBar extends View {
     public static final int[] BLUE_GRADIENT_COLORS;
@@ -98,7 +99,7 @@ public class VerticalSeekBar extends View {
         setLayerType(1, null);
         this.trackRect = new RectF();
         this.progressRect = new RectF();
-        Drawable drawable = d9.f(context, R.drawable.ic_thumb);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_thumb);
         this.thumbDrawable = drawable;
         if (drawable != null) {
             int intrinsicHeight = drawable.getIntrinsicHeight() / 2;

@@ -39,21 +39,20 @@ import unnamed.InputNameDialogFragment;
 import unnamed.ListMusicViewModel;
 import unnamed.ListScreenBinding;
 import unnamed.MediaServiceConnector;
-import unnamed.MediaTrack;
+import unnamed.PlaylistRecord;
 import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.MusicListAdapter;
 import unnamed.MusicMoreDialogFragment;
 import unnamed.MusicPlaybackListener;
 import unnamed.MusicQueueBottomSheet;
-import unnamed.PermissionStore;
+import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
 import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
-import unnamed.SelectionHost;
 import unnamed.ShareUtils;
 import unnamed.SortDialogFragment;
 import unnamed.ToastUtils;
@@ -65,7 +64,7 @@ import unnamed.l1;
 import unnamed.og;
 import unnamed.p0;
 import unnamed.se;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusicViewModel>
     implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
@@ -74,7 +73,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                BaseRecyclerAdapter.ItemClickListener<MusicItem>,
                QueueListener,
                WarningDialogFragment.WarningDialogListener,
-               SelectionHost.SelectionHostListener,
+               BaseRecyclerAdapter.ItemSelectedListener<MusicItem>,
                MusicPlaybackListener,
                MiniMediaPlayingView.MusicQueueListener, 
                MiniMediaPlayingView.VideoQueueListener,
@@ -85,7 +84,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     public l1 actionMode;
 
     @Override
-    public boolean shouldUseBinding() {
+    public boolean hasBindingLayout() {
         return true;
     }
 
@@ -110,11 +109,11 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         // The folder is read from the intent only on a fresh start with storage permission. After
         // recreation the intent is not read again, and viewModel keeps the folder it already
         // holds.
-        if (PermissionUtils.hasPermissions(PermissionStore.get("STORAGE")) && savedInstanceState == null) {
+        if (PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE")) && savedInstanceState == null) {
             readFolderFromIntent();
         }
         
-        binding.miniPlayerView.onHostCreate();
+        binding.miniPlayerView.connect();
         
         // Register observer for music changes
         try {
@@ -137,7 +136,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     @Override
     public void onDestroy() {
-        binding.miniPlayerView.onHostDestroy();
+        binding.miniPlayerView.disconnect();
         
         // Unregister observer
         try {
@@ -152,7 +151,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     }
 
     @Override
-    public void setupViews() {
+    public void bindViews() {
         musicAdapter = new MusicListAdapter(this);
         binding.recyclerView.setAdapter(musicAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -204,14 +203,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             binding.tvFolderName.setText(viewModel.getCurrentFolder().getDisplayName());
         }
         
-        binding.miniPlayerView.onHostResume();
+        binding.miniPlayerView.resetPlayer();
     }
 
     @Override
     public ListMusicViewModel createViewModel() {
-        return yg
-                .c(this, new ViewModelFactory(DataRepository.getInstance(this)))
-                .a(ListMusicViewModel.class);
+        return ViewModelProviders
+                .of(this, new ViewModelFactory(DataRepository.getInstance(this)))
+                .get(ListMusicViewModel.class);
     }
 
     public final void readFolderFromIntent() {
@@ -230,14 +229,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         // connect here is paired with disconnect in onStop, so the connector is only live while
         // the screen is visible.
         mediaController.connect();
-        binding.miniPlayerView.onHostStart();
+        binding.miniPlayerView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         mediaController.disconnect();
-        binding.miniPlayerView.onHostStop();
+        binding.miniPlayerView.stop();
     }
 
     @Override
@@ -250,7 +249,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // song is then picked from that queue by its id as a string.
             PlayQueueManager.getInstance()
                     .setQueue(viewModel.getSongsData().e());
-            viewModel.playSong(mediaController, String.valueOf(item.getId()));
+            viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
 
             Intent intent = new Intent(this, MusicPlayerActivity.class);
             startActivityForResult(intent, 28);
@@ -288,7 +287,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     }
 
     @Override
-    public void onItemMoreClick(MusicItem item, int position) {
+    public void onItemMenuClick(MusicItem item, int position) {
         if (item != null) {
             MusicMoreDialogFragment dialog = MusicMoreDialogFragment.newInstance(item);
             dialog.X2(J0(), "MusicBottomSheetMenuMoreDialog");
@@ -330,13 +329,13 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 if (item != null) {
                     // Renaming the song that is playing right now is refused with a toast.
                     if (viewModel.isCurrentlyPlaying(item, mediaController)) {
-                        ToastUtils.show(R.string.message_can_not_edit_song);
+                        ToastUtils.showToast(R.string.message_can_not_edit_song);
                     } else {
                         Bundle bundle = new Bundle();
                         // "ext_item" comes back in the dialog result and is read in onInputResult.
                         // The 0 passed to newInstance is the type that method checks for a rename.
                         bundle.putSerializable("ext_item", item);
-                        bundle.putString("ext_old_name", item.getFileName());
+                        bundle.putString("ext_old_name", item.getName());
                         InputNameDialogFragment dialog = InputNameDialogFragment
                                 .newInstance(0, bundle, getString(R.string.rename));
                         dialog.X2(J0(), "InputNameDialog");
@@ -431,7 +430,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     viewModel.createPlaylist(songName.trim(), selectedTracks,
                             new InputConfirmListener() {
                                 @Override
-                                public void onResult(String name, boolean isError) {
+                                public void onConfirm(String name, boolean isError) {
                                     // An error result shows the "playlist name already exists"
                                     // dialog. Success needs no further UI here.
                                     if (isError) {
@@ -477,7 +476,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     try {
                         // The picked playlist arrives under "extra_item_pick". A failing cast is
                         // only logged.
-                        MediaTrack playlist = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                        PlaylistRecord playlist = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                         if (playlist != null) {
                             viewModel.addToPlaylist(playlist, selectedTracks);
                         }
@@ -506,10 +505,10 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         binding.miniPlayerView.setOnOpenVideoQueueListener(this);
         
         if (musicAdapter != null) {
-            musicAdapter.setOnItemClickListener(this);
-            musicAdapter.setOnItemLongClickListener(this);
-            musicAdapter.setOnItemMoreClickListener(this);
-            musicAdapter.setOnSelectionChangeListener(this);
+            musicAdapter.setItemClickListener(this);
+            musicAdapter.setItemLongClickListener(this);
+            musicAdapter.setItemMenuListener(this);
+            musicAdapter.setOnItemSelectedListener(this);
         }
 
         // On every list change the cover comes from the first item's thumbnail. An empty list
@@ -603,7 +602,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
                 // With nothing selected, a toast is shown and the mode stays open.
                 if (CollectionUtils.isEmpty(selectedMusic)) {
-                    ToastUtils.show(R.string.no_song_selected);
+                    ToastUtils.showToast(R.string.no_song_selected);
                     return true;
                 }
                 
@@ -781,7 +780,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     }
 
     @Override
-    public void onSortOrderChanged(int newOrder) {
+    public void onSortSelected(int newOrder) {
         // The choice is saved first so later screens keep it. Sorting then works on the full song
         // data, not just the displayed list.
         AppSettings.setSortType(newOrder);

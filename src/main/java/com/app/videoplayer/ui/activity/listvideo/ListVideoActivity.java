@@ -46,7 +46,7 @@ import unnamed.MusicQueueBottomSheet;
 import unnamed.PlaylistManager;
 import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
-import unnamed.SelectionActionMode;
+import androidx.appcompat.view.ActionMode;
 import unnamed.ServiceStarter;
 import unnamed.ShareUtils;
 import unnamed.SortDialogFragment;
@@ -62,7 +62,7 @@ import unnamed.VideoViewModelFactory;
 import unnamed.WarningDialogFragment;
 import unnamed.af;
 import unnamed.og;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Activity list video in local storage.
@@ -77,9 +77,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     public VideoListAdapter listAdapter;
     public VideoGridAdapter gridAdapter;
     public VideoFullListAdapter fullListAdapter;
-    public SelectionActionMode actionMode;
+    public ActionMode actionMode;
     public MediaServiceConnector playbackServiceHelper;
-    public SelectionActionMode.Callback actionModeCallback;
+    public ActionMode.Callback actionModeCallback;
     public Menu optionsMenu;
     /**
      * Any change under the external video URI reloads the list. It is registered in onCreate with
@@ -103,15 +103,15 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     public int viewType = 0;//0: list | 1: full list | 2: grid
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_list_video;
     }
 
     @Override
     public ListVideoViewModel createViewModel() {
         // The view model is built through a factory backed by the shared repository.
-        return yg.c(this, new VideoViewModelFactory(DataRepository.getInstance(this)))
-                .a(ListVideoViewModel.class);
+        return ViewModelProviders.of(this, new VideoViewModelFactory(DataRepository.getInstance(this)))
+                .get(ListVideoViewModel.class);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean hasBindingLayout() {
         return true;
     }
 
@@ -198,10 +198,10 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
      * One callback serves all three views and always acts on the adapter matching the current
      * viewType.
      */
-    public final SelectionActionMode.Callback createActionModeCallback() {
-        return new SelectionActionMode.Callback() {
+    public final ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean b(SelectionActionMode actionMode, Menu menu) {
+            public boolean b(ActionMode actionMode, Menu menu) {
                 MenuInflater menuInflater = actionMode.f();
                 if (menuInflater != null) {
                     menuInflater.inflate(R.menu.menu_list_video_selection, menu);
@@ -227,13 +227,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
 
             @Override
-            public boolean c(SelectionActionMode actionMode, Menu menu) {
+            public boolean c(ActionMode actionMode, Menu menu) {
                 // Nothing in the menu changes on prepare, so false is returned.
                 return false;
             }
 
             @Override
-            public boolean d(SelectionActionMode mode, MenuItem item) {
+            public boolean d(ActionMode mode, MenuItem item) {
                 List<MusicItem> items = null;
                 if (viewType == 1) {
                     if (fullListAdapter != null) {
@@ -252,7 +252,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                 }
                 // With nothing selected a toast is shown and the mode stays open.
                 if (CollectionUtils.isEmpty(items)) {
-                    ToastUtils.show(getString(R.string.no_video_selected));
+                    ToastUtils.showToast(getString(R.string.no_video_selected));
                     return true;
                 }
                 switch (item.getItemId()) {
@@ -312,7 +312,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
 
             @Override
-            public void a(SelectionActionMode actionMode) {
+            public void a(ActionMode actionMode) {
                 // Clearing the field lets enterSelectionMode start a new action mode later.
                 // Selections are also cleared so reopening starts from zero.
                 ListVideoActivity.this.actionMode = null;
@@ -443,7 +443,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(0,
                     getString(R.string.title_delete_videos_warning),
                     getString(R.string.message_delete_videos_warning), null);
-            // The pending list is stored on the view model, not in the dialog. onWarningConfirmed
+            // The pending list is stored on the view model, not in the dialog. onWarningResult
             // reads it back by warning type: 0 means delete, 1 means lock.
             viewModel.setVideosToDelete(list);
             dialogFragment.X2(J0(), "WarningDialog");
@@ -515,14 +515,14 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         if (savedInstanceState == null) {
             loadCurrentFolder();
         }
-        binding.miniMediaPlayingView.onActivityCreate();
+        binding.miniMediaPlayingView.connect();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         playbackServiceHelper.connect();
-        binding.miniMediaPlayingView.onActivityStart();
+        binding.miniMediaPlayingView.start();
     }
 
     @Override
@@ -531,14 +531,14 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         if (!TextUtils.isEmpty(viewModel.getTitle())) {
             setTitle(viewModel.getTitle());
         }
-        binding.miniMediaPlayingView.onActivityResume();
+        binding.miniMediaPlayingView.resetPlayer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         playbackServiceHelper.disconnect();
-        binding.miniMediaPlayingView.onActivityStop();
+        binding.miniMediaPlayingView.stop();
     }
 
     @Override
@@ -550,7 +550,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.miniMediaPlayingView.onActivityDestroy();
+        binding.miniMediaPlayingView.disconnect();
         super.onDestroy();
     }
 
@@ -679,7 +679,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     }
 
     @Override
-    public void onInputNameDone(int requestCode, Bundle data) {
+    public void onInputResult(int requestCode, Bundle data) {
         // Request code 0 is the rename request made in onMenuAction.
         if (requestCode == 0) {
             if (data != null) {
@@ -701,7 +701,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     }
 
     @Override
-    public void onWarningConfirmed(Bundle data) {
+    public void onWarningResult(Bundle data) {
         if (data != null) {
             // -1 when the type is missing, which matches neither branch.
             int type = data.getInt("ext_type_warning", -1);
@@ -760,7 +760,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             Bundle renameData = new Bundle();
             renameData.putSerializable("ext_item", item);
             renameData.putString("ext_old_name", item.getName());
-            // The old name and the item go with the dialog and come back in onInputNameDone under
+            // The old name and the item go with the dialog and come back in onInputResult under
             // ext_item.
             BaseDialogFragment newFile = InputNameDialogFragment.newInstance(0,
                     renameData, getString(R.string.rename));

@@ -29,7 +29,7 @@ import unnamed.VideoQueueBottomSheet;
 import unnamed.MainViewModel;
 import unnamed.MediaServiceConnector;
 import unnamed.MusicQueueBottomSheet;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Main screen with four tabs (video, music, playlist, settings) and a mini player that opens the
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     @Override
     public MainViewModel createViewModel() {
-        return yg.b(this).a(MainViewModel.class);
+        return ViewModelProviders.of(this).get(MainViewModel.class);
     }
 
     public final void setupNavigation(final Bundle savedInstanceState) {
@@ -129,19 +129,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // accent with colorAccent as the fallback.
         BottomNavItem videoItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_video,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
-        videoItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        videoItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
         ((ActivityMainBinding) binding).bottomNavigationBar.e(videoItem);
         BottomNavItem musicItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_music,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
-        musicItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        musicItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
         ((ActivityMainBinding) binding).bottomNavigationBar.e(musicItem);
         BottomNavItem playListItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_playlist,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
-        playListItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        playListItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
         ((ActivityMainBinding) binding).bottomNavigationBar.e(playListItem);
         BottomNavItem settingsItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.ic_settings_black,
                 R.string.abc_settings);
-        settingsItem.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        settingsItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
         ((ActivityMainBinding) binding).bottomNavigationBar.e(settingsItem);
         ((ActivityMainBinding) binding).bottomNavigationBar.q(0);
         ((ActivityMainBinding) binding).bottomNavigationBar.j();
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                     }
                 });
             } else {
-                ToastUtils.show(mediaplayer.musicplayer.videoplayer.allformat.R.string.abc_back_to_close_app);
+                ToastUtils.showToast(mediaplayer.musicplayer.videoplayer.allformat.R.string.abc_back_to_close_app);
             }
             // Updated on both branches, so every press starts a new 2000 ms window.
             lastBackPressTime = System.currentTimeMillis();
@@ -207,20 +207,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         setSupportActionBar(((ActivityMainBinding) binding).toolbar);
         setupNavigation(savedInstanceState);
         viewModel.setMediaServiceConnector(mediaServiceConnector);
-        ((ActivityMainBinding) binding).miniMediaPlayingView.onCreate();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.connect();
         MyUtils.initialize(this, mediaplayer.musicplayer.videoplayer.allformat.R.drawable.app_icon, null);
     }
 
     @Override
     public void onDestroy() {
-        ((ActivityMainBinding) binding).miniMediaPlayingView.onDestroy();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.disconnect();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.onResume();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.resetPlayer();
     }
 
     @Override
@@ -229,18 +229,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // connect here is paired with disconnect in onStop, so the service is bound only while the
         // activity is started.
         mediaServiceConnector.connect();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.onStart();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         mediaServiceConnector.disconnect();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.onStop();
+        ((ActivityMainBinding) binding).miniMediaPlayingView.stop();
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenMusicQueueListener(this);
         ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenVideoQueueListener(this);
     }

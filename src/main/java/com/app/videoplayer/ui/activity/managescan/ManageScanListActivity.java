@@ -15,7 +15,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.ActivityManageScanListBinding;
 import unnamed.FragmentTitlePagerAdapter;
 import unnamed.ManageScanListViewModel;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Screen with two tabs that manage the video and music scan lists.
@@ -51,7 +51,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
 
     @Override
     public ManageScanListViewModel createViewModel() {
-        return yg.b(this).a(ManageScanListViewModel.class);
+        return ViewModelProviders.of(this).get(ManageScanListViewModel.class);
     }
 
     @Override

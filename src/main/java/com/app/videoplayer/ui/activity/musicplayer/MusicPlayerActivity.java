@@ -37,7 +37,7 @@ import unnamed.DetailDialogFragment;
 import unnamed.EqualizerHelper;
 import unnamed.ImageLoader;
 import unnamed.InputNameDialogFragment;
-import unnamed.MediaFile;
+import unnamed.MusicItem;
 import unnamed.MediaServiceConnector;
 import unnamed.MediaUtils;
 import unnamed.MusicItemAdapter;
@@ -56,7 +56,7 @@ import unnamed.QueueListener;
 import unnamed.ShareUtils;
 import unnamed.SleepTimerDialog;
 import unnamed.SleepTimerHandler;
-import unnamed.ViewModelProviderCompat;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WarningDialogFragment;
 
 public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding, MusicPlayerViewModel>
@@ -69,7 +69,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   public SleepTimerDialog sleepTimerPicker;
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.activity_music_player;
   }
 
@@ -82,13 +82,13 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   public MusicPlayerViewModel createViewModel() {
     MusicPlayerViewModelFactory factory = new MusicPlayerViewModelFactory(
         DataRepository.getInstance(this));
-    return ViewModelProviderCompat.of(
+    return ViewModelProviders.of(
         this, factory)
         .get(MusicPlayerViewModel.class);
   }
 
   @Override
-  public void onAfterViews() {
+  public void bindViews() {
   }
 
   public Animation slideInAnimation;
@@ -105,7 +105,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Both are built before super.onCreate so they already exist for any setup that runs inside
-    // it; setupObservers reads mediaBrowser's connection state and registerSleepCallback wraps
+    // it; bindListeners reads mediaBrowser's connection state and registerSleepCallback wraps
     // sleepTimerHandler.
     mediaBrowser = new MediaServiceConnector(this, MediaPlaybackService.class);
     sleepTimerHandler = new SleepTimerHandler();
@@ -175,8 +175,8 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
    * the command.
    */
   public final void requestAudioSessionId() {
-    if (PermissionUtils.isGranted(
-        PermissionHelper.getPermissionName("MICROPHONE"))) {
+    if (PermissionUtils.hasPermission(
+        PermissionHelper.getPermission("MICROPHONE"))) {
       mediaBrowser.getMediaController().sendCommand(
           "mediaplayer.musicplayer.videoplayer.allformat.command.get_audio_session_id", null,
           audioSessionReceiver);
@@ -218,7 +218,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   }
 
   @Override
-  public void setupObservers() {
+  public void bindListeners() {
     binding.btnBack.setOnClickListener(this);
     binding.btnPlayPause.setOnClickListener(this);
     binding.btnSkipNext.setOnClickListener(this);
@@ -254,7 +254,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
         binding.tvArtist.setText(mediaFile.getArtist());
         ImageLoader.with(
             MusicPlayerActivity.this)
-            .load(mediaFile.getAlbumArtUrl())
+            .load(mediaFile.getAlbumArt())
             .defaultImage(R.drawable.ic_default_music)
             .into(binding.imgThumbnail);
       }
@@ -336,7 +336,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
 
   public PlayQueueManager.OnQueueChangedListener mediaListListener = new PlayQueueManager.OnQueueChangedListener() {
     @Override
-    public void onListChanged(List<MediaFile> mediaFiles) {
+    public void onListChanged(List<MusicItem> mediaFiles) {
       // An empty or null queue closes the player.
       if (CollectionUtils.isEmpty(mediaFiles)) {
         finish();
@@ -362,7 +362,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
     }
   }
 
-  public final void updateFavoriteState(MediaFile mediaFile) {
+  public final void updateFavoriteState(MusicItem mediaFile) {
     if (mediaFile != null) {
       binding.btnFavorite.setSelected(mediaFile.isFavorite());
     }
@@ -453,18 +453,18 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
       if (mediaBrowser == null || mediaBrowser.getMediaController() == null) {
         return;
       }
-      MediaFile mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
+      MusicItem mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
       if (mediaFile == null) {
         return;
       }
-      ArrayList<MediaFile> filesShared = new ArrayList<>();
+      ArrayList<MusicItem> filesShared = new ArrayList<>();
       filesShared.add(mediaFile);
       ShareUtils.shareFiles(this, filesShared, "audio/*");
     } else if (action == 3) {
       if (mediaBrowser == null || mediaBrowser.getMediaController() == null) {
         return;
       }
-      MediaFile mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
+      MusicItem mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
       if (mediaFile == null) {
         return;
       }
@@ -554,7 +554,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   }
 
   @Override
-  public void onQueueAction(int action, Bundle data) {
+  public void onMenuResult(int action, Bundle data) {
     switch (action) {
       case 11:
         if (data == null) {
@@ -587,7 +587,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   }
 
   @Override
-  public void onItemSelected(int position, MediaFile media) {
+  public void onItemSelected(int position, MusicItem media) {
   }
 
   @Override

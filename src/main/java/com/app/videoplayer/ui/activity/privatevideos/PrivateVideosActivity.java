@@ -39,7 +39,7 @@ import unnamed.PrivateVideoListAdapter;
 import unnamed.PrivateVideoMenuListener;
 import unnamed.PrivateVideoMenuSheet;
 import unnamed.PrivateVideosViewModel;
-import unnamed.SelectionActionMode;
+import androidx.appcompat.view.ActionMode;
 import unnamed.ServiceStarter;
 import unnamed.SortDialogFragment;
 import unnamed.StorageObserver;
@@ -48,7 +48,7 @@ import unnamed.ToastUtils;
 import unnamed.VideoClickListener;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WarningDialogFragment;
 import unnamed.PrivateVideoClickListener;
 
@@ -73,8 +73,8 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public int viewType = 0;
 
     // Selection mode
-    public SelectionActionMode actionMode;
-    public SelectionActionMode.SelectionActionModeCallback actionModeCallback;
+    public ActionMode actionMode;
+    public ActionMode.Callback actionModeCallback;
 
     @Override
     public PrivateVideosViewModel createViewModel() {
@@ -117,7 +117,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         actionModeCallback = createActionModeCallback();
 
         listAdapter.setItemClickListener(this);
@@ -156,12 +156,12 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     /**
-     * Creates and returns the SelectionActionModeCallback.
+     * Creates and returns the action mode callback.
      */
-    public final SelectionActionMode.SelectionActionModeCallback createActionModeCallback() {
-        return new SelectionActionMode.SelectionActionModeCallback() {
+    public final ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(SelectionActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 MenuInflater inflater = mode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_private_videos_selection, menu);
@@ -182,7 +182,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             }
 
             @Override
-            public boolean onActionItemClicked(SelectionActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 // The selection is read here, before finish() below ends the mode and
                 // onDestroyActionMode turns selection off.
                 List<MusicItem> selectedItems = null;
@@ -211,7 +211,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             }
 
             @Override
-            public void onDestroyActionMode(SelectionActionMode mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Cleared first so that startSelectionMode can open a new mode later.
                 actionMode = null;
                 if (viewType == 0 && listAdapter != null) {
@@ -229,7 +229,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             }
 
             @Override
-            public boolean onPrepareActionMode(SelectionActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // The menu is inflated once in onCreateActionMode and not changed afterwards.
                 return false;
             }
@@ -253,7 +253,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         storageObserver = new StorageObserver(StoragePaths.privatePath);
         storageObserver.setListener(this);
         storageObserver.startWatching();
-        binding.miniMediaPlayingView.onHostCreate();
+        binding.miniMediaPlayingView.connect();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             storageObserver.setListener(null);
             storageObserver.stopWatching();
         }
-        binding.miniMediaPlayingView.onHostDestroy();
+        binding.miniMediaPlayingView.disconnect();
         super.onDestroy();
     }
 
@@ -446,7 +446,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public void onSortSelected(int sortType) {
         // Saved first so the next sort dialog opens on the chosen order; the current list is then
         // sorted again.
-        AppSettings.setSortOrder(sortType);
+        AppSettings.setSortType(sortType);
         viewModel.sortVideos(viewModel.getVideos().getValue(), sortType);
     }
 
@@ -571,19 +571,19 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public void onStart() {
         super.onStart();
         // The mini player view is told about the host's create, start, resume, stop and destroy.
-        binding.miniMediaPlayingView.onHostStart();
+        binding.miniMediaPlayingView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.miniMediaPlayingView.onHostStop();
+        binding.miniMediaPlayingView.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.miniMediaPlayingView.onHostResume();
+        binding.miniMediaPlayingView.resetPlayer();
     }
 
     @Override

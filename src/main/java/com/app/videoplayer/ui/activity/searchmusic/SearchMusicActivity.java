@@ -37,7 +37,7 @@ import unnamed.af;
 import unnamed.InputConfirmListener;
 import unnamed.InputNameDialogFragment;
 import unnamed.MediaServiceConnector;
-import unnamed.MediaTrack;
+import unnamed.PlaylistRecord;
 import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.MusicMoreDialogFragment;
@@ -56,7 +56,7 @@ import unnamed.ToastUtils;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.WarningDialogFragment;
 import unnamed.KeyboardUtils;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ActivitySearchMusicBinding;
 import unnamed.SearchMusicViewModel;
 import unnamed.ViewModelFactory;
@@ -69,7 +69,7 @@ public class SearchMusicActivity
         TextWatcher,
         View.OnClickListener,
         OnSongsLoadedCallback,
-        BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
+        BaseRecyclerAdapter.ItemClickListener<MusicItem>,
         BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
         PrivateVideoMenuListener,
         QueueListener,
@@ -92,9 +92,9 @@ public class SearchMusicActivity
 
     @Override
     public SearchMusicViewModel createViewModel() {
-        return yg.c(this,
+        return ViewModelProviders.of(this,
                 new ViewModelFactory(DataRepository.getInstance(this)))
-                .a(SearchMusicViewModel.class);
+                .get(SearchMusicViewModel.class);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         a1(binding.toolbar);
         ActionBar actionBar = S0();
         if (actionBar != null) {
@@ -172,7 +172,7 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         // Deferred with post so that text restored into the field during state restoration does
         // not fire onTextChanged. The result/suggestion visibility is restored from the saved flag
         // instead.
@@ -190,10 +190,10 @@ public class SearchMusicActivity
         hideKeyboardOnTouch(binding.rvSongs);
         hideKeyboardOnTouch(binding.rvSuggestions);
 
-        songAdapter.setOnItemClickListener(this);
-        songAdapter.setOnItemMenuListener(this);
+        songAdapter.setItemClickListener(this);
+        songAdapter.setItemMenuListener(this);
 
-        suggestionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemLongClickListener<SongSearchEntry>() {
+        suggestionAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<SongSearchEntry>() {
             @Override
             public void onItemClick(SongSearchEntry item) {
                 if (item == null) {
@@ -204,7 +204,7 @@ public class SearchMusicActivity
                 binding.edtSearch.setText(item.getKeyword());
             }
         });
-        suggestionAdapter.setOnItemMenuListener(new BaseRecyclerAdapter.ItemMenuListener<SongSearchEntry>() {
+        suggestionAdapter.setItemMenuListener(new BaseRecyclerAdapter.ItemMenuListener<SongSearchEntry>() {
             @Override
             public void onItemMenuClick(SongSearchEntry item, int position) {
                 // Deletes the tapped history entry. The position is not used.
@@ -315,7 +315,7 @@ public class SearchMusicActivity
             // the whole current result list, then plays the tapped song by its id as a string.
             viewModel.saveQuery(viewModel.getQuery());
             PlayQueueManager.getInstance().setQueue(viewModel.getSongs().e());
-            viewModel.playSong(playbackServiceHelper, String.valueOf(item.getId()));
+            viewModel.playSong(playbackServiceHelper, String.valueOf(item.getMediaId()));
         }
     }
 
@@ -369,11 +369,11 @@ public class SearchMusicActivity
 
                 // Renaming is refused while the song is in use by playback.
                 if (viewModel.isSongInUse(item, playbackServiceHelper)) {
-                    ToastUtils.show(R.string.message_can_not_edit_song);
+                    ToastUtils.showToast(R.string.message_can_not_edit_song);
                     return;
                 }
 
-                // "ext_item" travels through the dialog and is read back in onInputNameResult
+                // "ext_item" travels through the dialog and is read back in onInputResult
                 // under request code 0.
                 Bundle extras = new Bundle();
                 extras.putSerializable("ext_item", item);
@@ -463,7 +463,7 @@ public class SearchMusicActivity
             return;
         }
         // Kept on the view model until the user confirms. Warning type 0 is what
-        // onWarningConfirmed checks before deleting.
+        // onWarningResult checks before deleting.
         viewModel.setDeleteSongs(songs);
         WarningDialogFragment detailDialogFragment
                 = WarningDialogFragment.newInstance(
@@ -475,18 +475,18 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void onDialogResult(int requestCode, Bundle extras) {
+    public void onMenuResult(int requestCode, Bundle extras) {
         // Request codes: 11 an existing playlist was picked, 12 add to favorites, 13 ask for a new
-        // playlist name (answered in onInputNameResult with code 1). All act on the songs stored
+        // playlist name (answered in onInputResult with code 1). All act on the songs stored
         // by addToPlaylist.
         List<MusicItem> selectItems = viewModel.getPlaylistSongs();
         switch (requestCode) {
             case 11:
                 if (extras != null) {
-                    // A value that is not a MediaTrack makes the cast throw. The exception is
+                    // A value that is not a PlaylistRecord makes the cast throw. The exception is
                     // logged and nothing is added.
                     try {
-                        MediaTrack item = (MediaTrack) extras
+                        PlaylistRecord item = (PlaylistRecord) extras
                                 .getSerializable("extra_item_pick");
                         if (item != null) {
                             viewModel.addToPlaylist(item, selectItems);
@@ -516,7 +516,7 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void onInputNameResult(int requestCode, Bundle extras) {
+    public void onInputResult(int requestCode, Bundle extras) {
         if (extras != null) {
             // Code 0 is a rename started from the menu, code 1 is a new playlist name. Both names
             // are trimmed before use.
@@ -538,7 +538,7 @@ public class SearchMusicActivity
                 if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
                     viewModel.createPlaylist(playlistName.trim(), items, new InputConfirmListener() {
                         @Override
-                        public void onResult(String name, boolean isExists) {
+                        public void onConfirm(String name, boolean isExists) {
                             if (isExists) {
                                 // Shown only when the view model reports the name already exists.
                                 showPlaylistNameExistsDialog();
@@ -560,7 +560,7 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void onWarningConfirmed(Bundle extras) {
+    public void onWarningResult(Bundle extras) {
         if (extras != null) {
             // The default of -1 means extras without a warning type delete nothing.
             int requestCode = extras.getInt("ext_type_warning", -1);

@@ -30,7 +30,7 @@ import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
 import unnamed.KeyboardUtils;
-import unnamed.MediaFile;
+import unnamed.MusicItem;
 import unnamed.MediaLibraryNotifier;
 import unnamed.MediaUtils;
 import unnamed.MusicQueueBottomSheet;
@@ -43,7 +43,7 @@ import unnamed.SearchVideoViewModelFactory;
 import unnamed.ShareUtils;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.WarningDialogFragment;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Search screen with two panels: the default panel (nsvDefault, holding the album list) shows
@@ -54,8 +54,8 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         implements TextWatcher,
         View.OnClickListener,
         OnVideosLoadedCallback,
-        BaseRecyclerAdapter.ItemLongClickListener<MediaFile>,
-        BaseRecyclerAdapter.ItemMenuListener<MediaFile>,
+        BaseRecyclerAdapter.ItemClickListener<MusicItem>,
+        BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
         PrivateVideoMenuListener,
         WarningDialogFragment.WarningDialogListener,
         MiniMediaPlayingView.MusicQueueListener,
@@ -69,12 +69,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     public BucketAdapter albumAdapter;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_search_video;
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isToolbarVisible() {
         return true;
     }
 
@@ -85,8 +85,8 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     @Override
     public SearchVideoViewModel createViewModel() {
-        return yg.c(this, new SearchVideoViewModelFactory(DataRepository.getInstance(this)))
-                .a(SearchVideoViewModel.class);
+        return ViewModelProviders.of(this, new SearchVideoViewModelFactory(DataRepository.getInstance(this)))
+                .get(SearchVideoViewModel.class);
     }
 
     /**
@@ -103,14 +103,14 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     public final void loadInitialState() {
-        presenter.loadInitialData();
+        viewModel.loadInitialData();
     }
 
     @Override
-    public void onItemClick(MediaFile item) {
+    public void onItemClick(MusicItem item) {
         if (item != null) {
             // Saves the current query before leaving for the player.
-            presenter.saveQuery(presenter.getQuery());
+            viewModel.saveQuery(viewModel.getQuery());
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.putExtra("item_to_play", item);
             intent.putExtra("ext_bucket_display_name", item.getDisplayName());
@@ -121,7 +121,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     @Override
-    public void onItemMenuClick(MediaFile item, int position) {
+    public void onItemMenuClick(MusicItem item, int position) {
         if (item != null) {
             SearchVideoMenuDialog.newInstance(item).show(getSupportFragmentManager(), "SearchVideoBottomSheetMenuMoreDialog");
         }
@@ -132,12 +132,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
      * uses the list size, but null entries add nothing to the total. Example: 10 MB, 20 MB and
      * null give "3 videos" and 30 MB. A single file gets its own detail view.
      */
-    public final void showDetailDialog(List<MediaFile> files) {
+    public final void showDetailDialog(List<MusicItem> files) {
         if (!CollectionUtils.isEmpty(files)) {
             BaseDialogFragment fragment;
             if (files.size() > 1) {
                 long totalSize = 0;
-                for (MediaFile file : files) {
+                for (MusicItem file : files) {
                     if (file != null) {
                         totalSize += file.getSize();
                     }
@@ -152,51 +152,51 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         }
     }
 
-    public final void showDeleteConfirmDialog(List<MediaFile> files) {
+    public final void showDeleteConfirmDialog(List<MusicItem> files) {
         if (!CollectionUtils.isEmpty(files)) {
             // Warning type 0 marks a delete; onWarningResult uses it to pick
-            // presenter.deleteVideos.
+            // viewModel.deleteVideos.
             BaseDialogFragment fragment = WarningDialogFragment.newInstance(0,
                     getString(R.string.title_delete_videos_warning),
                     getString(R.string.message_delete_videos_warning),
                     null);
             // The files are held on the presenter until the dialog answers, because the dialog
             // result carries only the warning type.
-            presenter.setPendingDelete(files);
+            viewModel.setPendingDelete(files);
             fragment.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
-    public final void showLockConfirmDialog(List<MediaFile> files) {
+    public final void showLockConfirmDialog(List<MusicItem> files) {
         if (!CollectionUtils.isEmpty(files)) {
-            // Warning type 1 marks a lock; it pairs with presenter.setPendingLock below.
+            // Warning type 1 marks a lock; it pairs with viewModel.setPendingLock below.
             BaseDialogFragment fragment = WarningDialogFragment.newInstance(1,
                     getString(R.string.title_lock_video_warning),
                     getString(R.string.message_lock_video_warning),
                     null);
-            presenter.setPendingLock(files);
+            viewModel.setPendingLock(files);
             fragment.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
     @Override
-    public void onMenuItemSelected(int type, MediaFile item) {
+    public void onMenuItemSelected(int type, MusicItem item) {
         if (type == 1 && item != null) {
-            showDeleteConfirmDialog(MyUtils.toList(new MediaFile[]{item}));
+            showDeleteConfirmDialog(MyUtils.toList(new MusicItem[]{item}));
         }
         if (type == 2 && item != null) {
-            ShareUtils.shareFiles(this, MyUtils.toList(new MediaFile[]{item}), "video/*");
+            ShareUtils.shareFiles(this, MyUtils.toList(new MusicItem[]{item}), "video/*");
         }
         if (type == 3 && item != null) {
-            showDetailDialog(MyUtils.toList(new MediaFile[]{item}));
+            showDetailDialog(MyUtils.toList(new MusicItem[]{item}));
         }
         if (type == 6 && item != null) {
-            showLockConfirmDialog(MyUtils.toList(new MediaFile[]{item}));
+            showLockConfirmDialog(MyUtils.toList(new MusicItem[]{item}));
         }
     }
 
     @Override
-    public void onVideosLoaded(String query, List<MediaFile> videos) {
+    public void onVideosLoaded(String query, List<MusicItem> videos) {
         if (videoAdapter != null) {
             videoAdapter.filter(query);
             videoAdapter.setItems(videos);
@@ -210,13 +210,13 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
             // pending list for that type is non-empty.
             int type = result.getInt("ext_type_warning", -1);
             if (type == 0) {
-                List<MediaFile> deleteList = presenter.getPendingDeleteVideos();
+                List<MusicItem> deleteList = viewModel.getPendingDeleteVideos();
                 if (deleteList != null && !deleteList.isEmpty()) {
-                    presenter.deleteVideos(deleteList);
+                    viewModel.deleteVideos(deleteList);
                 }
             } else if (type == 1) {
-                if (presenter.getPendingLockVideos() != null && !presenter.getPendingLockVideos().isEmpty()) {
-                    presenter.lockVideos(presenter.getPendingLockVideos());
+                if (viewModel.getPendingLockVideos() != null && !viewModel.getPendingLockVideos().isEmpty()) {
+                    viewModel.lockVideos(viewModel.getPendingLockVideos());
                 }
             }
         }
@@ -242,7 +242,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     public void onDeleteVideoSuccess() {
         // A null text counts as an empty query, so results refresh against "".
-        presenter.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
+        viewModel.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     public void onLockInPrivateSuccess() {
-        presenter.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
+        viewModel.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         if (!TextUtils.isEmpty(s)) {
             binding.containerResult.setVisibility(View.VISIBLE);
             binding.nsvDefault.setVisibility(View.GONE);
-            presenter.search(s.toString(), null);
+            viewModel.search(s.toString(), null);
         } else {
             binding.containerResult.setVisibility(View.GONE);
             binding.nsvDefault.setVisibility(View.VISIBLE);
@@ -355,11 +355,11 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         binding.btnClear.setOnClickListener(this);
         setHideKeyboardOnTouch(binding.rsvSearchVideo);
         setHideKeyboardOnTouch(binding.recyclerViewAlbum);
-        videoAdapter.setItemLongClickListener(this);
+        videoAdapter.setItemClickListener(this);
         videoAdapter.setItemMenuListener(this);
         // Long-pressing an album puts its name in the search box, and the text watcher then runs
         // the search.
-        albumAdapter.setItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener<Bucket>() {
+        albumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<Bucket>() {
             @Override
             public void onItemClick(Bucket item) {
                 if (item != null) {
@@ -367,10 +367,10 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
                 }
             }
         });
-        albumAdapter.setItemMenuListener((item, position) -> presenter.openAlbum(item));
+        albumAdapter.setItemMenuListener((item, position) -> viewModel.openAlbum(item));
         // Reads the presenter's query when the list arrives, not when it was requested.
-        presenter.getVideosLiveData().h(this, videos -> onVideosLoaded(presenter.getQuery(), videos));
-        presenter.getAlbumsLiveData().h(this, buckets -> {
+        viewModel.getVideosLiveData().h(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
+        viewModel.getAlbumsLiveData().h(this, buckets -> {
             if (albumAdapter != null) {
                 albumAdapter.setItems(buckets);
             }

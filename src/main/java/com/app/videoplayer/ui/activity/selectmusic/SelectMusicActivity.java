@@ -22,13 +22,13 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.ActivitySelectMusicBinding;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.MediaFile;
+import unnamed.MusicItem;
 import unnamed.PlaylistRecord;
 import unnamed.SelectMusicAdapter;
 import unnamed.SelectMusicViewModel;
 import unnamed.SelectMusicViewModelFactory;
 import unnamed.DataRepository;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lets the user pick songs. On finish, the "ext_action" extra decides what happens: 0 creates a
@@ -37,25 +37,25 @@ import unnamed.yg;
 public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding, SelectMusicViewModel>
         implements View.OnClickListener,
         TextWatcher,
-        BaseRecyclerAdapter.ItemMenuListener<MediaFile>,
+        BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
         SelectMusicAdapter.OnSelectionChangedListener {
 
     public SelectMusicAdapter selectAdapter;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_select_music;
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isToolbarVisible() {
         return true;
     }
 
     @Override
     public SelectMusicViewModel createViewModel() {
-        return yg.c(this, new SelectMusicViewModelFactory(DataRepository.getInstance(this)))
-                .a(SelectMusicViewModel.class);
+        return ViewModelProviders.of(this, new SelectMusicViewModelFactory(DataRepository.getInstance(this)))
+                .get(SelectMusicViewModel.class);
     }
 
     /**
@@ -63,7 +63,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
      * the selected count equals the total, so an empty list (0 == 0) also shows it checked.
      */
     @Override
-    public void onItemMenuClick(MediaFile item, int position) {
+    public void onItemMenuClick(MusicItem item, int position) {
         updateTitle();
         binding.checkboxSelectAll.setChecked(selectAdapter.getSelectedCount() == selectAdapter.getTotalCount());
     }
@@ -78,7 +78,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
     }
 
     @Override
-    public void onSelectionChanged(List<MediaFile> selectedItems) {
+    public void onSelectionChanged(List<MusicItem> selectedItems) {
         // A null list counts as 0 selected.
         int selectedCount = selectedItems == null ? 0 : selectedItems.size();
         setTitle(String.format("%d " + getString(R.string.selected), selectedCount));
@@ -105,8 +105,8 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // Songs load only when none are held yet, so a list already loaded is reused.
-            if (presenter.getLoadedSongs().e() == null || presenter.getLoadedSongs().e().isEmpty()) {
-                presenter.loadSongs();
+            if (viewModel.getLoadedSongs().e() == null || viewModel.getLoadedSongs().e().isEmpty()) {
+                viewModel.loadSongs();
             }
             binding.edtSearch.setText("");
             updateTitle();
@@ -130,10 +130,10 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
                 // Missing extras read as -1 or null, and -1 matches no branch. The screen finishes
                 // whatever the outcome, even when nothing was saved.
                 int action = intent.getIntExtra("ext_action", -1);
-                List<MediaFile> mediaList = selectAdapter.getSelectedItems();
+                List<MusicItem> mediaList = selectAdapter.getSelectedItems();
                 String playlistName = intent.getStringExtra("ext_playlist_name");
                 if (action == 0) {
-                    presenter.createPlaylist(playlistName, mediaList);
+                    viewModel.createPlaylist(playlistName, mediaList);
                 } else if (action == 1) {
                     int whichPlaylist = intent.getIntExtra("ext_which_playlist_to_add_song", -1);
                     if (whichPlaylist == 0) {
@@ -142,12 +142,12 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
                         // added.
                         final PlaylistRecord playlistRecord = playlistObj instanceof PlaylistRecord ? (PlaylistRecord) playlistObj : null;
                         if (playlistRecord != null) {
-                            presenter.addToPlaylist(playlistRecord, mediaList);
+                            viewModel.addToPlaylist(playlistRecord, mediaList);
                         }
                     } else if (whichPlaylist == 1) {
                         // Adding an empty selection to the queue is skipped.
                         if (mediaList != null && !mediaList.isEmpty()) {
-                            presenter.addToQueue(mediaList);
+                            viewModel.addToQueue(mediaList);
                         }
                     }
                 }
@@ -164,10 +164,10 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
             // Select-all is hidden while filtering. Clearing the text resets the filter to "" and
             // shows it again.
             binding.btnSelectAll.setVisibility(View.GONE);
-            presenter.filter(s.toString());
+            viewModel.filter(s.toString());
         } else {
             binding.btnSelectAll.setVisibility(View.VISIBLE);
-            presenter.filter("");
+            viewModel.filter("");
         }
     }
 
@@ -187,7 +187,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         selectAdapter.setItemMenuListener(this);
         binding.btnSelectAll.setOnClickListener(this);
         binding.edtSearch.addTextWatcher(this);
-        presenter.getSongs().h(this, songs -> {
+        viewModel.getSongs().h(this, songs -> {
             if (selectAdapter != null) {
                 // The select-all state is passed with the new list. onSelectionChanged then
                 // resyncs the title and the checkbox against the adapter's selection.

@@ -37,19 +37,19 @@ import unnamed.FragmentFolderMusicBinding;
 import unnamed.InputConfirmListener;
 import unnamed.InputNameDialogFragment;
 import unnamed.MediaServiceConnector;
-import unnamed.MediaTrack;
+import unnamed.PlaylistRecord;
 import unnamed.MusicItem;
 import unnamed.MusicPlaybackListener;
 import unnamed.PlaylistDialogFragment;
-import unnamed.PlaylistPickListener;
+import unnamed.QueueListener;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
 import unnamed.l1;
 import unnamed.og;
 import unnamed.p0;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
-public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.OnItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, FolderMenuActionListener, WarningDialogFragment.WarningDialogListener, FolderMusicAdapter.Listener, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, PlaylistPickListener, MusicPlaybackListener {
+public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, FolderMenuActionListener, WarningDialogFragment.WarningDialogListener, FolderMusicAdapter.Listener, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, QueueListener, MusicPlaybackListener {
     public FolderMusicAdapter adapter;
     public MediaServiceConnector mediaController;
     /**
@@ -99,7 +99,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public FolderMusicViewModel createViewModel() {
-        return (FolderMusicViewModel) yg.a(this, new FolderMusicViewModelFactory(DataRepository.getInstance(K()))).a(FolderMusicViewModel.class);
+        return (FolderMusicViewModel) ViewModelProviders.of(this, new FolderMusicViewModelFactory(DataRepository.getInstance(K()))).get(FolderMusicViewModel.class);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             try {
                 // A missing key or a bundle value of another type is caught and logged, and
                 // nothing is added.
-                MediaTrack mediaTrack = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                PlaylistRecord mediaTrack = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                 if (mediaTrack != null) {
                     ((FolderMusicViewModel) this.viewModel).addToPlaylist(mediaTrack, items);
                 }
@@ -352,15 +352,15 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     public void observeViewModel() {
         BaseRecyclerAdapter recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.setOnItemClickListener(this);
-            this.adapter.setOnItemLongClickListener(this);
+            recyclerAdapter.setItemClickListener(this);
+            this.adapter.setItemLongClickListener(this);
             this.adapter.setListener(this);
             this.adapter.setOnItemSelectedListener(this);
         }
         ((FolderMusicViewModel) this.viewModel).getFolders().h(D0(), new og<List<MusicItem>>() {
             @Override
             public void a(List<MusicItem> list) {
-                // The adapter is dereferenced without a check, so setupViews must have created it
+                // The adapter is dereferenced without a check, so setUp must have created it
                 // before folders are emitted.
                 FolderMusicFragment.this.hideLoading();
                 FolderMusicFragment.this.adapter.setItems(list);
@@ -373,7 +373,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void setupViews() {
+    public void setUp() {
         FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(K());
         this.adapter = folderMusicAdapter;
         ((FragmentFolderMusicBinding) this.binding).recyclerView.setAdapter(folderMusicAdapter);
@@ -424,7 +424,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                     return;
                 }
                 // Items are marked in the deleted store before the view model deletes them.
-                DeletedVideoStore.getInstance().markDeleted(toDelete);
+                DeletedVideoStore.getInstance().addDeletedFolderSongs(toDelete);
                 ((FolderMusicViewModel) this.viewModel).deleteFolders(toDelete, this);
             } else if (i != 2) {
             } else {
@@ -479,7 +479,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         }
         ((FolderMusicViewModel) this.viewModel).createPlaylist(string.trim(), items, new InputConfirmListener() {
             @Override
-            public final void onInputConfirmed(String str, boolean z) {
+            public final void onConfirm(String str, boolean z) {
                 // A true flag means the name is already taken. The playlist is then reported
                 // through the dialog instead.
                 if (z) {

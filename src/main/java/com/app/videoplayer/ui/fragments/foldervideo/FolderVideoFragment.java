@@ -47,7 +47,7 @@ import unnamed.WarningDialogFragment;
 import unnamed.ih;
 import unnamed.l1;
 import unnamed.og;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * View show list folder video of local device
@@ -82,16 +82,16 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public FolderVideoViewModel createViewModel() {
-        return yg.a(this,new FolderVideoViewModelFactory(DataRepository.getInstance(K()))).a(FolderVideoViewModel.class);
+        return ViewModelProviders.of(this,new FolderVideoViewModelFactory(DataRepository.getInstance(K()))).get(FolderVideoViewModel.class);
     }
 
     @Override
-    public boolean isInSelectionMode() {
+    public boolean isSelectionMode() {
         return adapter!=null && adapter.isSelectionMode();
     }
 
     @Override
-    public void updateActionModeTitle() {
+    public void updateSelectionTitle() {
         if(actionMode!=null && adapter!=null){
             // For example, three chosen folders show "3 Selected".
             actionMode.r(adapter.getSelectedCount() +" Selected");
@@ -103,7 +103,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         return new l1.a() {
             @Override
             public void a(l1 mode) {
-                // The reference is cleared first so that later updateActionModeTitle calls do
+                // The reference is cleared first so that later updateSelectionTitle calls do
                 // nothing once the mode is gone.
                 actionMode = null;
                 if(adapter!=null){
@@ -141,7 +141,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                 // A failed cast leaves data null, which is treated like an empty selection. The
                 // toast shows and the mode stays open.
                 if(CollectionUtils.isEmpty(data)){
-                    ToastUtils.show(R.string.no_folder_selected);
+                    ToastUtils.showToast(R.string.no_folder_selected);
                     return true;
                 }
                 switch (item.getItemId()){
@@ -183,33 +183,33 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     }
 
     @Override
-    public void initViews() {
+    public void setUp() {
         p2(true);
         adapter = new FolderVideoAdapter(K());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(K()));
         binding.recyclerView.setEmptyView(binding.emptyView);
-        progressView = binding.progressView;
+        loadingView = binding.progressView;
     }
 
     @Override
-    public boolean isDataEmpty() {
+    public boolean isEmptyList() {
         // Both a null list and an empty list count as empty.
         return viewModel.getDataList().e()==null || viewModel.getDataList().e().isEmpty();
     }
 
     @Override
-    public void restoreSelection(List<Integer> data) {
+    public void setSelectedPositions(List<Integer> data) {
         // Without an adapter, the saved positions are dropped.
         if(adapter!=null) {
             adapter.setSelectedPositions(data);
-            updateActionModeTitle();
+            updateSelectionTitle();
         }
     }
 
     @Override
-    public void observeData() {
-        // The adapter is used here without a null check, so initViews must have run first.
+    public void observeViewModel() {
+        // The adapter is used here without a null check, so setUp must have run first.
         adapter.setActionListener(this);
         adapter.setSelectionListener(this);
         adapter.setItemClickListener(this);
@@ -231,14 +231,14 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public ArrayList<Integer> getSelectedPositions() {
-        // This returns null until initViews has created the adapter.
+        // This returns null until setUp has created the adapter.
         return adapter == null ? null : (ArrayList<Integer>) adapter.getSelectedPositions();
     }
 
     public final void showDeleteFolderWarning(ArrayList<MusicItem> list){
         if(!CollectionUtils.isEmpty(list)) {
             // The folders are stored in the view model before the dialog opens, because
-            // onWarningConfirmed reads them back from there by type. The type passed here (0
+            // onWarningResult reads them back from there by type. The type passed here (0
             // delete, 1 lock, 2 hide) must match the branches there.
             BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(0,w0(R.string.title_delete_folder_video_warning),w0(R.string.message_delete_folder_video_warning),null);
             viewModel.setFoldersToDelete(list);
@@ -313,7 +313,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         }
         // rename
         if(type == 7 && item!=null){
-            // Request code 0 ties this dialog to the check in onInputNameConfirmed. The item
+            // Request code 0 ties this dialog to the check in onInputResult. The item
             // travels through the bundle under "ext_item".
             Bundle bundle = new Bundle();
             bundle.putSerializable("ext_item",item);
@@ -341,7 +341,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     }
 
     @Override
-    public void onInputNameConfirmed(int requestCode, Bundle bundle) {
+    public void onInputResult(int requestCode, Bundle bundle) {
         if(requestCode == 0){
             if(bundle!=null){
                 // A missing input gives a null name, which is passed on as it is.
@@ -374,7 +374,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     }
 
     @Override
-    public void onWarningConfirmed(Bundle bundle) {
+    public void onWarningResult(Bundle bundle) {
         if (bundle != null) {
             // 0: delete, 1: lock, 2: hide from scan list
             int type = bundle.getInt("ext_type_warning", -1);
@@ -397,7 +397,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                 // Without a saved PIN the folders are parked in DeletedVideoStore and the PIN
                 // screen opens with action 1. The early return means nothing is locked until a PIN
                 // exists.
-                String pass = AppSettings.getPinCode();
+                String pass = AppSettings.getPin();
                 List<MusicItem> itemList = viewModel.getFoldersToLock();
                 if (itemList != null && !itemList.isEmpty()) {
                     if (TextUtils.isEmpty(pass)) {
@@ -448,12 +448,12 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         if(adapter!=null && !adapter.isSelectionMode()){
             startSelectionMode();
             adapter.toggleSelection(position);
-            updateActionModeTitle();
+            updateSelectionTitle();
         }
     }
 
     @Override
-    public void onItemMoreClick(MusicItem item, int position) {
+    public void onItemMenuClick(MusicItem item, int position) {
         // A null item opens no menu.
         if(item!=null){
             FolderMenuDialogFragment.newInstance(item).X2(J(),"FolderVideoMenuMoreDialog");
@@ -473,6 +473,6 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public void onSelectionChanged() {
-        updateActionModeTitle();
+        updateSelectionTitle();
     }
 }

@@ -23,9 +23,9 @@ import unnamed.FavoriteMenuDialogFragment;
 import unnamed.FragmentPlayListBinding;
 import unnamed.InputConfirmListener;
 import unnamed.InputNameDialogFragment;
-import unnamed.MediaCategory;
+import unnamed.FavoriteSongRecord;
 import unnamed.MediaServiceConnector;
-import unnamed.MediaTrack;
+import unnamed.PlaylistRecord;
 import unnamed.MediaViewModel;
 import unnamed.MediaViewModelFactory;
 import unnamed.MusicItem;
@@ -40,13 +40,13 @@ import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
 import unnamed.og;
 import unnamed.p0;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lists playlists and a favorites entry. Dialog results come back through the callbacks below,
  * keyed by integer codes that must match the codes the dialogs are opened with.
  */
-public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, QueueListener, BaseRecyclerAdapter.ItemMenuListener<MediaTrack>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener {
+public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, QueueListener, BaseRecyclerAdapter.ItemMenuListener<PlaylistRecord>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener {
 
     public PlayListAdapter playListAdapter;
     public MediaServiceConnector playbackServiceHelper;
@@ -83,7 +83,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
 
     @Override
     public MediaViewModel createViewModel() {
-        return yg.a(this, new MediaViewModelFactory(DataRepository.getInstance(K()))).a(MediaViewModel.class);
+        return ViewModelProviders.of(this, new MediaViewModelFactory(DataRepository.getInstance(K()))).get(MediaViewModel.class);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     @Override
     public void onMenuAction(int action) {
         // For code 18 the picker is tagged with the add_favorite_to_play_list command, so its
-        // results reach the favorites branches of onPlaylistResult under codes 13, 11 and 12.
+        // results reach the favorites branches of onMenuResult under codes 13, 11 and 12.
         switch (action) {
             case 15:
                 viewModel.playFavoritesNext(playbackServiceHelper);
@@ -113,17 +113,17 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void showItemMenu(MediaTrack musicItem, int resId) {
+    public void onItemMenuClick(PlaylistRecord musicItem, int resId) {
         if (musicItem != null) {
             PlayListBottomSheetMenuMoreDialog.newInstance(musicItem).X2(J(), "PlayListBottomSheetMenuMoreDialog");
         }
     }
 
     @Override
-    public void onPlaylistResult(int cursor, Bundle bundle) {
+    public void onMenuResult(int cursor, Bundle bundle) {
         // Read once for every code. Codes 0, 1, 7, 4, 9 and 10 do nothing when it is missing, and
         // code 11 falls back to it.
-        MediaTrack musicItem = (MediaTrack) bundle.getSerializable("ext_item");
+        PlaylistRecord musicItem = (PlaylistRecord) bundle.getSerializable("ext_item");
         String command = bundle.getString("extra_action", "");
         switch (cursor) {
             case 0:
@@ -137,7 +137,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 if (musicItem != null) {
                     Bundle deleteBundle = new Bundle();
                     deleteBundle.putSerializable("ext_data", musicItem);
-                    // Warning type 3 and the "ext_data" key must match what onWarningConfirmed
+                    // Warning type 3 and the "ext_data" key must match what onWarningResult
                     // checks before it deletes.
                     WarningDialogFragment.newInstance(3, w0(R.string.delete_play_list_title_dialog),
                             w0(R.string.message_delete_playlist_warning),
@@ -149,7 +149,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     Bundle renameBundle = new Bundle();
                     renameBundle.putSerializable("ext_item", musicItem);
                     renameBundle.putString("ext_old_name", musicItem.getName());
-                    // Code 2 comes back in onNameInputResult and calls renameItem with the item
+                    // Code 2 comes back in onInputResult and calls renameItem with the item
                     // stored under "ext_item".
                     InputNameDialogFragment.newInstance(2, renameBundle, w0(R.string.rename)).X2(J(), "InputNameDialog");
                 }
@@ -173,15 +173,15 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 // This command string is set only by menu action 18, and it picks the favorites
                 // branch here and in codes 11 and 12.
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
-                    // Code 4 comes back in onNameInputResult as addPlaylist, with no item bundle.
+                    // Code 4 comes back in onInputResult as addPlaylist, with no item bundle.
                     InputNameDialogFragment.newInstance(4, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
                     return;
                 }
-                MediaTrack item = (MediaTrack) bundle.getSerializable("extra_item");
+                PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("extra_item");
                 if (item != null) {
                     Bundle acBundle = new Bundle();
                     acBundle.putSerializable("ext_item", item);
-                    // Code 3 comes back in onNameInputResult as renamePlaylist, using the item
+                    // Code 3 comes back in onInputResult as renamePlaylist, using the item
                     // under "ext_item".
                     InputNameDialogFragment.newInstance(3, acBundle, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
                 }
@@ -190,7 +190,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
                     // If the picked item can't be read, the item from "ext_item" is used instead
                     try {
-                        musicItem = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                        musicItem = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -200,8 +200,8 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
 
                     return;
                 }
-                MediaTrack pickItem = (MediaTrack) bundle.getSerializable("extra_item");
-                MediaTrack item1 = (MediaTrack) bundle.getSerializable("extra_item_pick");
+                PlaylistRecord pickItem = (PlaylistRecord) bundle.getSerializable("extra_item");
+                PlaylistRecord item1 = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                 // A move needs both the source item and the picked target. If either is missing,
                 // nothing happens.
                 if (pickItem != null && item1 != null) {
@@ -210,10 +210,10 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 break;
             case 12:
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
-                    ToastUtils.show(String.format("%d %s", 0, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    ToastUtils.showToast(String.format("%d %s", 0, ResourceUtils.getString(R.string.song_add_to_playlist)));
                     return;
                 }
-                pickItem = (MediaTrack) bundle.getSerializable("extra_item");
+                pickItem = (PlaylistRecord) bundle.getSerializable("extra_item");
                 if (pickItem != null) {
                     viewModel.markFavorite(pickItem);
                 }
@@ -222,21 +222,21 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void setUp() {
         playListAdapter = new PlayListAdapter(K());
         binding.rvPlayList.setAdapter(playListAdapter);
         binding.rvPlayList.setLayoutManager(new LinearLayoutManager(K()));
     }
 
     @Override
-    public void setupListeners() {
-        // The adapter is created only in setupRecyclerView. If it is null, only its listeners are
+    public void observeViewModel() {
+        // The adapter is created only in setUp. If it is null, only its listeners are
         // skipped, and the buttons and observers are still wired.
         if (playListAdapter != null) {
             playListAdapter.setItemMenuListener(this);
-            playListAdapter.setItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener<MediaTrack>() {
+            playListAdapter.setItemLongClickListener(new BaseRecyclerAdapter.ItemLongClickListener<PlaylistRecord>() {
                 @Override
-                public void onItemLongClick(MediaTrack data) {
+                public void onItemLongClick(PlaylistRecord data, int position) {
                     if (data != null) {
                         Intent intent = new Intent(K(), DetailPlayListActivity.class);
                         intent.putExtra("ext_play_list_item", data);
@@ -260,9 +260,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             updatePlaylistCount(mediaItems);
         });
 
-        viewModel.getCategoriesLiveData().h(D0(), new og<List<MediaCategory>>() {
+        viewModel.getCategoriesLiveData().h(D0(), new og<List<FavoriteSongRecord>>() {
             @Override
-            public void a(List<MediaCategory> mediaCategories) {
+            public void a(List<FavoriteSongRecord> mediaCategories) {
                 stopRefreshing();
                 // A null list counts as 0. Only a size above 1 uses the plural, so 0 shows "0
                 // song", 1 shows "1 song" and 5 shows "5 songs".
@@ -290,7 +290,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void onNameInputResult(int cursor, Bundle bundle) {
+    public void onInputResult(int cursor, Bundle bundle) {
         if (cursor == 1 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             if (!TextUtils.isEmpty(newName)) {
@@ -312,7 +312,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             }
         } else if (cursor == 2 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
-            MediaTrack item = (MediaTrack) bundle.getSerializable("ext_item");
+            PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("ext_item");
             // Blank names that are only whitespace are dropped, and accepted names are trimmed
             // before use.
             if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
@@ -326,7 +326,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 });
             }
         } else if (cursor == 3 && bundle != null) {
-            MediaTrack item = (MediaTrack) bundle.getSerializable("ext_item");
+            PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("ext_item");
             String newName = bundle.getString("ext_name_input");
             if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.renamePlaylist(item, newName.trim(), new InputConfirmListener() {
@@ -353,7 +353,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         }
     }
 
-    public final void updatePlaylistCount(List<MediaTrack> playlists) {
+    public final void updatePlaylistCount(List<PlaylistRecord> playlists) {
         // The count is always one more than the list size, so it never falls below 1. For example,
         // null or empty shows "1 playlist" and 3 items show "4 playlists".
         int count = CollectionUtils.isEmpty(playlists) ? 1 : playlists.size() + 1;
@@ -365,13 +365,13 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void onWarningConfirmed(Bundle argumentsSnapshot) {
+    public void onWarningResult(Bundle argumentsSnapshot) {
         // Only warning type 3 deletes a playlist. Other types and a missing type, read as -1, are
         // ignored.
         if (argumentsSnapshot != null && argumentsSnapshot.getInt("ext_type_warning", -1) == 3) {
-            MediaTrack playlist = null;
+            PlaylistRecord playlist = null;
             try {
-                playlist = (MediaTrack) argumentsSnapshot.getSerializable("ext_data");
+                playlist = (PlaylistRecord) argumentsSnapshot.getSerializable("ext_data");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +385,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_create_play_list) {
-            // Code 1 comes back in onNameInputResult as createPlaylist, and then opens
+            // Code 1 comes back in onInputResult as createPlaylist, and then opens
             // SelectMusicActivity.
             InputNameDialogFragment.newInstance(1, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
         } else if (id == R.id.btn_favorite) {

@@ -29,7 +29,10 @@ import unnamed.SleepTimerDialog;
 import unnamed.SettingsFragmentBinding;
 import unnamed.MediaServiceConnector;
 import unnamed.PreferenceStore;
-import unnamed.ViewModelFactory2;
+import androidx.lifecycle.ViewModelProviders;
+
+import unnamed.DataRepository;
+import unnamed.ViewModelFactory;
 
 /**
  * Settings screen: each switch writes its value to PreferenceStore at once, and sleep-timer and
@@ -159,8 +162,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     }
 
     @Override
-    public SettingsViewModel getViewModel() {
-        return new ViewModelFactory2(C()).get(SettingsViewModel.class);
+    public SettingsViewModel createViewModel() {
+        return ViewModelProviders.of(C(), new ViewModelFactory(DataRepository.getInstance(C()))).get(SettingsViewModel.class);
     }
 
     public final void showSleepTimerDialog() {
@@ -169,7 +172,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
             sleepTimerDialog = new SleepTimerDialog(activity, 1);
             sleepTimerDialog.setListener(new SleepTimerDialog.SleepTimerListener() {
                 @Override
-                public void onItemSelected(int which) {
+                public void onSleepTimerSelected(int which) {
                     // Choice 0 cancels the timer, 1 to 4 set fixed durations, and 5 sleeps at the
                     // end of the track. Any other index does nothing.
                     if (which == 0) {

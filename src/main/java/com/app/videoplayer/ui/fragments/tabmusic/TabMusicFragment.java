@@ -21,7 +21,7 @@ import unnamed.TabMusicViewModelFactory;
 import unnamed.DataRepository;
 import unnamed.TabMusicFragmentBinding;
 import unnamed.MediaServiceConnector;
-import unnamed.yg;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Hosts the songs and folders tabs and routes the search, refresh and select menu actions to the
@@ -81,8 +81,8 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
     }
 
     @Override
-    public TabMusicViewModel getViewModel() {
-        return yg.a(this, new TabMusicViewModelFactory(DataRepository.getInstance(K())))
+    public TabMusicViewModel createViewModel() {
+        return ViewModelProviders.of(this, new TabMusicViewModelFactory(DataRepository.getInstance(K())))
                 .get(TabMusicViewModel.class);
     }
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+
+/**
+ * Views of the activity_main layout that callers read; ActivityMainBinding2 fills them.
+ */
+public abstract class ActivityMainBinding extends BaseLayoutBinding {
+    public final Toolbar toolbar;
+
+    public final View miniMediaPlayingView;
+
+    public final BottomNavigationBar bottomNavigationBar;
+
+    public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Toolbar toolbar,
+            View miniMediaPlayingView,
+            BottomNavigationBar bottomNavigationBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.toolbar = toolbar;
+        this.miniMediaPlayingView = miniMediaPlayingView;
+        this.bottomNavigationBar = bottomNavigationBar;
+    }
+}

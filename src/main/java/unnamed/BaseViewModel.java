@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Base of the screens' view models.
+ */
+public abstract class BaseViewModel extends ViewModel {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Built by DataBinderMapperImpl for layout bottom_sheet_video_play_list.
+ */
+public class BottomSheetVideoPlayListBinding extends BaseLayoutBinding {
+    public BottomSheetVideoPlayListBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+        invalidateAll();
+    }
+}

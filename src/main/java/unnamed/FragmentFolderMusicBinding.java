@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.app.videoplayer.ui.components.EmptyRecyclerView;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+/**
+ * Built by DataBinderMapperImpl for layout fragment_folder_music.
+ */
+public class FragmentFolderMusicBinding extends BaseLayoutBinding {
+    public final EmptyRecyclerView recyclerView;
+
+    public final TextView emptyView;
+
+    public final ProgressBar loadingView;
+
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.recycler_view, 1);
+        viewsWithIds.put(R.id.empty_view, 2);
+        viewsWithIds.put(R.id.loading_view, 3);
+    }
+
+    public FragmentFolderMusicBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewsWithIds));
+    }
+
+    public FragmentFolderMusicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = (EmptyRecyclerView) bindings[1];
+        this.emptyView = (TextView) bindings[2];
+        this.loadingView = (ProgressBar) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+}

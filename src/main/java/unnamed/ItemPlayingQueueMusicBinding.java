@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+
+/**
+ * Built by DataBinderMapperImpl for layout item_playing_queue_music.
+ */
+public class ItemPlayingQueueMusicBinding extends BaseLayoutBinding {
+    public final TextView tvTitle;
+
+    public final ImageView btnRemove;
+
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.tv_title, 1);
+        viewsWithIds.put(R.id.btn_remove, 2);
+    }
+
+    public ItemPlayingQueueMusicBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewsWithIds));
+    }
+
+    public ItemPlayingQueueMusicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.tvTitle = (TextView) bindings[1];
+        this.btnRemove = (ImageView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+}
