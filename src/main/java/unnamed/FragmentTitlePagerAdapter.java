@@ -1,22 +1,24 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.videoplayer.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTitlePagerAdapter extends AppFragmentPagerAdapter {
+public class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
 
     public List<BaseFragment>  fragments;
     public List<String>        titles;
 
     public FragmentTitlePagerAdapter(List<BaseFragment> fragments,
                                      List<String>       titles,
-                                     af                 fm) {
+                                     FragmentManager    fm) {
 
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // Lists that CollectionUtils reports as empty are replaced with new empty lists, so size()
         // and get() never run on null. Other lists are kept by reference, so later changes to them
         // show through.

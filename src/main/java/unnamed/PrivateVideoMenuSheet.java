@@ -54,11 +54,9 @@ public class PrivateVideoMenuSheet extends BaseBottomSheetFragment implements Vi
     public void onAttach(Context context) {
 
         super.onAttach(context);
-        // Only a parent fragment that implements the listener gets actions. Otherwise listener
-        // stays null and a click just dismisses the sheet.
-        if (getParentFragment() instanceof PrivateVideoMenuListener) {
-            listener = (PrivateVideoMenuListener) getParentFragment();
-        }
+        // A parent fragment that implements the listener gets actions, else the activity that
+        // opened the sheet. Without either a click just dismisses the sheet.
+        listener = getResultListener(PrivateVideoMenuListener.class);
     }
 
     @Override

@@ -47,21 +47,20 @@ import unnamed.PlaylistManager;
 import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
 import androidx.appcompat.view.ActionMode;
-import unnamed.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import unnamed.ShareUtils;
 import unnamed.SortDialogFragment;
 import unnamed.ToastUtils;
 import unnamed.VideoFullListAdapter;
 import unnamed.VideoGridAdapter;
-import unnamed.VideoItemActions;
 import unnamed.VideoListActions;
 import unnamed.VideoListAdapter;
 import unnamed.VideoMenuMoreDialog;
 import unnamed.VideoQueueBottomSheet;
-import unnamed.VideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.WarningDialogFragment;
-import unnamed.af;
-import unnamed.og;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -69,7 +68,7 @@ import androidx.lifecycle.ViewModelProviders;
  */
 
 public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, ListVideoViewModel>
-        implements VideoItemActions, SortDialogFragment.SortDialogListener, VideoListActions,
+        implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, SortDialogFragment.SortDialogListener, VideoListActions,
         BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
         PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener, QueueListener,
         MiniMediaPlayingView.MusicQueueListener, MiniMediaPlayingView.VideoQueueListener {
@@ -110,7 +109,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     @Override
     public ListVideoViewModel createViewModel() {
         // The view model is built through a factory backed by the shared repository.
-        return ViewModelProviders.of(this, new VideoViewModelFactory(DataRepository.getInstance(this)))
+        return ViewModelProviders.of(this, new ViewModelFactory(DataRepository.getInstance(this)))
                 .get(ListVideoViewModel.class);
     }
 
@@ -133,11 +132,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         binding.fullListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.fullListRecyclerView.setEmptyView(binding.emptyView);
 
-        a1(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         //Setup actionBar
-        ActionBar actionBar = S0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         viewType = AppSettings.getVideoViewType();
         binding.viewFlipper.setDisplayedChild(viewType);
@@ -150,24 +149,24 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
 
         actionModeCallback = createActionModeCallback();
 
-        listAdapter.setVideoItemActions(this);
+        listAdapter.setItemLongClickListener(this);
         listAdapter.setVideoListActions(this);
         listAdapter.setItemClickListener(this);
         listAdapter.setItemMenuListener(this);
 
-        fullListAdapter.setVideoItemActions(this);
+        fullListAdapter.setItemLongClickListener(this);
         fullListAdapter.setVideoListActions(this);
         fullListAdapter.setItemClickListener(this);
         fullListAdapter.setItemMenuListener(this);
 
-        gridAdapter.setVideoItemActions(this);
+        gridAdapter.setItemLongClickListener(this);
         gridAdapter.setVideoListActions(this);
         gridAdapter.setItemClickListener(this);
         gridAdapter.setItemMenuListener(this);
 
-        viewModel.getVideos().h(this, new og<List<MusicItem>>() {
+        viewModel.getVideos().observe(this, new Observer<List<MusicItem>>() {
             @Override
-            public void a(@Nullable List<MusicItem> items) {
+            public void onChanged(@Nullable List<MusicItem> items) {
                 // All three adapters get every emission, so switching view type shows current data
                 // without a reload.
                 ListVideoActivity.this.listAdapter.setItems(items);
@@ -185,13 +184,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     @Override
     public void onOpenMusicQueue() {
         MusicQueueBottomSheet musicQueueBottomSheet = new MusicQueueBottomSheet();
-        musicQueueBottomSheet.X2(J0(), "MusicQueueBottomSheetDialog");
+        musicQueueBottomSheet.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         VideoQueueBottomSheet videoQueueBottomSheet = new VideoQueueBottomSheet();
-        videoQueueBottomSheet.X2(J0(), "VideoQueueBottomSheetDialog");
+        videoQueueBottomSheet.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     /**
@@ -201,8 +200,8 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     public final ActionMode.Callback createActionModeCallback() {
         return new ActionMode.Callback() {
             @Override
-            public boolean b(ActionMode actionMode, Menu menu) {
-                MenuInflater menuInflater = actionMode.f();
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                MenuInflater menuInflater = actionMode.getMenuInflater();
                 if (menuInflater != null) {
                     menuInflater.inflate(R.menu.menu_list_video_selection, menu);
                 }
@@ -227,13 +226,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
 
             @Override
-            public boolean c(ActionMode actionMode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 // Nothing in the menu changes on prepare, so false is returned.
                 return false;
             }
 
             @Override
-            public boolean d(ActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 List<MusicItem> items = null;
                 if (viewType == 1) {
                     if (fullListAdapter != null) {
@@ -279,7 +278,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         if (!CollectionUtils.isEmpty(items)) {
                             ShareUtils.shareFiles(ListVideoActivity.this, items, "video/*");
                             if (actionMode != null) {
-                                actionMode.c();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -288,7 +287,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                             // The cast requires getSelectedItems to return an ArrayList.
                             ListVideoActivity.this.confirmLockVideos((ArrayList<MusicItem>) items);
                             if (actionMode != null) {
-                                actionMode.c();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -296,7 +295,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         if (!CollectionUtils.isEmpty(items)) {
                             ListVideoActivity.this.confirmDeleteVideos((ArrayList<MusicItem>) items);
                             if (actionMode != null) {
-                                actionMode.c();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -304,7 +303,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     default:
                         if (actionMode != null) {
-                            actionMode.c();
+                            actionMode.finish();
                         }
                         break;
                 }
@@ -312,7 +311,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
 
             @Override
-            public void a(ActionMode actionMode) {
+            public void onDestroyActionMode(ActionMode actionMode) {
                 // Clearing the field lets enterSelectionMode start a new action mode later.
                 // Selections are also cleared so reopening starts from zero.
                 ListVideoActivity.this.actionMode = null;
@@ -382,7 +381,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     public void onItemMenuClick(MusicItem value, int position) {
         if (value != null) {
             VideoMenuMoreDialog dialog = VideoMenuMoreDialog.newInstance(value);
-            dialog.X2(J0(), "VideoMenuMoreDialog");
+            dialog.show(getSupportFragmentManager(), "VideoMenuMoreDialog");
         }
     }
 
@@ -393,7 +392,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                 title = getIntent().getStringExtra("ext_bucket_display_name");
             }
             //Save list video
-            PlaylistManager.getInstance().setVideos(viewModel.getVideos().e());
+            PlaylistManager.getInstance().setPlaylist(viewModel.getVideos().getValue());
             //Show Video Player
             Intent intent = new Intent(ListVideoActivity.this, VideoPlayerActivity.class);
             intent.putExtra("item_to_play", item);
@@ -401,7 +400,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             startActivityForResult(intent, REQUEST_VIDEO_PLAYER);
             //Stop player music is running
             if (playbackServiceHelper != null && playbackServiceHelper.getMediaController() != null) {
-                playbackServiceHelper.getMediaController().j("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music", null, null);
+                playbackServiceHelper.getMediaController().sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music", null, null);
             }
         }
     }
@@ -417,7 +416,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     public final void showDetailDialog(List<MusicItem> items) {
         if (!CollectionUtils.isEmpty(items)) {
             BaseDialogFragment detailDialogFragment;
-            af fragmentManager = J0();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Several items show one summary: the count as title and the summed size, with null
             // items skipped. For example, sizes 300 and 200 give a formatted 500.
             if (items.size() > 1) {
@@ -434,7 +433,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                 // Type 0 shows the single item's own details.
                 detailDialogFragment = DetailDialogFragment.newInstance(0, items.get(0), "", "");
             }
-            detailDialogFragment.X2(fragmentManager, "DetailDialog");
+            detailDialogFragment.show(fragmentManager, "DetailDialog");
         }
     }
 
@@ -446,7 +445,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             // The pending list is stored on the view model, not in the dialog. onWarningResult
             // reads it back by warning type: 0 means delete, 1 means lock.
             viewModel.setVideosToDelete(list);
-            dialogFragment.X2(J0(), "WarningDialog");
+            dialogFragment.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
@@ -458,19 +457,19 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             // Type 1 marks a lock request. A later delete or lock confirmation replaces this
             // pending list.
             viewModel.setVideosToLock(list);
-            dialogFragment.X2(J0(), "WarningDialog");
+            dialogFragment.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
     public final void showSortDialog() {
-        SortDialogFragment.newInstance(AppSettings.getSortType(), null).X2(J0(), "SortDialog");
+        SortDialogFragment.newInstance(AppSettings.getSortType(), null).show(getSupportFragmentManager(), "SortDialog");
     }
 
     public void enterSelectionMode() {
         // Does nothing if a mode is already active or the callback is not built yet; bindListeners
         // creates the callback.
         if (actionMode == null && actionModeCallback != null) {
-            actionMode = b1(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
             updateSelectionTitle();
         }
     }
@@ -480,17 +479,17 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             if (viewType == 0) {
                 if (listAdapter != null) {
                     // For example, 3 selected items give "3 " followed by the selected string.
-                    actionMode.r(String.format("%d %s", listAdapter.getSelectedCount(), getString(R.string.selected)));
+                    actionMode.setTitle(String.format("%d %s", listAdapter.getSelectedCount(), getString(R.string.selected)));
                 }
             }
             if (viewType == 1) {
                 if (fullListAdapter != null) {
-                    actionMode.r(String.format("%d %s", fullListAdapter.getSelectedCount(), getString(R.string.selected)));
+                    actionMode.setTitle(String.format("%d %s", fullListAdapter.getSelectedCount(), getString(R.string.selected)));
                 }
             }
             if (viewType == 2) {
                 if (gridAdapter != null) {
-                    actionMode.r(String.format("%d %s", gridAdapter.getSelectedCount(), getString(R.string.selected)));
+                    actionMode.setTitle(String.format("%d %s", gridAdapter.getSelectedCount(), getString(R.string.selected)));
                 }
             }
         }
@@ -563,11 +562,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         MenuItem viewTypeItem = menu.getItem(0);
         if (viewTypeItem != null) {
             if (viewType == 0) {
-                viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_view_list_black));
+                viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_black));
             } else if (viewType == 1) {
-                viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_full_list_black));
+                viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_black));
             } else if (viewType == 2) {
-                viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_view_grid_black));
+                viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_black));
             }
         }
         return true;
@@ -595,13 +594,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         viewType = (viewType + 1) % 3;
                         binding.viewFlipper.setDisplayedChild(viewType);
                         if (viewType == 0) {
-                            viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_view_list_black));
+                            viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_black));
                             AppSettings.setVideoViewType(0);
                         } else if (viewType == 1) {
-                            viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_full_list_black));
+                            viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_black));
                             AppSettings.setVideoViewType(1);
                         } else if (viewType == 2) {
-                            viewTypeItem.setIcon(ServiceStarter.f(this, R.drawable.ic_view_grid_black));
+                            viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_black));
                             AppSettings.setVideoViewType(2);
                         }
                     }
@@ -675,7 +674,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         AppSettings.setSortType(flag);
         // Sorts from the source list, not the list on screen, and saves the flag for later sorts
         // and the sort dialog's default.
-        viewModel.sortVideos(viewModel.getSourceVideos().e(), flag);
+        viewModel.sortVideos(viewModel.getVideos().getValue(), flag);
     }
 
     @Override
@@ -690,12 +689,10 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
     }
     //Input Name Dialog -- End
 
-    @Override
     public void onInputNameCanceled(int requestCode, Bundle data) {
 
     }
 
-    @Override
     public void onDialogClosed(int requestCode) {
 
     }
@@ -738,21 +735,21 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         // Action codes: 1 delete, 2 share, 3 details, 6 lock, 7 rename. Each one needs a non-null
         // item.
         if (action == 1 && item != null) {
-            confirmDeleteVideos(MyUtils.newArrayList(new MusicItem[]{item}));
+            confirmDeleteVideos(MyUtils.toList(new MusicItem[]{item}));
         }
         if (action == 2 && item != null) {
-            ShareUtils.shareFiles(this, MyUtils.newArrayList(new MusicItem[]{item}), "video/*");
+            ShareUtils.shareFiles(this, MyUtils.toList(new MusicItem[]{item}), "video/*");
         }
         //Show info
         if (action == 3 && item != null) {
             BaseDialogFragment dialogFragment = DetailDialogFragment.newInstance(0,
                     item, "", "");
-            dialogFragment.X2(J0(), "DetailDialog");
+            dialogFragment.show(getSupportFragmentManager(), "DetailDialog");
         }
 
         //Lock Video
         if (action == 6 && item != null) {
-            confirmLockVideos(MyUtils.newArrayList(new MusicItem[]{item}));
+            confirmLockVideos(MyUtils.toList(new MusicItem[]{item}));
         }
 
         //Rename Video
@@ -764,7 +761,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             // ext_item.
             BaseDialogFragment newFile = InputNameDialogFragment.newInstance(0,
                     renameData, getString(R.string.rename));
-            newFile.X2(J0(), "InputNameDialog");
+            newFile.show(getSupportFragmentManager(), "InputNameDialog");
         }
     }
 }

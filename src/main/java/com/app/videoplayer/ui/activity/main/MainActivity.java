@@ -12,6 +12,7 @@ import com.app.videoplayer.ui.fragments.playlist.PlayListFragment;
 import com.app.videoplayer.ui.fragments.settings.SettingsFragment;
 import com.app.videoplayer.ui.fragments.tabmusic.TabMusicFragment;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
@@ -23,7 +24,6 @@ import unnamed.AppContextProvider;
 import unnamed.FragmentNavigator;
 import unnamed.FragmentChangeListener;
 import unnamed.FragmentTransitionConfig;
-import unnamed.BottomNavItem;
 import unnamed.FragmentDecorator;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.MainViewModel;
@@ -66,16 +66,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 // items; any other position leaves the title unchanged.
                 switch (position) {
                     case 0:
-                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
+                        getSupportActionBar().setTitle(mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
                         break;
                     case 1:
-                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
+                        getSupportActionBar().setTitle(mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
                         break;
                     case 2:
-                        getSupportActionBar().v(mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
+                        getSupportActionBar().setTitle(mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
                         break;
                     case 3:
-                        getSupportActionBar().v(R.string.abc_settings);
+                        getSupportActionBar().setTitle(R.string.abc_settings);
                         break;
                 }
             }
@@ -127,34 +127,34 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
         // Items are added in tab order (video, music, playlist, settings); each uses the theme
         // accent with colorAccent as the fallback.
-        BottomNavItem videoItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_video,
+        BottomNavigationItem videoItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_video,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
         videoItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.e(videoItem);
-        BottomNavItem musicItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_music,
+        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(videoItem);
+        BottomNavigationItem musicItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_music,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
         musicItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.e(musicItem);
-        BottomNavItem playListItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_playlist,
+        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(musicItem);
+        BottomNavigationItem playListItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_playlist,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
         playListItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.e(playListItem);
-        BottomNavItem settingsItem = new BottomNavItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.ic_settings_black,
+        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(playListItem);
+        BottomNavigationItem settingsItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.ic_settings_black,
                 R.string.abc_settings);
         settingsItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.e(settingsItem);
-        ((ActivityMainBinding) binding).bottomNavigationBar.q(0);
-        ((ActivityMainBinding) binding).bottomNavigationBar.j();
-        ((ActivityMainBinding) binding).bottomNavigationBar.r(new BottomNavigationBar.d() {
+        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(settingsItem);
+        ((ActivityMainBinding) binding).bottomNavigationBar.setFirstSelectedPosition(0);
+        ((ActivityMainBinding) binding).bottomNavigationBar.initialise();
+        ((ActivityMainBinding) binding).bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.SimpleOnTabSelectedListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelected(int position) {
                 // The position indexes the items in the order they were added, so it maps directly
                 // onto the navigator's tabs.
                 getFragmentNavigator(MainActivity.this).switchTab(position);
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
                 getFragmentNavigator(MainActivity.this).clearStack();
             }
         });
@@ -165,13 +165,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     public void onOpenMusicQueue() {
         MusicQueueBottomSheet musicQueueBottomSheetDialog = new MusicQueueBottomSheet();
         // A new sheet is built on every request; the tag names it in the fragment manager.
-        musicQueueBottomSheetDialog.X2(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        musicQueueBottomSheetDialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         VideoQueueBottomSheet videoQueueBottomSheetDialog = new VideoQueueBottomSheet();
-        videoQueueBottomSheetDialog.X2(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        videoQueueBottomSheetDialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override

@@ -40,12 +40,13 @@ import unnamed.PrivateVideoMenuListener;
 import unnamed.PrivateVideoMenuSheet;
 import unnamed.PrivateVideosViewModel;
 import androidx.appcompat.view.ActionMode;
-import unnamed.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import unnamed.SortDialogFragment;
 import unnamed.StorageObserver;
 import unnamed.StoragePaths;
 import unnamed.ToastUtils;
 import unnamed.VideoClickListener;
+import unnamed.VideoListActions;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelProviders;
@@ -56,7 +57,7 @@ import unnamed.PrivateVideoClickListener;
  * Activity for displaying private videos.
  */
 public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBinding, PrivateVideosViewModel>
-        implements PrivateVideoClickListener, BaseRecyclerAdapter.ItemClickListener<MusicItem>,
+        implements PrivateVideoClickListener, VideoListActions,
         StorageObserver.StorageObserverListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, PrivateVideoMenuListener,
         WarningDialogFragment.WarningDialogListener, VideoClickListener, SortDialogFragment.SortDialogListener,
         MiniMediaPlayingView.VideoQueueListener, MiniMediaPlayingView.MusicQueueListener {
@@ -123,14 +124,14 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         listAdapter.setItemClickListener(this);
         listAdapter.setItemMenuListener(this);
         listAdapter.setSelectionCallback(this);
-        listAdapter.setSelectionChangeListener(this);
+        listAdapter.setVideoListActions(this);
 
         fullListAdapter.setItemClickListener(this);
         fullListAdapter.setItemMenuListener(this);
         fullListAdapter.setSelectionCallback(this);
-        fullListAdapter.setSelectionChangeListener(this);
+        fullListAdapter.setVideoListActions(this);
 
-        gridAdapter.setSelectionChangeListener(this);
+        gridAdapter.setVideoListActions(this);
         gridAdapter.setItemMenuListener(this);
         gridAdapter.setSelectionCallback(this);
         // The grid gets a video click listener instead of an item click listener. A tap in the
@@ -142,15 +143,15 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
         // All three adapters get every update, so switching layout shows current data without
         // loading again.
-        viewModel.getItems().observe(this, itemList -> {
+        viewModel.getVideos().observe(this, itemList -> {
             if (listAdapter != null) {
-                listAdapter.updateItems(itemList);
+                listAdapter.setItems(itemList);
             }
             if (gridAdapter != null) {
-                gridAdapter.updateItems(itemList);
+                gridAdapter.setItems(itemList);
             }
             if (fullListAdapter != null) {
-                fullListAdapter.updateItems(itemList);
+                fullListAdapter.setItems(itemList);
             }
         });
     }
@@ -169,13 +170,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                 // Only the adapter of the visible layout enters action mode. onDestroyActionMode
                 // resets the adapter matching viewType at that moment, so the two must agree.
                 if (viewType == 0 && listAdapter != null) {
-                    listAdapter.setActionModeEnabled(true);
+                    listAdapter.setSelectionMode(true);
                 }
                 if (viewType == 1 && fullListAdapter != null) {
-                    fullListAdapter.setActionModeEnabled(true);
+                    fullListAdapter.setSelectionMode(true);
                 }
                 if (viewType == 2 && gridAdapter != null) {
-                    gridAdapter.setActionModeEnabled(true);
+                    gridAdapter.setSelectionMode(true);
                 }
 
                 return true;
@@ -215,16 +216,16 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                 // Cleared first so that startSelectionMode can open a new mode later.
                 actionMode = null;
                 if (viewType == 0 && listAdapter != null) {
-                    listAdapter.setSelectionEnabled(false);
-                    listAdapter.setActionModeEnabled(false);
+                    listAdapter.setAllSelected(false);
+                    listAdapter.setSelectionMode(false);
                 }
                 if (viewType == 1 && fullListAdapter != null) {
-                    fullListAdapter.setSelectionEnabled(false);
-                    fullListAdapter.setActionModeEnabled(false);
+                    fullListAdapter.setAllSelected(false);
+                    fullListAdapter.setSelectionMode(false);
                 }
                 if (viewType == 2 && gridAdapter != null) {
-                    gridAdapter.setSelectionEnabled(false);
-                    gridAdapter.setActionModeEnabled(false);
+                    gridAdapter.setAllSelected(false);
+                    gridAdapter.setSelectionMode(false);
                 }
             }
 
@@ -280,17 +281,16 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // 64 = moved out of the folder, 512 = deleted
         if (event == 64 || event == 512) {
             // Any other event code is ignored.
-            viewModel.reloadData();
+            viewModel.loadData();
         }
     }
 
-    @Override
     public void onDialogResult(int requestCode, Bundle bundle) {
 
     }
 
     @Override
-    public void onOptionSelected(int resultCode) {
+    public void onMenuAction(int resultCode) {
 
     }
 
@@ -309,19 +309,19 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // tapped item. A tap while the mode is on does nothing in this method.
         if (viewType == 0 && listAdapter != null && !listAdapter.isSelectionMode()) {
             startSelectionMode();
-            listAdapter.toggleItem(position);
+            listAdapter.toggleSelection(position);
             updateSelectionTitle();
         }
 
         if (viewType == 1 && fullListAdapter != null && !fullListAdapter.isSelectionMode()) {
             startSelectionMode();
-            fullListAdapter.toggleItem(position);
+            fullListAdapter.toggleSelection(position);
             updateSelectionTitle();
         }
 
         if (viewType == 2 && gridAdapter != null && !gridAdapter.isSelectionMode()) {
             startSelectionMode();
-            gridAdapter.toggleItem(position);
+            gridAdapter.toggleSelection(position);
             updateSelectionTitle();
         }
     }
@@ -346,7 +346,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             intent.putExtra("item_to_play", item);
             intent.putExtra("ext_bucket_display_name", getString(R.string.private_videos));
             startActivityForResult(intent, 28);
-            PlaybackEventHub.getInstance().notifyChanged();
+            PlaybackEventHub.getInstance().stopAudioPlayback();
         }
     }
 
@@ -492,15 +492,15 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // Ids 1, 3 and 14 mean delete, details and unlock. The single item is wrapped in a list so
         // it follows the same path as a multi-selection.
         if (itemId == 1 && item != null) {
-            List<MusicItem> list = MyUtils.arrayToList(new MusicItem[]{item});
+            List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDeleteWarning(list);
         }
         if (itemId == 3 && item != null) {
-            List<MusicItem> list = MyUtils.arrayToList(new MusicItem[]{item});
+            List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDetailsDialog(list);
         }
         if (itemId == 14 && item != null) {
-            List<MusicItem> list = MyUtils.arrayToList(new MusicItem[]{item});
+            List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showUnlockWarning(list);
         }
     }
@@ -515,11 +515,11 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         MenuItem item = menu.getItem(0);
         if (item != null) {
             if (viewType == 0) {
-                item.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_view_list_white));
+                item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_white));
             } else if (viewType == 1) {
-                item.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_full_list_white));
+                item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_white));
             } else if (viewType == 2) {
-                item.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_view_grid_white));
+                item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_white));
             }
         }
         return true;
@@ -537,13 +537,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                         viewType = (viewType + 1) % 3;
                         binding.viewFlipper.setDisplayedChild(viewType);
                         if (viewType == 0) {
-                            it.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_view_list_white));
+                            it.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_white));
                             AppSettings.setViewType(0);
                         } else if (viewType == 1) {
-                            it.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_full_list_white));
+                            it.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_white));
                             AppSettings.setViewType(1);
                         } else if (viewType == 2) {
-                            it.setIcon(ServiceStarter.getDrawable(this, R.drawable.ic_view_grid_white));
+                            it.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_white));
                             AppSettings.setViewType(2);
                         }
                     }
@@ -595,17 +595,17 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             bundle.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
             // These casts require getSelectedIndexes to return an ArrayList; any other List type
             // throws ClassCastException.
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) listAdapter.getSelectedIndexes());
+            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) listAdapter.getSelectedPositions());
         }
 
         if (viewType == 1 && fullListAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", fullListAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) fullListAdapter.getSelectedIndexes());
+            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) fullListAdapter.getSelectedPositions());
         }
 
         if (viewType == 2 && gridAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) gridAdapter.getSelectedIndexes());
+            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
         }
     }
 
@@ -621,13 +621,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             if (isSelectionMode) {
                 startSelectionMode();
                 if (viewType == 0 && listAdapter != null) {
-                    listAdapter.restoreSelection(selectedIndex);
+                    listAdapter.setSelectedPositions(selectedIndex);
                 }
                 if (viewType == 1 && fullListAdapter != null) {
-                    fullListAdapter.restoreSelection(selectedIndex);
+                    fullListAdapter.setSelectedPositions(selectedIndex);
                 }
                 if (viewType == 2 && gridAdapter != null) {
-                    gridAdapter.restoreSelection(selectedIndex);
+                    gridAdapter.setSelectedPositions(selectedIndex);
                 }
                 // The title is set again because the one written by startSelectionMode counted the
                 // selection before it was restored.

@@ -24,14 +24,13 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.ActivitySearchVideoBinding;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Bucket;
 import unnamed.BucketAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
 import unnamed.KeyboardUtils;
 import unnamed.MusicItem;
-import unnamed.MediaLibraryNotifier;
+import unnamed.PlaybackEventHub;
 import unnamed.MediaUtils;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.OnVideosLoadedCallback;
@@ -39,14 +38,15 @@ import unnamed.PrivateVideoMenuListener;
 import unnamed.SearchVideoAdapter;
 import unnamed.SearchVideoMenuDialog;
 import unnamed.SearchVideoViewModel;
-import unnamed.SearchVideoViewModelFactory;
 import unnamed.ShareUtils;
+import unnamed.VideoSearchEntry;
 import unnamed.VideoQueueBottomSheet;
+import unnamed.ViewModelFactory;
 import unnamed.WarningDialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
- * Search screen with two panels: the default panel (nsvDefault, holding the album list) shows
+ * Search screen with two panels: the default panel (nsvDefault, holding the search history) shows
  * while the search box is empty, and the result panel (containerResult) shows while it has text.
  * Only one of them is visible at a time.
  */
@@ -85,7 +85,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     @Override
     public SearchVideoViewModel createViewModel() {
-        return ViewModelProviders.of(this, new SearchVideoViewModelFactory(DataRepository.getInstance(this)))
+        return ViewModelProviders.of(this, new ViewModelFactory(DataRepository.getInstance(this)))
                 .get(SearchVideoViewModel.class);
     }
 
@@ -116,7 +116,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
             intent.putExtra("ext_bucket_display_name", item.getDisplayName());
             intent.putExtra("extra_open_from_searching", true);
             startActivityForResult(intent, 28);
-            MediaLibraryNotifier.getInstance().clearPlayback();
+            PlaybackEventHub.getInstance().stopAudioPlayback();
         }
     }
 
@@ -180,7 +180,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     @Override
-    public void onMenuItemSelected(int type, MusicItem item) {
+    public void onMenuAction(int type, MusicItem item) {
         if (type == 1 && item != null) {
             showDeleteConfirmDialog(MyUtils.toList(new MusicItem[]{item}));
         }
@@ -242,7 +242,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     public void onDeleteVideoSuccess() {
         // A null text counts as an empty query, so results refresh against "".
-        viewModel.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
+        viewModel.search(binding.search.getText() == null ? "" : binding.search.getText().toString());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     public void onLockInPrivateSuccess() {
-        viewModel.refreshResults(binding.search.getText() == null ? "" : binding.search.getText().toString());
+        viewModel.search(binding.search.getText() == null ? "" : binding.search.getText().toString());
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         if (!TextUtils.isEmpty(s)) {
             binding.containerResult.setVisibility(View.VISIBLE);
             binding.nsvDefault.setVisibility(View.GONE);
-            viewModel.search(s.toString(), null);
+            viewModel.search(s.toString());
         } else {
             binding.containerResult.setVisibility(View.GONE);
             binding.nsvDefault.setVisibility(View.VISIBLE);
@@ -326,13 +326,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     }
 
-    @Override
     public void onWarningCancelled(int type, Bundle data) {
 
     }
 
     @Override
-    public void onItemAction(int action) {
+    public void onMenuAction(int action) {
 
     }
 
@@ -357,20 +356,20 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         setHideKeyboardOnTouch(binding.recyclerViewAlbum);
         videoAdapter.setItemClickListener(this);
         videoAdapter.setItemMenuListener(this);
-        // Long-pressing an album puts its name in the search box, and the text watcher then runs
-        // the search.
-        albumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<Bucket>() {
+        // Tapping a history entry puts its keyword in the search box, and the text watcher then
+        // runs the search.
+        albumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<VideoSearchEntry>() {
             @Override
-            public void onItemClick(Bucket item) {
+            public void onItemClick(VideoSearchEntry item) {
                 if (item != null) {
-                    binding.search.setText(item.getName());
+                    binding.search.setText(item.getKeyword());
                 }
             }
         });
-        albumAdapter.setItemMenuListener((item, position) -> viewModel.openAlbum(item));
+        albumAdapter.setItemMenuListener((item, position) -> viewModel.deleteSearchEntry(item));
         // Reads the presenter's query when the list arrives, not when it was requested.
-        viewModel.getVideosLiveData().h(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
-        viewModel.getAlbumsLiveData().h(this, buckets -> {
+        viewModel.getVideosLiveData().observe(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
+        viewModel.getAlbumsLiveData().observe(this, buckets -> {
             if (albumAdapter != null) {
                 albumAdapter.setItems(buckets);
             }
@@ -391,7 +390,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         videoAdapter = new SearchVideoAdapter(this);
         binding.rsvSearchVideo.setAdapter(videoAdapter);

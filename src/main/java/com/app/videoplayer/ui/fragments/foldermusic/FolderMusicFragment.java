@@ -11,7 +11,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
@@ -28,7 +31,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DeletedVideoStore;
-import unnamed.FolderMenuActionListener;
 import unnamed.FolderMusicAdapter;
 import unnamed.FolderMusicMenuDialogFragment;
 import unnamed.FolderMusicViewModel;
@@ -41,15 +43,13 @@ import unnamed.PlaylistRecord;
 import unnamed.MusicItem;
 import unnamed.MusicPlaybackListener;
 import unnamed.PlaylistDialogFragment;
+import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
-import unnamed.l1;
-import unnamed.og;
-import unnamed.p0;
 import androidx.lifecycle.ViewModelProviders;
 
-public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, FolderMenuActionListener, WarningDialogFragment.WarningDialogListener, FolderMusicAdapter.Listener, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, QueueListener, MusicPlaybackListener {
+public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, QueueListener, MusicPlaybackListener {
     public FolderMusicAdapter adapter;
     public MediaServiceConnector mediaController;
     /**
@@ -71,17 +71,17 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     };
 
     private void showNameExistedDialog() {
-        p0.a builder = new p0.a(K());
-        builder.n(R.string.attention);
-        builder.g(R.string.message_warning_play_list_name_existed);
-        builder.d(false);
-        builder.k(android.R.string.ok, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_warning_play_list_name_existed);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onStart() {
+        super.onStart();
         MediaServiceConnector mediaServiceConnector = this.mediaController;
         if (mediaServiceConnector != null) {
             mediaServiceConnector.connect();
@@ -89,8 +89,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStop() {
+        super.onStop();
         MediaServiceConnector mediaServiceConnector = this.mediaController;
         if (mediaServiceConnector != null) {
             mediaServiceConnector.disconnect();
@@ -99,15 +99,15 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public FolderMusicViewModel createViewModel() {
-        return (FolderMusicViewModel) ViewModelProviders.of(this, new FolderMusicViewModelFactory(DataRepository.getInstance(K()))).get(FolderMusicViewModel.class);
+        return (FolderMusicViewModel) ViewModelProviders.of(this, new FolderMusicViewModelFactory(DataRepository.getInstance(getContext()))).get(FolderMusicViewModel.class);
     }
 
     @Override
     public void onItemClick(MusicItem musicItem) {
         if (musicItem != null) {
-            Intent intent = new Intent(K(), ListMusicActivity.class);
+            Intent intent = new Intent(getContext(), ListMusicActivity.class);
             intent.putExtra("ext_current_folder", musicItem);
-            B2(intent);
+            startActivity(intent);
         }
     }
 
@@ -128,11 +128,11 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onItemMenuClick(MusicItem musicItem, int i) {
         if (musicItem != null) {
-            FolderMusicMenuDialogFragment.newInstance(musicItem).X2(J(), "FolderMusicMenuMoreDialog");
+            FolderMusicMenuDialogFragment.newInstance(musicItem).show(getChildFragmentManager(), "FolderMusicMenuMoreDialog");
         }
     }
 
-    public void resetSelectionState() {
+    public void enterSelectMode() {
         startSelectionMode();
     }
 
@@ -141,7 +141,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             return;
         }
         ((FolderMusicViewModel) this.viewModel).setItemsToAdd(arrayList);
-        PlaylistDialogFragment.newInstance(null).X2(J(), "PlaylistBottomSheetDialog");
+        PlaylistDialogFragment.newInstance(null).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
     public final void deleteFolders(ArrayList<MusicItem> arrayList) {
@@ -149,7 +149,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             return;
         }
         ((FolderMusicViewModel) this.viewModel).setItemsToDelete(arrayList);
-        WarningDialogFragment.newInstance(0, w0(R.string.title_delete_folder_music_warning), w0(R.string.message_delete_folder_music_warning), null).X2(J(), "WarningDialog");
+        WarningDialogFragment.newInstance(0, getString(R.string.title_delete_folder_music_warning), getString(R.string.message_delete_folder_music_warning), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
     public final void hideFolders(ArrayList<MusicItem> arrayList) {
@@ -157,7 +157,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             return;
         }
         ((FolderMusicViewModel) this.viewModel).setItemsToHide(arrayList);
-        WarningDialogFragment.newInstance(2, w0(R.string.title_hide_folder_from_scan_list), w0(R.string.message_hide_folder_from_scan_list), null).X2(J(), "WarningDialog");
+        WarningDialogFragment.newInstance(2, getString(R.string.title_hide_folder_from_scan_list), getString(R.string.message_hide_folder_from_scan_list), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
     @Override
@@ -165,32 +165,32 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         // Codes: 0 adds to a playlist, 1 deletes, 4 plays the folder, 5 hides, 9 plays next and 10
         // adds to the queue. A null item does nothing.
         if (i == 0 && musicItem != null) {
-            addToPlaylist(MyUtils.H(new MusicItem[]{musicItem}));
+            addToPlaylist(MyUtils.toList(new MusicItem[]{musicItem}));
         }
         if (i == 1 && musicItem != null) {
-            deleteFolders(MyUtils.H(new MusicItem[]{musicItem}));
+            deleteFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
         if (i == 4 && musicItem != null) {
             ((FolderMusicViewModel) this.viewModel).playFolder(musicItem, this.mediaController);
         }
         if (i == 5 && musicItem != null) {
-            hideFolders(MyUtils.H(new MusicItem[]{musicItem}));
+            hideFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
         if (i == 9 && musicItem != null) {
-            ((FolderMusicViewModel) this.viewModel).playNext(MyUtils.H(new MusicItem[]{musicItem}), this.mediaController);
+            ((FolderMusicViewModel) this.viewModel).playNext(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
         }
         if (i != 10 || musicItem == null) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).addToQueue(MyUtils.H(new MusicItem[]{musicItem}), this.mediaController);
+        ((FolderMusicViewModel) this.viewModel).addToQueue(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
     }
 
     @Override
-    public l1.a createActionModeCallback() {
-        return new l1.a() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public void a(l1 actionMode) {
-                // Clearing the reference tells updateSelectionTitle and t1 that no action mode is
+            public void onDestroyActionMode(ActionMode actionMode) {
+                // Clearing the reference tells updateSelectionTitle and onPause that no action mode is
                 // active. All selections are dropped.
                 FolderMusicFragment.this.actionMode = null;
                 if (FolderMusicFragment.this.adapter != null) {
@@ -200,8 +200,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             }
 
             @Override
-            public boolean b(l1 actionMode, Menu menu) {
-                MenuInflater inflater = actionMode.f();
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                MenuInflater inflater = actionMode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_folder_music_selection, menu);
                 }
@@ -213,12 +213,12 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             }
 
             @Override
-            public boolean c(l1 actionMode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean d(l1 actionMode, MenuItem menuItem) {
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 ArrayList<MusicItem> arrayList;
                 if (FolderMusicFragment.this.adapter != null) {
                     // A selection that cannot be cast to ArrayList is caught here and handled like
@@ -243,7 +243,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                                         if (itemId != R.id.action_share) {
                                             // An unrecognized item id only ends the action mode.
                                             if (FolderMusicFragment.this.actionMode != null) {
-                                                FolderMusicFragment.this.actionMode.c();
+                                                FolderMusicFragment.this.actionMode.finish();
                                             }
                                         } else {
                                             return true;
@@ -253,7 +253,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                                     } else {
                                         ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).playNext(arrayList, FolderMusicFragment.this.mediaController);
                                         if (FolderMusicFragment.this.actionMode != null) {
-                                            FolderMusicFragment.this.actionMode.c();
+                                            FolderMusicFragment.this.actionMode.finish();
                                         }
                                         return true;
                                     }
@@ -262,7 +262,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                                 } else {
                                     FolderMusicFragment.this.hideFolders(arrayList);
                                     if (FolderMusicFragment.this.actionMode != null) {
-                                        FolderMusicFragment.this.actionMode.c();
+                                        FolderMusicFragment.this.actionMode.finish();
                                     }
                                     return true;
                                 }
@@ -271,7 +271,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                             } else {
                                 ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).addToQueue(arrayList, FolderMusicFragment.this.mediaController);
                                 if (FolderMusicFragment.this.actionMode != null) {
-                                    FolderMusicFragment.this.actionMode.c();
+                                    FolderMusicFragment.this.actionMode.finish();
                                 }
                                 return true;
                             }
@@ -280,7 +280,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                         } else {
                             FolderMusicFragment.this.addToPlaylist(arrayList);
                             if (FolderMusicFragment.this.actionMode != null) {
-                                FolderMusicFragment.this.actionMode.c();
+                                FolderMusicFragment.this.actionMode.finish();
                                 return true;
                             }
                             return true;
@@ -290,7 +290,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                     } else {
                         FolderMusicFragment.this.deleteFolders(arrayList);
                         if (FolderMusicFragment.this.actionMode != null) {
-                            FolderMusicFragment.this.actionMode.c();
+                            FolderMusicFragment.this.actionMode.finish();
                         }
                     }
                 }
@@ -311,7 +311,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                 }
                 // Input type 1 is the only type onInputResult accepts. The same stored items go
                 // into the new playlist.
-                InputNameDialogFragment.newInstance(1, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                InputNameDialogFragment.newInstance(1, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                 return;
             } else if (items == null || items.isEmpty()) {
                 return;
@@ -344,8 +344,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void W0(Bundle bundle) {
-        super.W0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -354,12 +354,12 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         if (recyclerAdapter != null) {
             recyclerAdapter.setItemClickListener(this);
             this.adapter.setItemLongClickListener(this);
-            this.adapter.setListener(this);
+            this.adapter.setItemMenuListener(this);
             this.adapter.setOnItemSelectedListener(this);
         }
-        ((FolderMusicViewModel) this.viewModel).getFolders().h(D0(), new og<List<MusicItem>>() {
+        ((FolderMusicViewModel) this.viewModel).getFolders().observe(getViewLifecycleOwner(), new Observer<List<MusicItem>>() {
             @Override
-            public void a(List<MusicItem> list) {
+            public void onChanged(List<MusicItem> list) {
                 // The adapter is dereferenced without a check, so setUp must have created it
                 // before folders are emitted.
                 FolderMusicFragment.this.hideLoading();
@@ -374,10 +374,10 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void setUp() {
-        FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(K());
+        FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(getContext());
         this.adapter = folderMusicAdapter;
         ((FragmentFolderMusicBinding) this.binding).recyclerView.setAdapter(folderMusicAdapter);
-        ((FragmentFolderMusicBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(K()));
+        ((FragmentFolderMusicBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ViewDataBinding viewBinding = this.binding;
         ((FragmentFolderMusicBinding) viewBinding).recyclerView.setEmptyView(((FragmentFolderMusicBinding) viewBinding).emptyView);
         this.loadingView = ((FragmentFolderMusicBinding) this.binding).loadingView;
@@ -391,7 +391,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public boolean isEmptyList() {
         // A null value from the folder list counts as empty, the same as an empty list.
-        return ((FolderMusicViewModel) this.viewModel).getFolderList().e() == null || ((List) ((FolderMusicViewModel) this.viewModel).getFolderList().e()).isEmpty();
+        return ((FolderMusicViewModel) this.viewModel).getFolders().getValue() == null || ((List) ((FolderMusicViewModel) this.viewModel).getFolders().getValue()).isEmpty();
     }
 
     @Override
@@ -438,13 +438,13 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void c1(Bundle bundle) {
-        super.c1(bundle);
-        this.mediaController = new MediaServiceConnector(K(), MediaPlaybackService.class);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.mediaController = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
         try {
             // Registered with descendants included, so a change to any single track also triggers
             // a reload. A failed registration is only logged.
-            K().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, this.mediaObserver);
+            getContext().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, this.mediaObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         }
         // The selected count goes in front of the localized word, e.g. 3 becomes "3 " plus the
         // selected string.
-        this.actionMode.r(String.format("%d " + w0(R.string.selected), Integer.valueOf(this.adapter.getSelectedCount())));
+        this.actionMode.setTitle(String.format("%d " + getString(R.string.selected), Integer.valueOf(this.adapter.getSelectedCount())));
     }
 
     @Override
@@ -490,28 +490,28 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        // The action mode ends here unless C() is null or reports a configuration change.
-        if (C() == null || C().isChangingConfigurations() || this.actionMode == null) {
+    public void onPause() {
+        super.onPause();
+        // The action mode ends here unless getActivity() is null or reports a configuration change.
+        if (getActivity() == null || getActivity().isChangingConfigurations() || this.actionMode == null) {
             return;
         }
-        this.actionMode.c();
+        this.actionMode.finish();
     }
 
     @Override
-    public void j1() {
+    public void onDestroyView() {
         try {
-            // Unregistered before super.j1() so the observer stops reloading once the fragment is
+            // Unregistered before super.onDestroyView() so the observer stops reloading once the fragment is
             // torn down.
-            K().getContentResolver().unregisterContentObserver(this.mediaObserver);
+            getContext().getContentResolver().unregisterContentObserver(this.mediaObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.j1();
+        super.onDestroyView();
     }
 
-    public void reloadData() {
+    public void refresh() {
         ((FolderMusicViewModel) this.viewModel).loadFolders();
     }
 }

@@ -36,7 +36,7 @@ import unnamed.FolderMenuDialogFragment;
 import unnamed.FolderVideoAdapter;
 import unnamed.FolderVideoBinding;
 import unnamed.FolderVideoViewModel;
-import unnamed.FolderVideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.InputNameDialogFragment;
 import unnamed.MusicItem;
 import unnamed.PlaylistManager;
@@ -44,16 +44,17 @@ import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
-import unnamed.ih;
-import unnamed.l1;
-import unnamed.og;
+import androidx.appcompat.view.ActionMode;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.Observer;
+import unnamed.VideoListActions;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
  * View show list folder video of local device
  */
 
-public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderVideoViewModel> implements FolderVideoAdapter.FolderVideoActionListener , FolderVideoAdapter.FolderVideoSelectionListener , BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem> , PrivateVideoMenuListener, QueueListener, WarningDialogFragment.WarningDialogListener{
+public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderVideoViewModel> implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem> , VideoListActions , BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem> , PrivateVideoMenuListener, QueueListener, WarningDialogFragment.WarningDialogListener{
 
     public FolderVideoAdapter adapter;
 
@@ -82,7 +83,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public FolderVideoViewModel createViewModel() {
-        return ViewModelProviders.of(this,new FolderVideoViewModelFactory(DataRepository.getInstance(K()))).get(FolderVideoViewModel.class);
+        return ViewModelProviders.of(this,new ViewModelFactory(DataRepository.getInstance(getContext()))).get(FolderVideoViewModel.class);
     }
 
     @Override
@@ -94,15 +95,15 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     public void updateSelectionTitle() {
         if(actionMode!=null && adapter!=null){
             // For example, three chosen folders show "3 Selected".
-            actionMode.r(adapter.getSelectedCount() +" Selected");
+            actionMode.setTitle(adapter.getSelectedCount() +" Selected");
         }
     }
 
     @Override
-    public l1.a createActionModeCallback() {
-        return new l1.a() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public void a(l1 mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // The reference is cleared first so that later updateSelectionTitle calls do
                 // nothing once the mode is gone.
                 actionMode = null;
@@ -113,8 +114,8 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             }
 
             @Override
-            public boolean b(l1 mode, Menu menu) {
-                MenuInflater menuInflater = mode.f();
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                MenuInflater menuInflater = mode.getMenuInflater();
                 // If there is no inflater, no selection menu is shown, but the adapter still
                 // switches to selection mode.
                 if(menuInflater!=null)
@@ -126,12 +127,12 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             }
 
             @Override
-            public boolean c(l1 mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean d(l1 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 ArrayList<MusicItem> data = null;
                 try {
                     data =  (ArrayList<MusicItem>) adapter.getSelectedItems();
@@ -150,21 +151,21 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                         // finishing clears the adapter's selection.
                         showLockVideoWarning(data);
                         if (actionMode != null) {
-                            actionMode.c();
+                            actionMode.finish();
                         }
                         return true;
 
                     case R.id.action_hide_from_scan_list:
                         showHideFolderWarning(data);
                         if (actionMode != null) {
-                            actionMode.c();
+                            actionMode.finish();
                         }
                         return true;
 
                     case R.id.abc_delete:
                         showDeleteFolderWarning(data);
                         if (actionMode != null) {
-                            actionMode.c();
+                            actionMode.finish();
                         }
                         break;
 
@@ -173,7 +174,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                         return true;
                     default:
                         if (actionMode != null) {
-                            actionMode.c();
+                            actionMode.finish();
                         }
                         break;
                 }
@@ -184,10 +185,10 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public void setUp() {
-        p2(true);
-        adapter = new FolderVideoAdapter(K());
+        setHasOptionsMenu(true);
+        adapter = new FolderVideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(K()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setEmptyView(binding.emptyView);
         loadingView = binding.progressView;
     }
@@ -195,7 +196,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     @Override
     public boolean isEmptyList() {
         // Both a null list and an empty list count as empty.
-        return viewModel.getDataList().e()==null || viewModel.getDataList().e().isEmpty();
+        return viewModel.getFolderList().getValue()==null || viewModel.getFolderList().getValue().isEmpty();
     }
 
     @Override
@@ -210,22 +211,22 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     @Override
     public void observeViewModel() {
         // The adapter is used here without a null check, so setUp must have run first.
-        adapter.setActionListener(this);
-        adapter.setSelectionListener(this);
+        adapter.setItemLongClickListener(this);
+        adapter.setVideoListActions(this);
         adapter.setItemClickListener(this);
         adapter.setItemMenuListener(this);
-        viewModel.getFolderList().h(D0(), new og<List<MusicItem>>() {
+        viewModel.getFolderList().observe(getViewLifecycleOwner(), new Observer<List<MusicItem>>() {
             @Override
-            public void a(List<MusicItem> musicItems) {
+            public void onChanged(List<MusicItem> musicItems) {
                 // Loading is hidden on every emission, including an empty list.
                 hideLoading();
-                adapter.setData(musicItems);
+                adapter.setItems(musicItems);
             }
         });
     }
 
     @Override
-    public void f1(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_folder_video,menu);
     }
 
@@ -240,36 +241,36 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             // The folders are stored in the view model before the dialog opens, because
             // onWarningResult reads them back from there by type. The type passed here (0
             // delete, 1 lock, 2 hide) must match the branches there.
-            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(0,w0(R.string.title_delete_folder_video_warning),w0(R.string.message_delete_folder_video_warning),null);
+            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(0,getString(R.string.title_delete_folder_video_warning),getString(R.string.message_delete_folder_video_warning),null);
             viewModel.setFoldersToDelete(list);
-            dialogFragment.X2(J(), "WarningDialog");
+            dialogFragment.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
     public final void showLockVideoWarning(ArrayList<MusicItem> list){
         if(!CollectionUtils.isEmpty(list)) {
-            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(1,w0(R.string.title_lock_video_warning),w0(R.string.message_lock_video_warning),null);
+            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(1,getString(R.string.title_lock_video_warning),getString(R.string.message_lock_video_warning),null);
             viewModel.setFoldersToLock(list);
-            dialogFragment.X2(J(), "WarningDialog");
+            dialogFragment.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
     public final void showHideFolderWarning(ArrayList<MusicItem> list){
         if(!CollectionUtils.isEmpty(list)) {
-            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(2,w0(R.string.title_hide_folder_from_scan_list),w0(R.string.message_hide_folder_from_scan_list),null);
+            BaseDialogFragment dialogFragment = WarningDialogFragment.newInstance(2,getString(R.string.title_hide_folder_from_scan_list),getString(R.string.message_hide_folder_from_scan_list),null);
             viewModel.setFoldersToHide(list);
-            dialogFragment.X2(J(), "WarningDialog");
+            dialogFragment.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
     @Override
-    public void c1(Bundle bundle) {
-        super.c1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         try {
             // With descendants set to true, changes to single video URIs also fire the observer.
             // If registration fails it is only logged, and the list then refreshes only on manual
             // refresh.
-            K().getContentResolver().registerContentObserver(
+            getContext().getContentResolver().registerContentObserver(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver
             );
         }catch (Exception e){
@@ -278,38 +279,37 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     }
 
     @Override
-    public void X0(int requestCode, int resultCode, Intent data) {
-        super.X0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10 sends the video equalizer broadcast. Every code still reaches super
         // first.
         if(requestCode == 10){
-            ih.b(K()).d(new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.video_equalizer"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.video_equalizer"));
         }
     }
 
     @Override
-    public void h1() {
+    public void onDestroy() {
         try {
             // The exception is caught so that super still runs even if unregistering fails.
-            K().getContentResolver().unregisterContentObserver(mediaObserver);
+            getContext().getContentResolver().unregisterContentObserver(mediaObserver);
         }catch (Exception e){
             e.printStackTrace();
         }
-        super.h1();
+        super.onDestroy();
     }
 
-    @Override
     public void onDialogCancelled(int requestCode, Bundle bundle) {
 
     }
 
     @Override
-    public void onFolderMenuAction(int type, MusicItem item) {
+    public void onMenuAction(int type, MusicItem item) {
         // delete
         if(type == 1 && item!=null){
             // A single item is wrapped in a list so it goes through the same confirmation path as
             // a multi-selection.
-            showDeleteFolderWarning(MyUtils.toArrayList(new MusicItem[]{item}));
+            showDeleteFolderWarning(MyUtils.toList(new MusicItem[]{item}));
         }
         // rename
         if(type == 7 && item!=null){
@@ -318,16 +318,16 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             Bundle bundle = new Bundle();
             bundle.putSerializable("ext_item",item);
             bundle.putString("ext_old_name",item.getName());
-            BaseDialogFragment inputDialog = InputNameDialogFragment.newInstance(0,bundle,w0(R.string.rename));
-            inputDialog.X2(J(),"InputNameDialog");
+            BaseDialogFragment inputDialog = InputNameDialogFragment.newInstance(0,bundle,getString(R.string.rename));
+            inputDialog.show(getChildFragmentManager(),"InputNameDialog");
         }
         // hide from scan list
         if(type == 5 && item!=null){
-            showHideFolderWarning(MyUtils.toArrayList(new MusicItem[]{item}));
+            showHideFolderWarning(MyUtils.toList(new MusicItem[]{item}));
         }
         // lock
         if(type == 6 && item!=null){
-            showLockVideoWarning(MyUtils.toArrayList(new MusicItem[]{item}));
+            showLockVideoWarning(MyUtils.toList(new MusicItem[]{item}));
         }
         // add to playing queue
         if(type == 4 && item!=null){
@@ -335,7 +335,6 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         }
     }
 
-    @Override
     public void onDialogDismissed(int requestCode) {
 
     }
@@ -352,7 +351,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     }
 
     @Override
-    public boolean r1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_select:
                 startSelectionMode();
@@ -361,15 +360,15 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                 viewModel.refreshData();
                 return true;
             case R.id.action_search:
-                B2(new Intent(K(), SearchVideoActivity.class));
+                startActivity(new Intent(getContext(), SearchVideoActivity.class));
                 // The search screen opens with no transition animation.
-                e2().overridePendingTransition(0, 0);
+                requireActivity().overridePendingTransition(0, 0);
                 return true;
             case R.id.action_folder_lock:
-                B2(new Intent(K(), SetEnterPinActivity.class));
+                startActivity(new Intent(getContext(), SetEnterPinActivity.class));
                 return true;
             default:
-                return super.r1(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -403,9 +402,9 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                     if (TextUtils.isEmpty(pass)) {
                         // No PIN yet: keep the videos and ask for a PIN first
                         DeletedVideoStore.getInstance().setPendingLockVideos(itemList);
-                        Intent intent = new Intent(K(), SetEnterPinActivity.class);
+                        Intent intent = new Intent(getContext(), SetEnterPinActivity.class);
                         intent.putExtra("ext_action", 1);
-                        B2(intent);
+                        startActivity(intent);
                         return;
                     }
                     viewModel.lockFolders(itemList);
@@ -430,13 +429,13 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             AppSettings.setShuffleMode(1);
             AppSettings.setPlayInBackground(true);
             PlaylistManager.getInstance().setPlaylist(itemList);
-            Intent intent = new Intent(K(), VideoService.class);
+            Intent intent = new Intent(getContext(), VideoService.class);
             intent.putExtra("ext_action", 7);
             intent.putExtra("ext_video_path","");
             intent.putExtra("ext_position", 0);
             intent.putExtra("ext_play_when_ready",true);
-            if(K()!=null){
-                K().startService(intent);
+            if(getContext()!=null){
+                getContext().startService(intent);
             }
         }
     }
@@ -456,18 +455,18 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     public void onItemMenuClick(MusicItem item, int position) {
         // A null item opens no menu.
         if(item!=null){
-            FolderMenuDialogFragment.newInstance(item).X2(J(),"FolderVideoMenuMoreDialog");
+            FolderMenuDialogFragment.newInstance(item).show(getChildFragmentManager(),"FolderVideoMenuMoreDialog");
         }
     }
 
     @Override
-    public void onFolderClick(MusicItem item) {
+    public void onItemClick(MusicItem item) {
         if(item!=null){
-            Intent intent = new Intent(K(), ListVideoActivity.class);
+            Intent intent = new Intent(getContext(), ListVideoActivity.class);
             // The folder item and its name go to the list screen as extras.
             intent.putExtra("ext_current_folder",item);
             intent.putExtra("ext_bucket_display_name",item.getName());
-            B2(intent);
+            startActivity(intent);
         }
     }
 

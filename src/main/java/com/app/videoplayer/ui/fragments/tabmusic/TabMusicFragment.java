@@ -33,23 +33,23 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
     public MediaServiceConnector mediaConnector;
 
     @Override
-    public void A1() {
-        super.A1();
-        // There is no null check here, unlike SettingsFragment. This relies on W0 having created
+    public void onStart() {
+        super.onStart();
+        // There is no null check here, unlike SettingsFragment. This relies on onActivityCreated having created
         // the connector, or it throws NullPointerException.
         mediaConnector.connect();
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStop() {
+        super.onStop();
         mediaConnector.disconnect();
     }
 
     @Override
-    public void W0(Bundle savedInstanceState) {
-        super.W0(savedInstanceState);
-        mediaConnector = new MediaServiceConnector(K(), MediaPlaybackService.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mediaConnector = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
 
     @Override
     public void setUp() {
-        p2(true);
+        setHasOptionsMenu(true);
         setupViewPager();
     }
 
@@ -82,12 +82,12 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
 
     @Override
     public TabMusicViewModel createViewModel() {
-        return ViewModelProviders.of(this, new TabMusicViewModelFactory(DataRepository.getInstance(K())))
+        return ViewModelProviders.of(this, new TabMusicViewModelFactory(DataRepository.getInstance(getContext())))
                 .get(TabMusicViewModel.class);
     }
 
     public final void setupViewPager() {
-        // The order here must match titlesArr and the position checks in r1: position 0 is cast to
+        // The order here must match titlesArr and the position checks in onOptionsItemSelected: position 0 is cast to
         // MusicFragment, position 1 to FolderMusicFragment.
         BaseFragment[] fragmentsArr = {
                 new MusicFragment(),
@@ -97,16 +97,16 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
                 getString(R.string.songs),
                 getString(R.string.folders)
         };
-        pagerAdapter = new FragmentTitlePagerAdapter(MyUtils.arrayToList(fragmentsArr), MyUtils.arrayToList(titlesArr), J());
+        pagerAdapter = new FragmentTitlePagerAdapter(MyUtils.toList(fragmentsArr), MyUtils.toList(titlesArr), getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }
 
     @Override
-    public boolean r1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_search:
-                startActivity(new Intent(K(), SearchMusicActivity.class));
+                startActivity(new Intent(getContext(), SearchMusicActivity.class));
                 return true;
             case R.id.action_refresh:
                 try {
@@ -134,7 +134,7 @@ public class TabMusicFragment extends BaseFragment<TabMusicFragmentBinding, TabM
                 return true;
             default:
                 // Unhandled menu items fall through to the base implementation.
-                return super.r1(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 }

@@ -1,0 +1,77 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+import unnamed.BottomSheetVideoPlayListLandBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBinderMapperImplTest {
+    /** Layouts holding a view whose class is not in the build yet; they are checked once it is. */
+    private static final Map<Integer, String> WAITING = Map.of(
+            R.layout.activity_list_music, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.activity_list_video, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.activity_main, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.activity_private_videos, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.activity_search_music, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.activity_search_video, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
+            R.layout.fragment_play_list, "androidx.swiperefreshlayout.widget.SwipeRefreshLayout");
+
+    private final LayoutInflater inflater = LayoutInflater.from(
+            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+    @Test
+    public void everyLayoutInflatesToItsBindingWithItsViews() throws Exception {
+        int checked = 0;
+        for (int i = 0; i < DataBinderMapperImpl.layoutIdMap.size(); i++) {
+            int layoutId = DataBinderMapperImpl.layoutIdMap.keyAt(i);
+            if (WAITING.containsKey(layoutId) && !loadable(WAITING.get(layoutId))) {
+                continue;
+            }
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
+            String tag = (String) binding.getRoot().getTag();
+            assertEquals(tag, layoutId, new DataBinderMapperImpl().getLayoutId(tag));
+            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (View.class.isAssignableFrom(field.getType())) {
+                        assertNotNull(tag + " " + field.getName(), field.get(binding));
+                    }
+                }
+            }
+            checked++;
+        }
+        assertEquals(76 - WAITING.keySet().stream().filter(id -> !loadable(WAITING.get(id))).count(), checked);
+    }
+
+    @Test
+    public void landscapeVideoPlayListHasItsOwnBinding() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_video_play_list, null, false);
+        assertEquals(BottomSheetVideoPlayListLandBinding.class, binding.getClass());
+    }
+
+    private static boolean loadable(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
