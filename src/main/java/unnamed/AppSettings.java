@@ -142,4 +142,21 @@ public class AppSettings {
     public static int getVirtualizerStrength() {
         return prefs().getInt("virtualizer_strength", 0);
     }
+
+    public static void setEqualizerEnabled(boolean enabled) {
+        prefs().edit().putBoolean("equalizer_enabled", enabled).apply();
+    }
+
+    public static void setCustomPreset(EqualizerPreset preset) {
+        prefs().edit().putString("custom_preset", preset.getBand1() + "," + preset.getBand2() + "," + preset.getBand3()
+                + "," + preset.getBand4() + "," + preset.getBand5()).apply();
+    }
+
+    public static void setBassBoostStrength(int strength) {
+        prefs().edit().putInt("bass_boost_strength", strength).apply();
+    }
+
+    public static void setVirtualizerStrength(int strength) {
+        prefs().edit().putInt("virtualizer_strength", strength).apply();
+    }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -16,7 +16,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
  * Built by DataBinderMapperImpl for layout fragment_play_list.
  */
 public class FragmentPlayListBinding extends BaseLayoutBinding {
-    public final ViewGroup swipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     public final TextView btnCreatePlayList;
 
@@ -47,7 +47,7 @@ public class FragmentPlayListBinding extends BaseLayoutBinding {
 
     public FragmentPlayListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.swipeRefreshLayout = (ViewGroup) bindings[0];
+        this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[0];
         this.btnCreatePlayList = (TextView) bindings[1];
         this.btnFavorite = (LinearLayout) bindings[2];
         this.tvSongCount = (TextView) bindings[3];

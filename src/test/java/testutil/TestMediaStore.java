@@ -27,7 +27,7 @@ public class TestMediaStore extends ContentProvider {
     static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
             + " title TEXT, mime_type TEXT, duration INTEGER DEFAULT 0, _size INTEGER, date_added INTEGER,"
             + " date_modified INTEGER, bookmark INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
-            + " artist TEXT DEFAULT '<unknown>', album TEXT, album_id INTEGER DEFAULT 0, is_music INTEGER DEFAULT 1,"
+            + " artist TEXT DEFAULT '<unknown>', album TEXT, album_id INTEGER DEFAULT 0, is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0,"
             + " resolution TEXT";
 
     public SQLiteDatabase db;

@@ -16,32 +16,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.Set;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.BottomSheetVideoPlayListLandBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperImplTest {
-    /** Layouts holding a view whose class is not in the build yet; they are checked once it is. */
-    private static final Map<Integer, String> WAITING = Map.of(
-            R.layout.activity_list_music, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.activity_list_video, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.activity_main, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.activity_private_videos, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.activity_search_music, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.activity_search_video, "com.app.videoplayer.ui.components.MiniMediaPlayingView",
-            R.layout.fragment_play_list, "androidx.swiperefreshlayout.widget.SwipeRefreshLayout");
+    /** Layouts holding MiniMediaPlayingView; they are checked once that class is in the build. */
+    private static final Set<Integer> WITH_MINI_PLAYER = Set.of(R.layout.activity_list_music,
+            R.layout.activity_list_video, R.layout.activity_main, R.layout.activity_private_videos,
+            R.layout.activity_search_music, R.layout.activity_search_video);
 
     private final LayoutInflater inflater = LayoutInflater.from(
             new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
 
     @Test
     public void everyLayoutInflatesToItsBindingWithItsViews() throws Exception {
+        boolean miniPlayerBuilt = loadable("com.app.videoplayer.ui.components.MiniMediaPlayingView");
         int checked = 0;
         for (int i = 0; i < DataBinderMapperImpl.layoutIdMap.size(); i++) {
             int layoutId = DataBinderMapperImpl.layoutIdMap.keyAt(i);
-            if (WAITING.containsKey(layoutId) && !loadable(WAITING.get(layoutId))) {
+            if (WITH_MINI_PLAYER.contains(layoutId) && !miniPlayerBuilt) {
                 continue;
             }
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
@@ -56,7 +52,7 @@ public class DataBinderMapperImplTest {
             }
             checked++;
         }
-        assertEquals(76 - WAITING.keySet().stream().filter(id -> !loadable(WAITING.get(id))).count(), checked);
+        assertEquals(miniPlayerBuilt ? 76 : 70, checked);
     }
 
     @Test

@@ -3,11 +3,15 @@
 package com.google.android.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -51,5 +55,35 @@ public final class MyUtils {
 
     /** The library's start-up prompts; the stand-in has none. */
     public static void initialize(Activity activity, int appIcon, Object options) {
+    }
+
+    /** Asks for a rating; Rate opens the app's store page (the web page when no store app is there). */
+    public static void showRateDialog(AppCompatActivity activity, int icon) {
+        new AlertDialog.Builder(activity)
+                .setIcon(icon)
+                .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setMessage(R.string.utils_rate_message)
+                .setPositiveButton(R.string.utils_rate_now, (dialog, which) -> {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Opens a mail to the developer with the app's name in the subject. */
+    public static void sendFeedback(Activity activity) {
+        String app = String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.utils_feedback_subject, app));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -61,9 +61,11 @@ public class MaterialIntroActivity extends AppCompatActivity {
         root.addView(pager);
         LinearLayout buttons = new LinearLayout(this);
         skipButton = new Button(this);
+        skipButton.setId(R.id.button_skip);
         skipButton.setText(R.string.abc_skip);
         skipButton.setOnClickListener(view -> onFinish());
         nextButton = new Button(this);
+        nextButton.setId(R.id.button_next);
         nextButton.setOnClickListener(view -> next());
         buttons.addView(skipButton);
         buttons.addView(nextButton);

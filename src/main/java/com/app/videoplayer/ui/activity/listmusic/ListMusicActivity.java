@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.editor.RingtoneEditActivity;
@@ -59,12 +60,11 @@ import unnamed.ToastUtils;
 import unnamed.VideoQueueBottomSheet;
 import unnamed.ViewModelFactory;
 import unnamed.WarningDialogFragment;
-import unnamed.af;
-import unnamed.l1;
-import unnamed.og;
-import unnamed.p0;
-import unnamed.se;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusicViewModel>
     implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
@@ -81,7 +81,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     public MusicListAdapter musicAdapter;
     public MediaServiceConnector mediaController;
-    public l1 actionMode;
+    public ActionMode actionMode;
 
     @Override
     public boolean hasBindingLayout() {
@@ -126,11 +126,11 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             e.printStackTrace();
         }
         
-        a1(binding.toolbar);
-        ActionBar actionBar = S0();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.v(R.string.detail_folder);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.detail_folder);
         }
     }
 
@@ -157,10 +157,10 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setEmptyView(binding.emptyView);
 
-        a1(binding.toolbar);
-        ActionBar actionBar = S0();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ImageLoader.with(this)
@@ -243,12 +243,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     public void onItemClick(MusicItem item) {
         if (item != null) {
             PlaybackEventHub eventHub = PlaybackEventHub.getInstance();
-            eventHub.onPlayMusic();
+            eventHub.pauseVideo();
 
             // The whole current song list becomes the queue before playback starts. The clicked
             // song is then picked from that queue by its id as a string.
             PlayQueueManager.getInstance()
-                    .setQueue(viewModel.getSongsData().e());
+                    .setQueue(viewModel.getSongsData().getValue());
             viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
 
             Intent intent = new Intent(this, MusicPlayerActivity.class);
@@ -259,13 +259,13 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     @Override
     public void onOpenMusicQueue() {
         MusicQueueBottomSheet dialog = new MusicQueueBottomSheet();
-        dialog.X2(J0(), "MusicQueueBottomSheetDialog");
+        dialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         VideoQueueBottomSheet dialog = new VideoQueueBottomSheet();
-        dialog.X2(J0(), "VideoQueueBottomSheetDialog");
+        dialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     public void onItemMenuClick(MusicItem item, int position) {
         if (item != null) {
             MusicMoreDialogFragment dialog = MusicMoreDialogFragment.newInstance(item);
-            dialog.X2(J0(), "MusicBottomSheetMenuMoreDialog");
+            dialog.show(getSupportFragmentManager(), "MusicBottomSheetMenuMoreDialog");
         }
     }
 
@@ -338,7 +338,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         bundle.putString("ext_old_name", item.getName());
                         InputNameDialogFragment dialog = InputNameDialogFragment
                                 .newInstance(0, bundle, getString(R.string.rename));
-                        dialog.X2(J0(), "InputNameDialog");
+                        dialog.show(getSupportFragmentManager(), "InputNameDialog");
                     }
                 }
                 break;
@@ -365,14 +365,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     public final void openRingtoneEditor(MusicItem item) {
         if (item != null) {
             PlaybackEventHub eventHub = PlaybackEventHub.getInstance();
-            eventHub.onOpenEditor();
+            eventHub.pauseVideo();
             // Playback is paused through the connected controller when there is one; otherwise the
             // pause request goes through the event hub. Either way the editor opens with the music
             // paused.
-            if (mediaController != null && mediaController.getPlayerController() != null) {
-                mediaController.getPlayerController().pause();
+            if (mediaController != null && mediaController.getTransportControls() != null) {
+                mediaController.getTransportControls().pause();
             } else {
-                eventHub.pausePlayback();
+                eventHub.pauseMusic();
             }
 
             // The file path is sent as the intent data, and the editor class is named explicitly
@@ -445,16 +445,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     public final void showPlaylistExistsDialog() {
         // Not cancelable, so the user must press OK to close the notice.
-        p0.a builder = new p0.a(this);
-        builder.n(R.string.attention);
-        builder.g(R.string.message_warning_play_list_name_existed);
-        builder.d(false);
-        builder.k(android.R.string.ok, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_warning_play_list_name_existed);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
-    @Override
-    public void onPageChanged(int menuType) {}
 
     @Override
     public void onMenuResult(int type, Bundle bundle) {
@@ -468,7 +466,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     InputNameDialogFragment dialog = InputNameDialogFragment
                             .newInstance(3, null,
                                     getString(R.string.create_playlist));
-                    dialog.X2(J0(), "InputNameDialog");
+                    dialog.show(getSupportFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 11: // add to picked playlist
@@ -487,7 +485,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 break;
             case 12:
                 if (selectedTracks != null && !selectedTracks.isEmpty()) {
-                    viewModel.addToDefaultPlaylist(selectedTracks);
+                    viewModel.addToFavorites(selectedTracks);
                 }
                 break;
             default:
@@ -495,8 +493,6 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         }
     }
 
-    @Override
-    public void onDialogDismissed() {}
 
     @Override
     public void bindListeners() {
@@ -513,12 +509,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
         // On every list change the cover comes from the first item's thumbnail. An empty list
         // leaves the previous cover in place.
-        viewModel.getDisplaySongs().h(this, new og<List<MusicItem>>() {
+        viewModel.getDisplaySongs().observe(this, new Observer<List<MusicItem>>() {
             @Override
-            public void a(List<MusicItem> items) {
+            public void onChanged(List<MusicItem> items) {
                 if (musicAdapter != null) {
                     if (!CollectionUtils.isEmpty(items)) {
-                        MyUtils.loadImage(items.get(0).getThumbnail(), binding.ivCover,
+                        MyUtils.loadImage(items.get(0).getAlbumArt(), binding.ivCover,
                                 R.drawable.ic_default_music);
                     }
                     musicAdapter.setItems(items);
@@ -529,8 +525,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     MediaMetadataCompat metadataCompat = null;
                     PlaybackStateCompat state = null;
                     if (mediaController != null) {
-                        metadataCompat = mediaController.getMetadata().e();
-                        state = mediaController.getPlaybackState().e();
+                        metadataCompat = mediaController.getMetadata().getValue();
+                        state = mediaController.getPlaybackState().getValue();
                     }
 
                     musicAdapter.setCurrentMetadata(metadataCompat);
@@ -541,9 +537,9 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         });
 
         if (mediaController != null) {
-            mediaController.getMetadata().h(this, new og<MediaMetadataCompat>() {
+            mediaController.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
                 @Override
-                public void a(MediaMetadataCompat metadataCompat) {
+                public void onChanged(MediaMetadataCompat metadataCompat) {
 
                     if (musicAdapter != null) {
                         musicAdapter.setCurrentMetadata(metadataCompat);
@@ -551,9 +547,9 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 }
             });
 
-            mediaController.getPlaybackState().h(this, new og<PlaybackStateCompat>() {
+            mediaController.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
                 @Override
-                public void a(PlaybackStateCompat playbackStateCompat) {
+                public void onChanged(PlaybackStateCompat playbackStateCompat) {
                     if (musicAdapter != null) {
                         musicAdapter.setPlaybackState(playbackStateCompat);
                     }
@@ -563,18 +559,18 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     }
 
-    public l1.a actionModeCallback;
+    public ActionMode.Callback actionModeCallback;
 
-    public l1.a createActionModeCallback() {
-        return new l1.a() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean b(l1 actionMode, Menu menu) {
-                MenuInflater inflater = actionMode.f();
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                MenuInflater inflater = actionMode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_music_selection, menu);
                 }
                 // Selection mode is switched on in the adapter when the mode's menu is built. It
-                // is switched off again when the mode is cleared in a(...).
+                // is switched off again when the mode is cleared in onDestroyActionMode.
                 if (musicAdapter != null) {
 
                     musicAdapter.setSelectionMode(true);
@@ -583,13 +579,13 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             }
 
             @Override
-            public boolean c(l1 actionMode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 
                 return false;
             }
 
             @Override
-            public boolean d(l1 actionMode, MenuItem menuItem) {
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 List<MusicItem> selectedMusic = null;
                 
                 // If reading the selection throws, the list stays null and is handled as an empty
@@ -610,12 +606,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 switch (itemId) {
                     case R.id.action_share:
                         ShareUtils.shareFiles(ListMusicActivity.this, selectedMusic, "audio/*");
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
                         
                     case R.id.action_play_next:
                         viewModel.playNext(selectedMusic, mediaController);
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         
                     case R.id.action_more:
                         
@@ -624,34 +620,34 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     case R.id.abc_delete:
 
                         showDeleteWarning(selectedMusic);
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         break;
 
                     case R.id.action_properties:
                         showDetailDialog(selectedMusic);
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
 
                     case R.id.action_add_to_playlist:
                         showPlaylistPicker(selectedMusic);
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
 
                     case R.id.action_add_to_queue:
                         viewModel.addToQueue(selectedMusic, mediaController);
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
 
                     default:
 
-                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.c();
+                        if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         break;
                 }
                 return true;
             }
 
             @Override
-            public void a(l1 actionMode) {
+            public void onDestroyActionMode(ActionMode actionMode) {
                 // Clearing the field lets enableSelectionMode start a new mode next time. All
                 // selections in the adapter are dropped as well.
                 ListMusicActivity.this.actionMode = null;
@@ -671,14 +667,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // onMenuResult.
             viewModel.setPendingPlaylistSongs(selectedTracks);
             PlaylistDialogFragment dialog = PlaylistDialogFragment.newInstance(null);
-            dialog.X2(J0(), "PlaylistBottomSheetDialog");
+            dialog.show(getSupportFragmentManager(), "PlaylistBottomSheetDialog");
         }
     }
 
     public final void showDetailDialog(List<MusicItem> items) {
         if (!CollectionUtils.isEmpty(items)) {
-            se dialog;
-            af fm = J0();
+            DialogFragment dialog;
+            FragmentManager fm = getSupportFragmentManager();
             // For several items a combined entry is shown: the count plus the total size, skipping
             // null items. Three items of 1, 2 and 3 MB give "3" followed by the songs text and a
             // formatted 6 MB. A single item shows its own details.
@@ -702,7 +698,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         items.get(0), "", "");
             }
 
-            dialog.X2(fm, "DetailDialog");
+            dialog.show(fm, "DetailDialog");
         }
     }
 
@@ -715,7 +711,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             String message = getString(R.string.message_delete_music_warning);
             WarningDialogFragment dialog = WarningDialogFragment
                     .newInstance(0, title, message, null);
-            dialog.X2(J0(), "WarningDialog");
+            dialog.show(getSupportFragmentManager(), "WarningDialog");
         }
 
     }
@@ -723,13 +719,13 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
     public final void showSortDialog() {
         SortDialogFragment fragment = SortDialogFragment
                 .newInstance(AppSettings.getSortType(), null);
-        fragment.X2(J0(), "SortDialog");
+        fragment.show(getSupportFragmentManager(), "SortDialog");
     }
 
     public final void enableSelectionMode() {
         // The null check keeps a second mode from starting while one is active.
         if (actionMode == null && actionModeCallback != null) {
-            actionMode = b1(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
             updateSelectionTitle();
         }
     }
@@ -738,7 +734,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         if (actionMode != null && musicAdapter != null) {
             int count = musicAdapter.getSelectedCount();
             // The title is the selected count followed by the R.string.selected text.
-            actionMode.r(String.format("%d " +
+            actionMode.setTitle(String.format("%d " +
                             getString(R.string.selected), count));
         }
     }
@@ -784,7 +780,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         // The choice is saved first so later screens keep it. Sorting then works on the full song
         // data, not just the displayed list.
         AppSettings.setSortType(newOrder);
-        viewModel.sortSongs(viewModel.getSongsData().e(), newOrder);
+        viewModel.sortSongs(viewModel.getSongsData().getValue(), newOrder);
     }
 
     public ContentObserver mediaObserver =

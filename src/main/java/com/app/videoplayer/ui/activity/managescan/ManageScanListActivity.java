@@ -31,7 +31,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
 
         // Without an action bar, the home button is left as is.
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.manage_scanlist);
         // The pager is built here, so it is created whenever setupToolbar runs.
@@ -42,8 +42,8 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
         // The fragment list and the title list are parallel: same length and same order (video,
         // then music).
         pagerAdapter = new FragmentTitlePagerAdapter(
-                MyUtils.asList(new BaseFragment[]{new ManageScanVideoFragment(), new ManageScanMusicFragment()}),
-                MyUtils.asList(new String[]{getString(R.string.video), getString(R.string.music)}),
+                MyUtils.toList(new BaseFragment[]{new ManageScanVideoFragment(), new ManageScanMusicFragment()}),
+                MyUtils.toList(new String[]{getString(R.string.video), getString(R.string.music)}),
                 getSupportFragmentManager());
         ((ActivityManageScanListBinding) binding).viewPager.setAdapter(pagerAdapter);
         ((ActivityManageScanListBinding) binding).tabLayout.setupWithViewPager(((ActivityManageScanListBinding) binding).viewPager);

@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
@@ -29,8 +32,6 @@ import java.util.concurrent.TimeUnit;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.ActivityMusicPlayerBinding;
-import unnamed.ActivityPermissionCompat;
-import unnamed.AlertDialogCompat;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
@@ -41,7 +42,7 @@ import unnamed.MusicItem;
 import unnamed.MediaServiceConnector;
 import unnamed.MediaUtils;
 import unnamed.MusicItemAdapter;
-import unnamed.MusicMenuMoreDialogFragment;
+import unnamed.MusicMoreDialogFragment;
 import unnamed.MusicPlayerViewModel;
 import unnamed.MusicPlayerViewModelFactory;
 import unnamed.MusicQueueBottomSheet;
@@ -62,7 +63,7 @@ import unnamed.WarningDialogFragment;
 public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding, MusicPlayerViewModel>
     implements View.OnClickListener, MediaSeekBar.MediaTimeListener, PrivateVideoMenuListener,
         SleepTimerDialog.SleepTimerListener, QueueListener, WarningDialogFragment.WarningDialogListener,
-        MusicItemAdapter.OnItemListener {
+        MusicItemAdapter.OnItemListener, SleepTimerHandler.SleepTimerCallback {
   public MediaServiceConnector mediaBrowser;
   public boolean mediaReady = false;
   public SleepTimerHandler sleepTimerHandler;
@@ -181,7 +182,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
           "mediaplayer.musicplayer.videoplayer.allformat.command.get_audio_session_id", null,
           audioSessionReceiver);
     } else {
-      ActivityPermissionCompat.requestPermissions(
+      ActivityCompat.requestPermissions(
           this, new String[]{Manifest.permission.RECORD_AUDIO},
           66);
     }
@@ -284,7 +285,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
       }
     });
 
-    mediaBrowser.getConnectionState().observe(this, connected -> {
+    mediaBrowser.getConnected().observe(this, connected -> {
       if (connected == null) {
         return;
       }
@@ -396,7 +397,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
         }
         break;
       case R.id.btn_menu_more:
-        new MusicMenuMoreDialogFragment()
+        new MusicMoreDialogFragment()
             .show(getSupportFragmentManager(), "NowPlayingMusicMenuMoreDialog");
         break;
       case R.id.btn_skip_next:
@@ -453,7 +454,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
       if (mediaBrowser == null || mediaBrowser.getMediaController() == null) {
         return;
       }
-      MusicItem mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
+      MusicItem mediaFile = PlaybackUtils.toMusicItem(mediaBrowser.getMediaController().getMetadata());
       if (mediaFile == null) {
         return;
       }
@@ -464,7 +465,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
       if (mediaBrowser == null || mediaBrowser.getMediaController() == null) {
         return;
       }
-      MusicItem mediaFile = PlaybackUtils.getMediaFile(mediaBrowser.getMediaController().getMetadata());
+      MusicItem mediaFile = PlaybackUtils.toMusicItem(mediaBrowser.getMediaController().getMetadata());
       if (mediaFile == null) {
         return;
       }
@@ -621,7 +622,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
   }
 
   public final void showPlaylistNameExistsWarning() {
-    AlertDialogCompat.AlertDialogCompatBuilder builder = new AlertDialogCompat.AlertDialogCompatBuilder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle(R.string.attention);
     builder.setMessage(R.string.message_warning_play_list_name_existed);
     builder.setCancelable(false);

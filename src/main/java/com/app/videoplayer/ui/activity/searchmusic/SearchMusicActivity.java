@@ -27,13 +27,10 @@ import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.p0;
-import unnamed.se;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
-import unnamed.af;
 import unnamed.InputConfirmListener;
 import unnamed.InputNameDialogFragment;
 import unnamed.MediaServiceConnector;
@@ -44,7 +41,6 @@ import unnamed.MusicMoreDialogFragment;
 import unnamed.MusicPlaybackListener;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.OnSongsLoadedCallback;
-import unnamed.og;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
@@ -57,6 +53,10 @@ import unnamed.VideoQueueBottomSheet;
 import unnamed.WarningDialogFragment;
 import unnamed.KeyboardUtils;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ActivitySearchMusicBinding;
 import unnamed.SearchMusicViewModel;
 import unnamed.ViewModelFactory;
@@ -156,10 +156,10 @@ public class SearchMusicActivity
 
     @Override
     public void bindViews() {
-        a1(binding.toolbar);
-        ActionBar actionBar = S0();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         songAdapter = new SongAdapter(this);
         binding.rvSongs.setAdapter(songAdapter);
@@ -214,17 +214,17 @@ public class SearchMusicActivity
 
         // Every new song list goes through onSongsLoaded together with the query it belongs to, so
         // the adapter's keyword and data change together.
-        viewModel.getSongs().h(this, new og<List<MusicItem>>() {
+        viewModel.getSongs().observe(this, new Observer<List<MusicItem>>() {
             @Override
-            public void a(List<MusicItem> songs) {
+            public void onChanged(List<MusicItem> songs) {
                 onSongsLoaded(viewModel.getQuery(), songs);
             }
         });
-        viewModel.getSearchEntries().h(this, new og<List<SongSearchEntry>>() {
+        viewModel.getSearchEntries().observe(this, new Observer<List<SongSearchEntry>>() {
             @Override
-            public void a(List<SongSearchEntry> songsSearchs) {
+            public void onChanged(List<SongSearchEntry> songsSearchs) {
                 if (suggestionAdapter != null) {
-                    suggestionAdapter.setData(songsSearchs);
+                    suggestionAdapter.setItems(songsSearchs);
                 }
                 // Title and divider are hidden for both a null and an empty history.
                 if (CollectionUtils.isEmpty(songsSearchs)) {
@@ -259,7 +259,7 @@ public class SearchMusicActivity
         // Bound in onStart and unbound in onStop, so the service is held only while the screen is
         // started.
         if (playbackServiceHelper != null) {
-            playbackServiceHelper.bind();
+            playbackServiceHelper.connect();
         }
         binding.miniPlayer.start();
     }
@@ -274,7 +274,7 @@ public class SearchMusicActivity
     public void onStop() {
         super.onStop();
         if (playbackServiceHelper != null) {
-            playbackServiceHelper.unbind();
+            playbackServiceHelper.disconnect();
         }
         binding.miniPlayer.stop();
     }
@@ -304,7 +304,7 @@ public class SearchMusicActivity
     public void onSongsLoaded(String query, List<MusicItem> items) {
         if (songAdapter != null) {
             songAdapter.setKeyword(query);
-            songAdapter.setData(items);
+            songAdapter.setItems(items);
         }
     }
 
@@ -314,7 +314,7 @@ public class SearchMusicActivity
             // A tap stores the current query in the search history, replaces the play queue with
             // the whole current result list, then plays the tapped song by its id as a string.
             viewModel.saveQuery(viewModel.getQuery());
-            PlayQueueManager.getInstance().setQueue(viewModel.getSongs().e());
+            PlayQueueManager.getInstance().setQueue(viewModel.getSongs().getValue());
             viewModel.playSong(playbackServiceHelper, String.valueOf(item.getMediaId()));
         }
     }
@@ -324,12 +324,12 @@ public class SearchMusicActivity
         if (item != null) {
             MusicMoreDialogFragment fragmentDialog
                     = MusicMoreDialogFragment.newInstance(item);
-            fragmentDialog.X2(J0(), "MusicBottomSheetMenuMoreDialog");
+            fragmentDialog.show(getSupportFragmentManager(), "MusicBottomSheetMenuMoreDialog");
         }
     }
 
     @Override
-    public void onMenuActionSelected(final int itemViewType, final MusicItem item) {
+    public void onMenuAction(final int itemViewType, final MusicItem item) {
         // Action codes: 0 add to playlist, 1 delete, 2 share, 3 details, 7 rename, 8 ringtone
         // editor, 9 play next, 10 add to queue. Other codes are ignored. Single-item actions wrap
         // the item in a one-element list for the list-based helpers.
@@ -352,7 +352,7 @@ public class SearchMusicActivity
                 if (item != null) {
                     ArrayList<MusicItem> songs = new ArrayList<>();
                     songs.add(item);
-                    ShareUtils.share(this, songs, "audio/*");
+                    ShareUtils.shareFiles(this, songs, "audio/*");
                 }
                 break;
             case 3:
@@ -368,7 +368,7 @@ public class SearchMusicActivity
                 }
 
                 // Renaming is refused while the song is in use by playback.
-                if (viewModel.isSongInUse(item, playbackServiceHelper)) {
+                if (viewModel.isCurrentlyPlaying(item, playbackServiceHelper)) {
                     ToastUtils.showToast(R.string.message_can_not_edit_song);
                     return;
                 }
@@ -380,15 +380,15 @@ public class SearchMusicActivity
                 extras.putString("ext_old_name", item.getName());
                 InputNameDialogFragment inputMusicNameDialog = InputNameDialogFragment
                         .newInstance(0, extras, getString(R.string.rename));
-                inputMusicNameDialog.X2(J0(), "InputNameDialog");
+                inputMusicNameDialog.show(getSupportFragmentManager(), "InputNameDialog");
                 break;
             }
             case 8:
                 if (item != null) {
                     // Release playback before handing the file to the ringtone editor
                     PlaybackEventHub.getInstance().pauseVideo();
-                    if (playbackServiceHelper != null && playbackServiceHelper.getService() != null) {
-                        playbackServiceHelper.getService().pause();
+                    if (playbackServiceHelper != null && playbackServiceHelper.getTransportControls() != null) {
+                        playbackServiceHelper.getTransportControls().pause();
                     } else {
                         PlaybackEventHub.getInstance().pauseMusic();
                     }
@@ -404,13 +404,13 @@ public class SearchMusicActivity
                 break;
             case 9:
                 if (item != null) {
-                    viewModel.playNext(MyUtils.H(new MusicItem[]{item}),
+                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}),
                             playbackServiceHelper);
                 }
                 break;
             case 10:
                 if (item != null) {
-                    viewModel.addToQueue(MyUtils.H(new MusicItem[]{item}),
+                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}),
                             playbackServiceHelper);
                 }
                 break;
@@ -423,18 +423,18 @@ public class SearchMusicActivity
         if (CollectionUtils.isEmpty(songs)) {
             return;
         }
-        // Kept on the view model so onDialogResult can read the selection back when the playlist
+        // Kept on the view model so onMenuResult can read the selection back when the playlist
         // dialog answers.
-        viewModel.setPlaylistSongs(songs);
-        PlaylistDialogFragment.newInstance(null).X2(J0(), "PlaylistBottomSheetDialog");
+        viewModel.setPendingPlaylistSongs(songs);
+        PlaylistDialogFragment.newInstance(null).show(getSupportFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
     public final void showSongDetails(List<MusicItem> items) {
         if (CollectionUtils.isEmpty(items)) {
             return;
         }
-        af fragmentManager = J0();
-        se detailDialogFragment;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        DialogFragment detailDialogFragment;
         // With several songs the dialog shows a count and total size. For example, items of
         // 1,000,000, 2,500,000 and 500,000 bytes give 3 songs and 4,000,000 bytes. Null entries
         // are skipped in the sum but still counted. This screen only passes one song, so it takes
@@ -455,7 +455,7 @@ public class SearchMusicActivity
             detailDialogFragment = DetailDialogFragment
                     .newInstance(0, items.get(0), "", "");
         }
-        detailDialogFragment.X2(fragmentManager, "DetailDialog");
+        detailDialogFragment.show(fragmentManager, "DetailDialog");
     }
 
     public final void confirmDeleteSongs(ArrayList<MusicItem> songs) {
@@ -464,14 +464,14 @@ public class SearchMusicActivity
         }
         // Kept on the view model until the user confirms. Warning type 0 is what
         // onWarningResult checks before deleting.
-        viewModel.setDeleteSongs(songs);
+        viewModel.setPendingDeleteSongs(songs);
         WarningDialogFragment detailDialogFragment
                 = WarningDialogFragment.newInstance(
                 0,
                 getString(R.string.title_delete_music_warning),
                 getString(R.string.message_delete_music_warning),
                 null);
-        detailDialogFragment.X2(J0(), "WarningDialog");
+        detailDialogFragment.show(getSupportFragmentManager(), "WarningDialog");
     }
 
     @Override
@@ -479,7 +479,7 @@ public class SearchMusicActivity
         // Request codes: 11 an existing playlist was picked, 12 add to favorites, 13 ask for a new
         // playlist name (answered in onInputResult with code 1). All act on the songs stored
         // by addToPlaylist.
-        List<MusicItem> selectItems = viewModel.getPlaylistSongs();
+        List<MusicItem> selectItems = viewModel.getPendingPlaylistSongs();
         switch (requestCode) {
             case 11:
                 if (extras != null) {
@@ -507,7 +507,7 @@ public class SearchMusicActivity
                             = InputNameDialogFragment
                             .newInstance(1, null,
                                     getString(R.string.create_playlist));
-                    inputNameDialogFragment.X2(J0(), "InputNameDialog");
+                    inputNameDialogFragment.show(getSupportFragmentManager(), "InputNameDialog");
                 }
                 break;
             default:
@@ -533,7 +533,7 @@ public class SearchMusicActivity
             }
             if (requestCode == 1) {
                 String playlistName = extras.getString("ext_name_input");
-                List<MusicItem> items = viewModel.getPlaylistSongs();
+                List<MusicItem> items = viewModel.getPendingPlaylistSongs();
                 // A name made only of whitespace is rejected for playlists.
                 if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
                     viewModel.createPlaylist(playlistName.trim(), items, new InputConfirmListener() {
@@ -551,12 +551,12 @@ public class SearchMusicActivity
     }
 
     public final void showPlaylistNameExistsDialog() {
-        p0.a builder = new p0.a(this);
-        builder.n(R.string.attention);
-        builder.g(R.string.message_warning_play_list_name_existed);
-        builder.d(false);
-        builder.k(android.R.string.ok, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_warning_play_list_name_existed);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     @Override
@@ -565,7 +565,7 @@ public class SearchMusicActivity
             // The default of -1 means extras without a warning type delete nothing.
             int requestCode = extras.getInt("ext_type_warning", -1);
             if (requestCode == 0) {
-                List<MusicItem> items = viewModel.getDeleteSongs();
+                List<MusicItem> items = viewModel.getPendingDeleteSongs();
                 if (items != null && !items.isEmpty()) {
                     // Songs are deleted only here, after the user confirms the warning.
                     viewModel.deleteSongs(items, this);
@@ -574,15 +574,7 @@ public class SearchMusicActivity
         }
     }
 
-    @Override
-    public void onDialogCancelled(int requestCode) {
 
-    }
-
-    @Override
-    public void onEmptyHook() {
-
-    }
 
     @Override
     public void onClick(View v) {
@@ -606,14 +598,14 @@ public class SearchMusicActivity
     @Override
     public void onOpenMusicQueue() {
         MusicQueueBottomSheet bottomSheet = new MusicQueueBottomSheet();
-        bottomSheet.X2(J0(),
+        bottomSheet.show(getSupportFragmentManager(),
                 "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         VideoQueueBottomSheet bottomSheet = new VideoQueueBottomSheet();
-        bottomSheet.X2(J0(),
+        bottomSheet.show(getSupportFragmentManager(),
                 "VideoQueueBottomSheetDialog");
     }
 

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lets the user pick songs. On finish, the "ext_action" extra decides what happens: 0 creates a
- * playlist, and 1 adds to an existing playlist or to the queue.
+ * playlist, and 1 adds to an existing playlist or to the favorites.
  */
 public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding, SelectMusicViewModel>
         implements View.OnClickListener,
@@ -105,7 +105,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // Songs load only when none are held yet, so a list already loaded is reused.
-            if (viewModel.getLoadedSongs().e() == null || viewModel.getLoadedSongs().e().isEmpty()) {
+            if (viewModel.getLoadedSongs().getValue() == null || viewModel.getLoadedSongs().getValue().isEmpty()) {
                 viewModel.loadSongs();
             }
             binding.edtSearch.setText("");
@@ -145,9 +145,9 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
                             viewModel.addToPlaylist(playlistRecord, mediaList);
                         }
                     } else if (whichPlaylist == 1) {
-                        // Adding an empty selection to the queue is skipped.
+                        // Adding an empty selection to the favorites is skipped.
                         if (mediaList != null && !mediaList.isEmpty()) {
-                            viewModel.addToQueue(mediaList);
+                            viewModel.addToFavorites(mediaList);
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         selectAdapter.setItemMenuListener(this);
         binding.btnSelectAll.setOnClickListener(this);
         binding.edtSearch.addTextWatcher(this);
-        viewModel.getSongs().h(this, songs -> {
+        viewModel.getSongs().observe(this, songs -> {
             if (selectAdapter != null) {
                 // The select-all state is passed with the new list. onSelectionChanged then
                 // resyncs the title and the checkbox against the adapter's selection.
@@ -204,7 +204,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         selectAdapter = new SelectMusicAdapter(this);
         binding.recyclerViewMusic.setAdapter(selectAdapter);

@@ -39,6 +39,7 @@ import unnamed.MusicItem;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaybackQueueManager;
 import unnamed.PlaylistManager;
+import unnamed.SleepTimerDialog;
 import unnamed.PopupVideoData;
 import unnamed.ToastUtils;
 
@@ -176,9 +177,9 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                         sendAction(new Intent().putExtra("ext_action", 2).putExtra("ext_repeat_mode", which));
                     }).show();
         } else if (id == R.id.action_sleep_timer) {
-            new AlertDialog.Builder(this)
-                    .setItems(R.array.video_sleep_timer_options, (dialog, which) -> onSleepTimerSelected(which))
-                    .show();
+            SleepTimerDialog sleepTimerDialog = new SleepTimerDialog(this, 0);
+            sleepTimerDialog.setListener(this::onSleepTimerSelected);
+            sleepTimerDialog.show();
         } else if (id == R.id.action_popup) {
             openPopup();
         } else if (id == R.id.action_speed) {

@@ -369,10 +369,6 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onPageChanged(int i) {
-    }
-
-    @Override
     public void setUp() {
         FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(getContext());
         this.adapter = folderMusicAdapter;
@@ -407,10 +403,6 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             recyclerAdapter.setSelectedPositions(list);
             updateSelectionTitle();
         }
-    }
-
-    @Override
-    public void onDialogDismissed() {
     }
 
     @Override

@@ -38,8 +38,8 @@ import unnamed.ResourceUtils;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
-import unnamed.og;
-import unnamed.p0;
+import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -52,28 +52,28 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     public MediaServiceConnector playbackServiceHelper;
 
     @Override
-    public void A1() {
-        super.A1();
-        // The connector is only created in C1, so this guard covers a call before that has run.
+    public void onStart() {
+        super.onStart();
+        // The connector is only created in onViewCreated, so this guard covers a call before that has run.
         if (playbackServiceHelper != null) {
             playbackServiceHelper.connect();
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStop() {
+        super.onStop();
         if (playbackServiceHelper != null) {
-            // Disconnects the connector that A1 connected, so each connect has a matching
+            // Disconnects the connector that onStart connected, so each connect has a matching
             // disconnect.
             playbackServiceHelper.disconnect();
         }
     }
 
     @Override
-    public void C1(View view, Bundle savedInstanceState) {
-        super.C1(view, savedInstanceState);
-        playbackServiceHelper = new MediaServiceConnector(f2(), MediaPlaybackService.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        playbackServiceHelper = new MediaServiceConnector(requireContext(), MediaPlaybackService.class);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
 
     @Override
     public MediaViewModel createViewModel() {
-        return ViewModelProviders.of(this, new MediaViewModelFactory(DataRepository.getInstance(K()))).get(MediaViewModel.class);
+        return ViewModelProviders.of(this, new MediaViewModelFactory(DataRepository.getInstance(getContext()))).get(MediaViewModel.class);
     }
 
     @Override
-    public void onItemClicked(int cursor, MusicItem mediaItem) {
+    public void onMenuAction(int cursor, MusicItem mediaItem) {
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             case 18:
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_action", "mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list");
-                PlaylistDialogFragment.newInstance(bundle).X2(J(), "PlaylistBottomSheetDialog");
+                PlaylistDialogFragment.newInstance(bundle).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                 break;
             case 17:
                 viewModel.shuffleAllFavorites(playbackServiceHelper);
@@ -115,7 +115,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     @Override
     public void onItemMenuClick(PlaylistRecord musicItem, int resId) {
         if (musicItem != null) {
-            PlayListBottomSheetMenuMoreDialog.newInstance(musicItem).X2(J(), "PlayListBottomSheetMenuMoreDialog");
+            PlayListBottomSheetMenuMoreDialog.newInstance(musicItem).show(getChildFragmentManager(), "PlayListBottomSheetMenuMoreDialog");
         }
     }
 
@@ -130,7 +130,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 if (musicItem != null) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putSerializable("extra_item", musicItem);
-                    PlaylistDialogFragment.newInstance(bundle1).X2(J(), "PlaylistBottomSheetDialog");
+                    PlaylistDialogFragment.newInstance(bundle1).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                 }
                 break;
             case 1:
@@ -139,9 +139,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     deleteBundle.putSerializable("ext_data", musicItem);
                     // Warning type 3 and the "ext_data" key must match what onWarningResult
                     // checks before it deletes.
-                    WarningDialogFragment.newInstance(3, w0(R.string.delete_play_list_title_dialog),
-                            w0(R.string.message_delete_playlist_warning),
-                            deleteBundle).X2(J(), "WarningDialog");
+                    WarningDialogFragment.newInstance(3, getString(R.string.delete_play_list_title_dialog),
+                            getString(R.string.message_delete_playlist_warning),
+                            deleteBundle).show(getChildFragmentManager(), "WarningDialog");
                 }
                 break;
             case 7:
@@ -151,7 +151,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     renameBundle.putString("ext_old_name", musicItem.getName());
                     // Code 2 comes back in onInputResult and calls renameItem with the item
                     // stored under "ext_item".
-                    InputNameDialogFragment.newInstance(2, renameBundle, w0(R.string.rename)).X2(J(), "InputNameDialog");
+                    InputNameDialogFragment.newInstance(2, renameBundle, getString(R.string.rename)).show(getChildFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 4:
@@ -174,7 +174,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 // branch here and in codes 11 and 12.
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
                     // Code 4 comes back in onInputResult as addPlaylist, with no item bundle.
-                    InputNameDialogFragment.newInstance(4, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                    InputNameDialogFragment.newInstance(4, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                     return;
                 }
                 PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("extra_item");
@@ -183,7 +183,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     acBundle.putSerializable("ext_item", item);
                     // Code 3 comes back in onInputResult as renamePlaylist, using the item
                     // under "ext_item".
-                    InputNameDialogFragment.newInstance(3, acBundle, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+                    InputNameDialogFragment.newInstance(3, acBundle, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 11:
@@ -223,9 +223,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
 
     @Override
     public void setUp() {
-        playListAdapter = new PlayListAdapter(K());
+        playListAdapter = new PlayListAdapter(getContext());
         binding.rvPlayList.setAdapter(playListAdapter);
-        binding.rvPlayList.setLayoutManager(new LinearLayoutManager(K()));
+        binding.rvPlayList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -238,9 +238,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 @Override
                 public void onItemLongClick(PlaylistRecord data, int position) {
                     if (data != null) {
-                        Intent intent = new Intent(K(), DetailPlayListActivity.class);
+                        Intent intent = new Intent(getContext(), DetailPlayListActivity.class);
                         intent.putExtra("ext_play_list_item", data);
-                        B2(intent);
+                        startActivity(intent);
                     }
                 }
             });
@@ -252,7 +252,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         // stopRefreshing is passed as the completion callback. Both observers also call it, so the
         // spinner stops on whichever comes first.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> viewModel.refresh(PlayListFragment.this::stopRefreshing));
-        viewModel.getSongsLiveData().h(D0(), mediaItems -> {
+        viewModel.getSongsLiveData().observe(getViewLifecycleOwner(), mediaItems -> {
             stopRefreshing();
             if (playListAdapter != null) {
                 playListAdapter.setItems(mediaItems);
@@ -260,17 +260,17 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             updatePlaylistCount(mediaItems);
         });
 
-        viewModel.getCategoriesLiveData().h(D0(), new og<List<FavoriteSongRecord>>() {
+        viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), new Observer<List<FavoriteSongRecord>>() {
             @Override
-            public void a(List<FavoriteSongRecord> mediaCategories) {
+            public void onChanged(List<FavoriteSongRecord> mediaCategories) {
                 stopRefreshing();
                 // A null list counts as 0. Only a size above 1 uses the plural, so 0 shows "0
                 // song", 1 shows "1 song" and 5 shows "5 songs".
                 int size = mediaCategories == null ? 0 : mediaCategories.size();
                 if (size > 1) {
-                    binding.tvSongCount.setText(String.format("%d " + w0(R.string.songs), size));
+                    binding.tvSongCount.setText(String.format("%d " + getString(R.string.songs), size));
                 } else {
-                    binding.tvSongCount.setText(String.format("%d " + w0(R.string.song), size));
+                    binding.tvSongCount.setText(String.format("%d " + getString(R.string.song), size));
                 }
             }
         });
@@ -282,7 +282,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (binding.swipeRefreshLayout.n()) {
+                if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -300,10 +300,10 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                         // When the flag is false, the new name is passed to SelectMusicActivity
                         // with action 0. When it is true, the name-exists dialog is shown.
                         if (!isEmpty) {
-                            Intent intent = new Intent(K(), SelectMusicActivity.class);
+                            Intent intent = new Intent(getContext(), SelectMusicActivity.class);
                             intent.putExtra("ext_action", 0);
                             intent.putExtra("ext_playlist_name", input);
-                            B2(intent);
+                            startActivity(intent);
                         } else {
                             showNameExistsDialog();
                         }
@@ -358,9 +358,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         // null or empty shows "1 playlist" and 3 items show "4 playlists".
         int count = CollectionUtils.isEmpty(playlists) ? 1 : playlists.size() + 1;
         if (count > 1) {
-            binding.tvPlaylistCount.setText(String.format("%d " + w0(R.string.playlists), count));
+            binding.tvPlaylistCount.setText(String.format("%d " + getString(R.string.playlists), count));
         } else {
-            binding.tvPlaylistCount.setText(String.format("%d " + w0(R.string.playlist), count));
+            binding.tvPlaylistCount.setText(String.format("%d " + getString(R.string.playlist), count));
         }
     }
 
@@ -387,24 +387,24 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         if (id == R.id.btn_create_play_list) {
             // Code 1 comes back in onInputResult as createPlaylist, and then opens
             // SelectMusicActivity.
-            InputNameDialogFragment.newInstance(1, null, w0(R.string.create_playlist)).X2(J(), "InputNameDialog");
+            InputNameDialogFragment.newInstance(1, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
         } else if (id == R.id.btn_favorite) {
             // Opens the detail screen with no "ext_play_list_item" extra, unlike the long press on
             // a row.
-            Intent playListIntent = new Intent(K(), DetailPlayListActivity.class);
-            B2(playListIntent);
+            Intent playListIntent = new Intent(getContext(), DetailPlayListActivity.class);
+            startActivity(playListIntent);
         } else if (id == R.id.btn_more_favorite) {
-            FavoriteMenuDialogFragment.newInstance(null).X2(J(), "FavoriteBottomSheetMenuMoreDialog");
+            FavoriteMenuDialogFragment.newInstance(null).show(getChildFragmentManager(), "FavoriteBottomSheetMenuMoreDialog");
         }
     }
 
     private void showNameExistsDialog() {
-        p0.a builder = new p0.a(K());
-        builder.n(R.string.attention);
-        builder.g(R.string.message_warning_play_list_name_existed);
-        builder.d(false);
-        builder.k(android.R.string.ok, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_warning_play_list_name_existed);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
 }

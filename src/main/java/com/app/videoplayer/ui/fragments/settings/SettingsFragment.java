@@ -45,17 +45,17 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     public Activity activity;
 
     @Override
-    public void A1() {
-        super.A1();
-        // The connector is only created in setUp, so this guard covers A1 running before setUp.
+    public void onStart() {
+        super.onStart();
+        // The connector is only created in setUp, so this guard covers onStart running before setUp.
         if (mediaConnector != null) {
             mediaConnector.connect();
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStop() {
+        super.onStop();
         if (mediaConnector != null) {
             mediaConnector.disconnect();
         }
@@ -76,8 +76,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     @Override
     public void setUp() {
         super.setUp();
-        activity = C();
-        // A new connector replaces the previous one each time setUp runs. A1 and B1 connect and
+        activity = getActivity();
+        // A new connector replaces the previous one each time setUp runs. onStart and onStop connect and
         // disconnect whichever one is current.
         mediaConnector = new MediaServiceConnector(activity, MediaPlaybackService.class);
 
@@ -163,7 +163,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
 
     @Override
     public SettingsViewModel createViewModel() {
-        return ViewModelProviders.of(C(), new ViewModelFactory(DataRepository.getInstance(C()))).get(SettingsViewModel.class);
+        return ViewModelProviders.of(getActivity(), new ViewModelFactory(DataRepository.getInstance(getActivity()))).get(SettingsViewModel.class);
     }
 
     public final void showSleepTimerDialog() {

@@ -1,0 +1,149 @@
+package testutil;
+
+import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaSession;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+
+/**
+ * Robolectric has no media session service, so a session's controllers get neither its metadata
+ * nor its transport controls and commands. These shadows join them in-process (to the newest
+ * session given a callback), as the service does on a device. Use all three with @Config(shadows).
+ */
+public class SessionLink {
+    static Session session = new Session();
+    static final Map<MediaController.Callback, Handler> LISTENERS = new ConcurrentHashMap<>();
+
+    @Implements(MediaSession.class)
+    public static class Session extends ShadowMediaSession {
+        MediaSession.Callback callback;
+        MediaMetadata metadata;
+        PlaybackState state;
+
+        @Implementation
+        protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            this.callback = callback;
+            if (callback != null) {
+                session = this;
+            }
+        }
+
+        @Implementation
+        protected void setMetadata(MediaMetadata metadata) {
+            this.metadata = metadata;
+            LISTENERS.forEach((l, h) -> h.post(() -> l.onMetadataChanged(metadata)));
+        }
+
+        @Implementation
+        protected void setPlaybackState(PlaybackState state) {
+            this.state = state;
+            LISTENERS.forEach((l, h) -> h.post(() -> l.onPlaybackStateChanged(state)));
+        }
+
+        void run(Consumer<MediaSession.Callback> call) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (callback != null) {
+                    call.accept(callback);
+                }
+            });
+        }
+    }
+
+    @Implements(MediaController.class)
+    public static class Controller extends ShadowMediaController {
+        @Implementation
+        @Override
+        protected PlaybackState getPlaybackState() {
+            return session.state;
+        }
+
+        @Implementation
+        @Override
+        protected MediaMetadata getMetadata() {
+            return session.metadata;
+        }
+
+        @Implementation
+        @Override
+        protected void registerCallback(MediaController.Callback callback, Handler handler) {
+            super.registerCallback(callback, handler);
+            LISTENERS.put(callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+
+        @Implementation
+        @Override
+        protected void unregisterCallback(MediaController.Callback callback) {
+            super.unregisterCallback(callback);
+            LISTENERS.remove(callback);
+        }
+
+        @Implementation
+        protected void sendCommand(String command, Bundle args, ResultReceiver cb) {
+            session.run(c -> c.onCommand(command, args, cb));
+        }
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent event) {
+            session.run(c -> c.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event)));
+            return true;
+        }
+    }
+
+    @Implements(MediaController.TransportControls.class)
+    public static class Controls {
+        @Implementation
+        protected void play() {
+            session.run(MediaSession.Callback::onPlay);
+        }
+
+        @Implementation
+        protected void pause() {
+            session.run(MediaSession.Callback::onPause);
+        }
+
+        @Implementation
+        protected void stop() {
+            session.run(MediaSession.Callback::onStop);
+        }
+
+        @Implementation
+        protected void skipToNext() {
+            session.run(MediaSession.Callback::onSkipToNext);
+        }
+
+        @Implementation
+        protected void skipToPrevious() {
+            session.run(MediaSession.Callback::onSkipToPrevious);
+        }
+
+        @Implementation
+        protected void seekTo(long position) {
+            session.run(c -> c.onSeekTo(position));
+        }
+
+        @Implementation
+        protected void playFromMediaId(String mediaId, Bundle extras) {
+            session.run(c -> c.onPlayFromMediaId(mediaId, extras));
+        }
+
+        @Implementation
+        protected void sendCustomAction(String action, Bundle args) {
+            session.run(c -> c.onCustomAction(action, args));
+        }
+    }
+}
