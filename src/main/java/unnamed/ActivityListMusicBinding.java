@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -44,7 +45,7 @@ public class ActivityListMusicBinding extends ListScreenBinding {
                 , (TextView) bindings[7]
                 , (AppCompatImageView) bindings[3]
                 , (EmptyRecyclerView) bindings[6]
-                , (View) bindings[8]
+                , (MiniMediaPlayingView) bindings[8]
                 , (Toolbar) bindings[2]
                 , (TextView) bindings[5]
                 , (TextView) bindings[4]);

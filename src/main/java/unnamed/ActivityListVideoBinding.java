@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -28,7 +29,7 @@ public class ActivityListVideoBinding extends BaseLayoutBinding {
 
     public final TextView emptyView;
 
-    public final View miniMediaPlayingView;
+    public final MiniMediaPlayingView miniMediaPlayingView;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -54,7 +55,7 @@ public class ActivityListVideoBinding extends BaseLayoutBinding {
         this.gridRecyclerView = (EmptyRecyclerView) bindings[4];
         this.fullListRecyclerView = (EmptyRecyclerView) bindings[5];
         this.emptyView = (TextView) bindings[6];
-        this.miniMediaPlayingView = (View) bindings[7];
+        this.miniMediaPlayingView = (MiniMediaPlayingView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 /**
@@ -12,13 +13,13 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 public abstract class ActivityMainBinding extends BaseLayoutBinding {
     public final Toolbar toolbar;
 
-    public final View miniMediaPlayingView;
+    public final MiniMediaPlayingView miniMediaPlayingView;
 
     public final BottomNavigationBar bottomNavigationBar;
 
     public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Toolbar toolbar,
-            View miniMediaPlayingView,
+            MiniMediaPlayingView miniMediaPlayingView,
             BottomNavigationBar bottomNavigationBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -29,7 +30,7 @@ public class ActivityMainBinding2 extends ActivityMainBinding {
     public ActivityMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Toolbar) bindings[1]
-                , (View) bindings[2]
+                , (MiniMediaPlayingView) bindings[2]
                 , (BottomNavigationBar) bindings[3]);
         setRootTag(root);
         invalidateAll();

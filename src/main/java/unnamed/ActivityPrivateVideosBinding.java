@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -29,7 +30,7 @@ public class ActivityPrivateVideosBinding extends BaseLayoutBinding {
 
     public final TextView emptyView;
 
-    public final View miniMediaPlayingView;
+    public final MiniMediaPlayingView miniMediaPlayingView;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -55,7 +56,7 @@ public class ActivityPrivateVideosBinding extends BaseLayoutBinding {
         this.recyclerViewGrid = (RecyclerView) bindings[4];
         this.recyclerViewFullList = (RecyclerView) bindings[5];
         this.emptyView = (TextView) bindings[6];
-        this.miniMediaPlayingView = (View) bindings[7];
+        this.miniMediaPlayingView = (MiniMediaPlayingView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

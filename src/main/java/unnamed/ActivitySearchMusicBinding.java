@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -40,7 +41,7 @@ public class ActivitySearchMusicBinding extends BaseLayoutBinding {
 
     public final TextView emptyView;
 
-    public final View miniPlayer;
+    public final MiniMediaPlayingView miniPlayer;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -74,7 +75,7 @@ public class ActivitySearchMusicBinding extends BaseLayoutBinding {
         this.layoutResult = (FrameLayout) bindings[8];
         this.rvSongs = (EmptyRecyclerView) bindings[9];
         this.emptyView = (TextView) bindings[10];
-        this.miniPlayer = (View) bindings[11];
+        this.miniPlayer = (MiniMediaPlayingView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -41,7 +42,7 @@ public class ActivitySearchVideoBinding extends BaseLayoutBinding {
 
     public final TextView emptySearch;
 
-    public final View playbackControllerView;
+    public final MiniMediaPlayingView playbackControllerView;
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -75,7 +76,7 @@ public class ActivitySearchVideoBinding extends BaseLayoutBinding {
         this.containerResult = (FrameLayout) bindings[8];
         this.rsvSearchVideo = (EmptyRecyclerView) bindings[9];
         this.emptySearch = (TextView) bindings[10];
-        this.playbackControllerView = (View) bindings[11];
+        this.playbackControllerView = (MiniMediaPlayingView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

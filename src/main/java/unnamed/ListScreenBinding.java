@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -22,7 +23,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     public final EmptyRecyclerView recyclerView;
 
-    public final View miniPlayerView;
+    public final MiniMediaPlayingView miniPlayerView;
 
     public final Toolbar toolbar;
 
@@ -33,7 +34,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     // rootLayout and appbar are accepted but not stored; only the other seven views are kept.
     public ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout rootLayout, AppBarLayout appbar, TextView emptyView,
-        AppCompatImageView ivCover, EmptyRecyclerView recyclerView, View miniPlayerView,
+        AppCompatImageView ivCover, EmptyRecyclerView recyclerView, MiniMediaPlayingView miniPlayerView,
         Toolbar toolbar, TextView tvSongCount, TextView tvFolderName) {
         // The superclass receives the binding component, the root view and the local field count
         // first.

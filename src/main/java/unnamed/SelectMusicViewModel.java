@@ -36,10 +36,15 @@ public class SelectMusicViewModel extends BaseViewModel {
         return songs;
     }
 
+    /**
+     * Nothing is shown before the songs are loaded.
+     */
     public void filter(String text) {
         query = text;
         List<MusicItem> all = repository.getSongsLive().getValue();
-        songs.setValue(TextUtils.isEmpty(text) ? all : repository.filterSongs(text, all));
+        if (all != null) {
+            songs.setValue(TextUtils.isEmpty(text) ? all : repository.filterSongs(text, all));
+        }
     }
 
     public void createPlaylist(String name, List<MusicItem> items) {
@@ -47,7 +52,7 @@ public class SelectMusicViewModel extends BaseViewModel {
     }
 
     public void addToPlaylist(PlaylistRecord playlist, List<MusicItem> items) {
-        repository.addSongsToPlaylist(playlist.getId(), items);
+        repository.insertPlaylistSongs(playlist.getId(), items);
     }
 
     public void addToFavorites(List<MusicItem> items) {

@@ -18,19 +18,14 @@ public class ShareUtils {
 
     /**
      * Opens the share chooser for the items; a "video/..." type shares video uris, any other audio
-     * uris. Null items are skipped and an empty list shares nothing.
+     * uris.
      */
     public static void shareFiles(Context context, List<MusicItem> items, String mimeType) {
         Uri base = mimeType.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         ArrayList<Uri> uris = new ArrayList<>();
         for (MusicItem item : items) {
-            if (item != null) {
-                uris.add(ContentUris.withAppendedId(base, item.getMediaId()));
-            }
-        }
-        if (uris.isEmpty()) {
-            return;
+            uris.add(ContentUris.withAppendedId(base, item.getMediaId()));
         }
         Intent intent = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
         intent.setType(mimeType);

@@ -24,9 +24,8 @@ public class StorageObserver extends FileObserver {
 
     @Override
     public void onEvent(int event, String path) {
-        StorageObserverListener l = listener;
-        if (l != null) {
-            l.onEventReceived(event, path);
+        if (listener != null) {
+            listener.onEventReceived(event, path);
         }
     }
 }

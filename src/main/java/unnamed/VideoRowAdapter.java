@@ -50,9 +50,7 @@ public abstract class VideoRowAdapter<T> extends BaseRecyclerAdapter<T, VideoRow
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         T item = items.get(position);
         holder.name.setText(getName(item));
-        if (holder.info != null) {
-            holder.info.setText(getInfo(item));
-        }
+        holder.info.setText(getInfo(item));
         bindItemListeners(holder.itemView, position);
         holder.more.setOnClickListener(v -> {
             if (menuListener != null) {

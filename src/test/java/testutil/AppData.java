@@ -9,13 +9,22 @@ import android.os.Looper;
 import com.app.videoplayer.data.database.AppDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppExecutors;
 import unnamed.AudioTrackRepository;
 import unnamed.DataRepository;
+import unnamed.EqualizerHelper;
 import unnamed.MediaRepository2;
+import unnamed.MessageBus;
+import unnamed.PlayQueueManager;
+import unnamed.PlaybackEventHub;
+import unnamed.PlaybackQueueManager;
+import unnamed.PlaylistManager;
+import unnamed.PreferenceStore;
 
 /**
  * The data layer for one test: the singletons outlive a Robolectric test, so they are built again
@@ -31,6 +40,12 @@ public class AppData {
         MediaRepository2.instance = null;
         AudioTrackRepository.instance = null;
         AppExecutors.instance = null;
+        // The players' queues and the message bus outlive a test too.
+        for (Class<?> singleton : new Class<?>[]{PlayQueueManager.class, PlaylistManager.class,
+                PlaybackQueueManager.class, PlaybackEventHub.class, EqualizerHelper.class, PreferenceStore.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+        ((List<?>) ReflectionHelpers.getStaticField(MessageBus.class, "SUBSCRIBERS")).clear();
         TestMediaStore store = TestMediaStore.install();
         DataRepository.init(app);
         return store;

@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.KeyEvent;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,14 +34,26 @@ public class SessionLink {
     static Session session = new Session();
     static final Map<MediaController.Callback, Handler> LISTENERS = new ConcurrentHashMap<>();
 
+    @ForType(MediaSession.class)
+    interface Real {
+        @Direct
+        void setCallback(MediaSession.Callback callback, Handler handler);
+
+        @Direct
+        void setPlaybackState(PlaybackState state);
+    }
+
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
+        @RealObject
+        MediaSession real;
         MediaSession.Callback callback;
         MediaMetadata metadata;
         PlaybackState state;
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            reflector(Real.class, real).setCallback(callback, handler);
             this.callback = callback;
             if (callback != null) {
                 session = this;
@@ -51,6 +68,7 @@ public class SessionLink {
 
         @Implementation
         protected void setPlaybackState(PlaybackState state) {
+            reflector(Real.class, real).setPlaybackState(state);
             this.state = state;
             LISTENERS.forEach((l, h) -> h.post(() -> l.onPlaybackStateChanged(state)));
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 
@@ -16,6 +17,10 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppExecutors;
 
 /**
  * Songs for the music screens' tests: silent WAV files listed in the test media store, and the
@@ -45,6 +50,18 @@ public class TestSongs {
         all[1] = ms;
         System.arraycopy(columns, 0, all, 2, columns.length);
         store.add(file, 0, all);
+    }
+
+    /**
+     * Waits up to ten seconds for the condition, letting the disk thread finish its queue and the
+     * main looper's clock run on (the player posts delayed messages).
+     */
+    public static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            AppExecutors.getInstance().diskIO.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     /** Creates the music service and answers the screens' binds with it. */

@@ -231,10 +231,7 @@ public class DataLayerTest {
         assertEquals(asList(b.getPath()), DeletedVideoStore.getInstance().getDeletedSongPaths());
         assertEquals(asList("alpha.mp3"), names(songs()));
 
-        repo.refreshVideos();
-        drain();
-        List<MusicItem> videos = repo.videos.getValue();
-        repo.lockVideos(videos);
+        repo.lockVideos(onDisk(repo::queryAllVideos));
         drain();
         File locked = new File(StoragePaths.lockedDir, "x.mp4");
         assertTrue(locked.exists() && !x.exists());

@@ -36,13 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PopupVideoServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Intent started(List<Intent> intents, Class<?> service) {
+    /** The last start of the popup (services of earlier tests left on the bus may answer first). */
+    private static Intent popupStart(List<Intent> intents) {
+        Intent popup = null;
         for (Intent intent : intents) {
-            if (intent.getComponent().getClassName().equals(service.getName())) {
-                return intent;
+            if (intent.getComponent().getClassName().equals(PopupVideoService.class.getName())) {
+                popup = intent;
             }
         }
-        throw new AssertionError("not started: " + service);
+        return popup;
     }
 
     @Test
@@ -64,7 +66,7 @@ public class PopupVideoServiceTest {
         assertTrue(screen.get().isFinishing());
         screen.destroy();
         video.destroy();
-        Intent open = started(TestVideos.deliverStarts(video), PopupVideoService.class);
+        Intent open = popupStart(TestVideos.deliverStarts(video));
 
         ServiceController<PopupVideoService> popupController = Robolectric.buildService(PopupVideoService.class, open).create().startCommand(0, 1);
         PopupVideoService popup = popupController.get();

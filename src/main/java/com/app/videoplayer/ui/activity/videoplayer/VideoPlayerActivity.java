@@ -3,6 +3,7 @@ package com.app.videoplayer.ui.activity.videoplayer;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -13,27 +14,34 @@ import android.os.Messenger;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.filechooserdialog.FileChooserDialog;
 import com.app.videoplayer.service.popupvideo.PopupVideoService;
 import com.app.videoplayer.service.video.VideoService;
+import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.utils.bus.MessageEvent;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
+import java.util.function.IntConsumer;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.ActivityVideoPlayerBinding;
 import unnamed.AppSettings;
+import unnamed.LayoutBrightnessControllerBinding;
+import unnamed.LayoutVolumeControllerBinding;
 import unnamed.MessageBus;
 import unnamed.MusicItem;
 import unnamed.PlaybackEventHub;
@@ -42,15 +50,17 @@ import unnamed.PlaylistManager;
 import unnamed.SleepTimerDialog;
 import unnamed.PopupVideoData;
 import unnamed.ToastUtils;
+import unnamed.VideoQueueBottomSheet;
 
 /**
  * Full-screen video player. It starts VideoService on the video it is given (item_to_play, or
  * whatever the service plays), binds to it for the player and the sleep timer, and offers the
- * service's controls: previous and next, the queue, subtitle, repeat, sleep timer, popup and speed.
+ * service's controls: previous and next, the queue, subtitle, repeat, sleep timer, popup, equalizer, speed, brightness and volume.
  */
 public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding, ViewModel> {
 
     private static final int RC_SUBTITLE = 31;
+    private static final int RC_EQUALIZER = 10;
 
     public ExoPlayer player;
     public boolean bound;
@@ -154,7 +164,8 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                 ToastUtils.showToast(R.string.no_previous_video);
             }
         });
-        binding.btnPlayList.setOnClickListener(v -> showPlaylist());
+        binding.btnPlayList.setOnClickListener(v ->
+                new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog"));
         binding.btnMenuMore.setOnClickListener(v -> {
             PopupMenu menu = new PopupMenu(this, v);
             menu.inflate(R.menu.menu_video_player);
@@ -182,6 +193,24 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             sleepTimerDialog.show();
         } else if (id == R.id.action_popup) {
             openPopup();
+        } else if (id == R.id.action_equalizer) {
+            startActivityForResult(new Intent(this, EqualizerActivity.class), RC_EQUALIZER);
+        } else if (id == R.id.action_brightness) {
+            LayoutBrightnessControllerBinding controller = DataBindingUtil.inflate(getLayoutInflater(),
+                    R.layout.layout_brightness_controller, null, false);
+            final WindowManager.LayoutParams params = getWindow().getAttributes();
+            showController(controller.getRoot(), controller.seekBar, 100,
+                    params.screenBrightness < 0 ? 50 : (int) (params.screenBrightness * 100), progress -> {
+                        params.screenBrightness = Math.max(1, progress) / 100f;
+                        getWindow().setAttributes(params);
+                    });
+        } else if (id == R.id.action_volume) {
+            LayoutVolumeControllerBinding controller = DataBindingUtil.inflate(getLayoutInflater(),
+                    R.layout.layout_volume_controller, null, false);
+            final AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
+            showController(controller.getRoot(), controller.seekBar, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+                    audio.getStreamVolume(AudioManager.STREAM_MUSIC),
+                    progress -> audio.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0));
         } else if (id == R.id.action_speed) {
             final String[] speeds = getResources().getStringArray(R.array.video_speeds);
             new AlertDialog.Builder(this).setItems(speeds, (dialog, which) -> {
@@ -191,6 +220,27 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             }).show();
         }
         return true;
+    }
+
+    /** Shows a brightness or volume controller; each move of its bar goes to onChange. */
+    private void showController(View root, SeekBar seekBar, int max, int progress, IntConsumer onChange) {
+        seekBar.setMax(max);
+        seekBar.setProgress(progress);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
+                onChange.accept(value);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        new AlertDialog.Builder(this).setView(root).show();
     }
 
     /** 0 cancels; 1-4 sleep after 15-60 minutes; 5 at the end of the video, pausing with it. */
@@ -212,17 +262,6 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                 .putExtra("ext_timer", timer)
                 .putExtra("ext_is_pause_timer_when_video_pause", pauseWithVideo)
                 .putExtra("ext_is_replace_timer", true));
-    }
-
-    /** The queue; a tap plays that video. */
-    public final void showPlaylist() {
-        final List<MusicItem> items = PlaylistManager.getInstance().getItems();
-        String[] names = new String[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).getName();
-        }
-        new AlertDialog.Builder(this).setItems(names, (dialog, which) ->
-                PlaybackEventHub.getInstance().playVideo(items.get(which).getMediaId())).show();
     }
 
     /** Asks the service for what the popup needs; onPopupVideoData goes on. */
@@ -259,6 +298,9 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
         if (requestCode == RC_SUBTITLE && resultCode == RESULT_OK && data != null) {
             sendAction(new Intent().putExtra("ext_action", 8)
                     .putExtra("ext_subtitle_path", data.getStringExtra("file_path_selected")));
+        } else if (requestCode == RC_EQUALIZER) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.video_equalizer"));
         }
     }
 

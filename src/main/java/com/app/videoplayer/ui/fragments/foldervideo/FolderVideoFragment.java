@@ -39,6 +39,7 @@ import unnamed.FolderVideoViewModel;
 import unnamed.ViewModelFactory;
 import unnamed.InputNameDialogFragment;
 import unnamed.MusicItem;
+import unnamed.MessageBus;
 import unnamed.PlaylistManager;
 import unnamed.PrivateVideoMenuListener;
 import unnamed.QueueListener;
@@ -266,6 +267,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        MessageBus.register(this);
         try {
             // With descendants set to true, changes to single video URIs also fire the observer.
             // If registration fails it is only logged, and the list then refreshes only on manual
@@ -290,6 +292,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
 
     @Override
     public void onDestroy() {
+        MessageBus.unregister(this);
         try {
             // The exception is caught so that super still runs even if unregistering fails.
             getContext().getContentResolver().unregisterContentObserver(mediaObserver);

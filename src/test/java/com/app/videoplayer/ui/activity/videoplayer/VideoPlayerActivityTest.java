@@ -56,7 +56,7 @@ public class VideoPlayerActivityTest {
 
     /** Opens the second of three videos as the folder's list does, with VideoService bound. */
     private VideoPlayerActivity open() throws Exception {
-        List<MusicItem> videos = TestVideos.write("Movies", 3, 3);
+        List<MusicItem> videos = TestVideos.write("Movies", 3, 10);
         PlaylistManager.getInstance().setPlaylist(videos);
         service = Robolectric.buildService(VideoService.class).create();
         player = service.get().player;

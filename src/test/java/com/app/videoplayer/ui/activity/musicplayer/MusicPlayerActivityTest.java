@@ -1,0 +1,111 @@
+package com.app.videoplayer.ui.activity.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+import testutil.AppData;
+import testutil.SessionLink;
+import testutil.TestMediaStore;
+import testutil.TestSongs;
+import unnamed.AppExecutors;
+import unnamed.DataRepository;
+import unnamed.MediaServiceConnector;
+import unnamed.MediaUtils;
+import unnamed.MusicItem;
+import unnamed.PlayQueueManager;
+import unnamed.PlaybackUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Controls.class})
+public class MusicPlayerActivityTest {
+    ServiceController<MediaPlaybackService> service;
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    static List<MusicItem> favorites(Application app) {
+        try {
+            return AppExecutors.getInstance().diskIO.submit(() -> DataRepository.getInstance(app).getFavoriteSongs()).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Job 5: the screen follows the service, its controls act, and it closes when playback ends. */
+    @Test
+    public void followsAndControlsPlayback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMediaStore store = AppData.start();
+        File dir = new File(app.getFilesDir(), "Music");
+        TestSongs.add(store, new File(dir, "a.wav"), 60000, "title", "Song a", "artist", "Artist a");
+        TestSongs.add(store, new File(dir, "b.wav"), 70000, "title", "Song b", "artist", "Artist b");
+        List<MusicItem> songs = DataRepository.getInstance(app).getFolderSongs(dir.getPath());
+        service = TestSongs.bindService();
+        MediaServiceConnector connector = new MediaServiceConnector(app, MediaPlaybackService.class);
+        connector.connect();
+        TestSongs.await(() -> connector.getMediaController() != null);
+        PlayQueueManager.getInstance().setQueue(songs);
+        connector.getTransportControls().playFromMediaId(String.valueOf(songs.get(0).getMediaId()), null);
+        // The test player runs far ahead of the clock: pause at once so the song stays.
+        connector.getTransportControls().pause();
+        TestSongs.await(() -> PlaybackUtils.isPaused(connector.getPlaybackState().getValue()));
+        MusicPlayerActivity screen = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+        TestSongs.await(() -> "Song a".contentEquals(screen.binding.tvTitle.getText()));
+        assertEquals("Artist a", screen.binding.tvArtist.getText().toString());
+        assertEquals(MediaUtils.formatDuration(app, 60000), screen.binding.tvDuration.getText().toString());
+
+        screen.binding.btnPlayPause.performClick();
+        TestSongs.await(() -> Boolean.TRUE.equals(screen.viewModel.isPlaying().getValue()));
+        screen.binding.btnPlayPause.performClick();
+        TestSongs.await(() -> Boolean.FALSE.equals(screen.viewModel.isPlaying().getValue()));
+        screen.binding.btnSkipNext.performClick();
+        TestSongs.await(() -> "Song b".contentEquals(screen.binding.tvTitle.getText()));
+        assertEquals("Song b", screen.binding.tvTitle.getText().toString());
+        screen.binding.btnRepeatShuffle.performClick();
+        assertEquals(R.drawable.ic_repeat_all, (int) screen.viewModel.getPlayIcon().getValue());
+        TestSongs.await(() -> screen.mediaBrowser.getMediaController().getRepeatMode() == PlaybackStateCompat.REPEAT_MODE_ALL);
+        assertEquals(PlaybackStateCompat.REPEAT_MODE_ALL, screen.mediaBrowser.getMediaController().getRepeatMode());
+        screen.binding.btnFavorite.performClick();
+        TestSongs.await(() -> favorites(app).size() == 1);
+        assertEquals("Song b", favorites(app).get(0).getTitle());
+
+        screen.binding.btnPlayList.performClick();
+        screen.binding.btnMenuMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("MusicQueueBottomSheetDialog"));
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("NowPlayingMusicMenuMoreDialog"));
+        screen.binding.btnTimer.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.binding.btnEqualizer.performClick();
+        assertEquals(EqualizerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen.mediaBrowser.getTransportControls().stop();
+        TestSongs.await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,53 @@
+package com.app.videoplayer.ui.activity.searchvideo;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+import testutil.AppData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testutil.VideoScreens.names;
+import static testutil.VideoScreens.row;
+import static testutil.VideoScreens.videos;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchVideoActivityTest {
+
+    @Test
+    public void searchesAsYouTypeAndKeepsTheHistory() throws Exception {
+        videos("Movies/cat one.mp4", 10, 1000, "Clips/my cat.mp4", 10, 1000, "Clips/dog.mp4", 10, 1000);
+        SearchVideoActivity screen = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        AppData.drain();
+        screen.binding.search.setText("cat");
+        AppData.drain();
+        assertEquals(View.VISIBLE, screen.binding.containerResult.getVisibility());
+        assertEquals("cat one.mp4,my cat.mp4", names(screen.binding.rsvSearchVideo));
+
+        row(screen.binding.rsvSearchVideo, 1).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("extra_open_from_searching", false));
+
+        screen.binding.btnClear.performClick();
+        AppData.drain();
+        assertEquals(View.VISIBLE, screen.binding.nsvDefault.getVisibility());
+        assertEquals("cat", names(screen.binding.recyclerViewAlbum));
+        row(screen.binding.recyclerViewAlbum, 0).performClick();
+        assertEquals("cat", screen.binding.search.getText().toString());
+
+        screen.binding.btnClear.performClick();
+        row(screen.binding.recyclerViewAlbum, 0).findViewById(R.id.btn_more).performClick();
+        AppData.await(() -> screen.binding.rlAlbum.getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.binding.rlAlbum.getVisibility());
+    }
+}

@@ -1,0 +1,60 @@
+package com.app.videoplayer.ui.fragments.foldervideo;
+
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+import testutil.AppData;
+
+import static org.junit.Assert.assertEquals;
+import static testutil.VideoScreens.confirm;
+import static testutil.VideoScreens.names;
+import static testutil.VideoScreens.openVideoTab;
+import static testutil.VideoScreens.row;
+import static testutil.VideoScreens.store;
+import static testutil.VideoScreens.videos;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderVideoFragmentTest {
+
+    private static String count(RecyclerView list, int i) throws Exception {
+        return ((TextView) row(list, i).findViewById(R.id.tv_info)).getText().toString();
+    }
+
+    @Test
+    public void listsFoldersWithTheirCountsAndFollowsTheMediaStore() throws Exception {
+        videos("Movies/a.mp4", 10, 1000, "Movies/b.mp4", 10, 1000, "Clips/c.mp4", 10, 1000);
+        FolderVideoFragment tab = openVideoTab();
+        RecyclerView list = tab.binding.recyclerView;
+        assertEquals("Clips,Movies", names(list));
+        assertEquals("1 videos", count(list, 0));
+        assertEquals("2 videos", count(list, 1));
+
+        store.add(new File(Environment.getExternalStorageDirectory(), "Clips/d.mp4"), 10, "duration", 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
+        AppData.drain();
+        assertEquals("2 videos", count(list, 0));
+    }
+
+    @Test
+    public void hidesSelectedFoldersFromTheScanList() throws Exception {
+        videos("Movies/a.mp4", 10, 1000, "Clips/c.mp4", 10, 1000);
+        FolderVideoFragment tab = openVideoTab();
+        RecyclerView list = tab.binding.recyclerView;
+        row(list, 0).performLongClick();
+        tab.actionMode.getMenu().performIdentifierAction(R.id.action_hide_from_scan_list, 0);
+        confirm(tab.getChildFragmentManager(), "WarningDialog");
+        AppData.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Movies", names(list));
+    }
+}
