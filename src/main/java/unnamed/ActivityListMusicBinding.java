@@ -32,8 +32,6 @@ public class ActivityListMusicBinding extends ListScreenBinding {
         viewsWithIds.put(R.id.mini_player_view, 8);
     }
 
-    public long dirtyFlags = -1;
-
     public ActivityListMusicBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewsWithIds));
     }
@@ -51,37 +49,5 @@ public class ActivityListMusicBinding extends ListScreenBinding {
                 , (TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

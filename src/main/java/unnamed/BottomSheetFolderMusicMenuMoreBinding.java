@@ -26,8 +26,6 @@ public class BottomSheetFolderMusicMenuMoreBinding extends MultiRowBinding {
         viewsWithIds.put(R.id.sixth_row, 8);
     }
 
-    public long dirtyFlags = -1;
-
     public BottomSheetFolderMusicMenuMoreBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewsWithIds));
     }
@@ -44,37 +42,5 @@ public class BottomSheetFolderMusicMenuMoreBinding extends MultiRowBinding {
                 , (TextView) bindings[1]);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -5,14 +5,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding holding a play button, an icon and a label, each stored once in the
  * constructor.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public abstract class ControlBarBinding extends ViewDataBinding {
+public abstract class ControlBarBinding extends BaseLayoutBinding {
     public final AppCompatImageButton playButton;
 
     public final AppCompatImageView icon;

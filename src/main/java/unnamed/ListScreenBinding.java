@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
@@ -16,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Abstract binding holding the views of one layout, each set once in the constructor.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public abstract class ListScreenBinding extends ViewDataBinding {
+public abstract class ListScreenBinding extends BaseLayoutBinding {
     public final TextView emptyView;
 
     public final AppCompatImageView ivCover;

@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for six row layouts, a divider and a label; all eight views are stored as
  * passed.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public abstract class MultiRowBinding extends ViewDataBinding {
+public abstract class MultiRowBinding extends BaseLayoutBinding {
     public final LinearLayout firstRow;
 
     public final LinearLayout secondRow;
