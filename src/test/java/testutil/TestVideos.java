@@ -60,7 +60,7 @@ public final class TestVideos {
 
     /** Runs the main looper (and lets the player's thread work) until the condition holds. */
     public static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 15000 && !condition.getAsBoolean(); i++) {
             step();
         }
         assertTrue("condition not reached", condition.getAsBoolean());

@@ -1,0 +1,193 @@
+package com.app.videoplayer.ui.activity.videoplayer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.filechooserdialog.FileChooserDialog;
+import com.app.videoplayer.service.video.VideoService;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+import mediaplayer.musicplayer.videoplayer.allformat.R;
+import testutil.TestVideos;
+import unnamed.AppSettings;
+import unnamed.MusicItem;
+import unnamed.PlaylistManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<VideoService> service;
+    private ActivityController<VideoPlayerActivity> screen;
+    private ExoPlayer player;
+
+    /** Opens the second of three videos as the folder's list does, with VideoService bound. */
+    private VideoPlayerActivity open() throws Exception {
+        List<MusicItem> videos = TestVideos.write("Movies", 3, 10);
+        PlaylistManager.getInstance().setPlaylist(videos);
+        service = Robolectric.buildService(VideoService.class).create();
+        player = service.get().player;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoService.class),
+                service.get().onBind(new Intent()));
+        screen = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
+                .putExtra("item_to_play", videos.get(1))
+                .putExtra("ext_bucket_display_name", "Movies")).setup();
+        TestVideos.deliverStarts(service);
+        TestVideos.runUntil(() -> player.getPlaybackState() == Player.STATE_READY);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (!screen.get().isDestroyed()) {
+            screen.destroy();
+        }
+        service.destroy();
+    }
+
+    @Test
+    public void playsTheListFromTheChosenVideoAndStepsThroughIt() throws Exception {
+        VideoPlayerActivity activity = open();
+        assertSame(player, activity.binding.playerView.getPlayer());
+        assertEquals("Movies", activity.binding.tvTitle.getText().toString());
+        assertEquals(1, player.getCurrentMediaItemIndex());
+        assertTrue(player.getPlayWhenReady());
+
+        activity.binding.btnSkipNext.performClick();
+        assertEquals(2, player.getCurrentMediaItemIndex());
+        activity.binding.btnSkipNext.performClick();
+        TestVideos.run(10);
+        assertEquals(app.getString(R.string.no_next_video), ShadowToast.getTextOfLatestToast());
+        activity.binding.btnSkipPrev.performClick();
+        activity.binding.btnSkipPrev.performClick();
+        assertEquals(0, player.getCurrentMediaItemIndex());
+        activity.binding.btnSkipPrev.performClick();
+        TestVideos.run(10);
+        assertEquals(app.getString(R.string.no_previous_video), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repeatAndShuffleChangeTheOrderAndAreKept() throws Exception {
+        VideoPlayerActivity activity = open();
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_repeat));
+        chooseInDialog(3);
+        TestVideos.deliverStarts(service);
+        activity.binding.btnSkipNext.performClick();
+        activity.binding.btnSkipNext.performClick();
+        assertEquals(0, player.getCurrentMediaItemIndex());
+
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_repeat));
+        chooseInDialog(1);
+        TestVideos.deliverStarts(service);
+        assertTrue(player.getShuffleModeEnabled());
+        assertEquals(1, AppSettings.getRepeatMode());
+        ServiceController<VideoService> restarted = Robolectric.buildService(VideoService.class).create();
+        assertTrue(restarted.get().player.getShuffleModeEnabled());
+        restarted.destroy();
+    }
+
+    @Test
+    public void aPickedSubtitleIsAttachedAndTheVideoGoesOn() throws Exception {
+        VideoPlayerActivity activity = open();
+        File subtitles = new File(Environment.getExternalStorageDirectory(), "Subs");
+        subtitles.mkdirs();
+        File srt = new File(subtitles, "movie.srt");
+        try (FileWriter out = new FileWriter(srt)) {
+            out.write("1\n00:00:00,000 --> 00:00:02,000\nHello\n");
+        }
+        new File(subtitles, "notes.txt").createNewFile();
+
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_subtitle));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FileChooserDialog chooser = Robolectric.buildActivity(FileChooserDialog.class, pick).setup().get();
+        clickRow(chooser.binding.rvFiles, "Subs/");
+        assertEquals(2, chooser.binding.rvFiles.getAdapter().getItemCount());
+        clickRow(chooser.binding.rvFiles, "movie.srt");
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+
+        long position = player.getCurrentPosition();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        TestVideos.deliverStarts(service);
+        assertEquals(srt.getAbsolutePath(), PlaylistManager.getInstance().getItems().get(1).getSubtitlePath());
+        TestVideos.runUntil(() -> player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT));
+        assertEquals(1, player.getCurrentMediaItemIndex());
+        assertTrue(player.getCurrentPosition() + " < " + position, player.getCurrentPosition() >= position);
+    }
+
+    @Test
+    public void withBackgroundPlayLeavingKeepsTheVideoPlayingUnderItsNotification() throws Exception {
+        open();
+        AppSettings.setPlayInBackground(true);
+        screen.pause().stop();
+        TestVideos.deliverStarts(service);
+        assertTrue(player.getPlayWhenReady());
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals("video1.mp4", notification.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void withoutBackgroundPlayLeavingStopsPlayback() throws Exception {
+        open();
+        screen.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        screen.destroy();
+        boolean stopped = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            stopped |= intent.getComponent().getClassName().equals(VideoService.class.getName());
+        }
+        assertTrue(stopped);
+    }
+
+    private static void chooseInDialog(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, index);
+    }
+
+    private static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
