@@ -26,6 +26,7 @@ import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TabHost;
 import testutil.TestMediaStore;
+import testutil.TestSongs;
 import unnamed.DataRepository;
 import unnamed.MusicItem;
 import unnamed.PlayQueueManager;
@@ -54,7 +55,7 @@ public class DetailPlayListActivityTest {
         }
         List<MusicItem> songs = DataRepository.getInstance(app).getFolderSongs(dir.getPath());
         DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Mix", songs.subList(1, 2));
-        TabHost.bindMusicService();
+        TestSongs.bindService();
         PlayListFragment tab = (PlayListFragment) TabHost.show(new PlayListFragment()).getSupportFragmentManager().findFragmentByTag("tab");
         Screens.until(() -> tab.playListAdapter.getItemCount() == 1);
 

@@ -31,6 +31,7 @@ import testutil.KeptBassBoost;
 import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TabHost;
+import testutil.TestSongs;
 import unnamed.AppSettings;
 import unnamed.EqualizerPreset;
 
@@ -43,7 +44,7 @@ public class EqualizerActivityTest {
     public void settingsAreSavedAndAppliedByBothServicesOnReturn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppData.start();
-        ServiceController<MediaPlaybackService> musicService = TabHost.bindMusicService();
+        ServiceController<MediaPlaybackService> musicService = TestSongs.bindService();
         VideoService video = Robolectric.buildService(VideoService.class).create().get();
         TabHost host = TabHost.show(new SettingsFragment());
         SettingsFragment settings = (SettingsFragment) host.getSupportFragmentManager().findFragmentByTag("tab");

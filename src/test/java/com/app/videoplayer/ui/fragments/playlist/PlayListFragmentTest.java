@@ -26,6 +26,7 @@ import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TabHost;
 import testutil.TestMediaStore;
+import testutil.TestSongs;
 import unnamed.PlayQueueManager;
 import unnamed.WarningDialogFragment;
 
@@ -40,7 +41,7 @@ public class PlayListFragmentTest {
         for (String name : new String[]{"rain", "river", "sun"}) {
             store.add(new File(app.getFilesDir(), "Music/" + name + ".mp3"), 10, "duration", 1000);
         }
-        TabHost.bindMusicService();
+        TestSongs.bindService();
         PlayListFragment tab = (PlayListFragment) TabHost.show(new PlayListFragment()).getSupportFragmentManager().findFragmentByTag("tab");
         FragmentManager dialogs = tab.getChildFragmentManager();
         Screens.until(() -> tab.binding.tvSongCount.length() > 0 && tab.binding.tvPlaylistCount.length() > 0);

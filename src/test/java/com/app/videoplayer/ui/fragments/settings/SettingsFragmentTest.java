@@ -30,6 +30,7 @@ import testutil.AppData;
 import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TabHost;
+import testutil.TestSongs;
 import unnamed.PreferenceStore;
 import unnamed.SleepTimer;
 
@@ -48,7 +49,7 @@ public class SettingsFragmentTest {
     public void rowsAndSwitchesAct() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppData.start();
-        ServiceController<MediaPlaybackService> service = TabHost.bindMusicService();
+        ServiceController<MediaPlaybackService> service = TestSongs.bindService();
         SettingsFragment tab = (SettingsFragment) TabHost.show(new SettingsFragment()).getSupportFragmentManager().findFragmentByTag("tab");
         AppData.drain();
 
