@@ -1455,7 +1455,7 @@ public class MediaRepository2 {
 
     public synchronized void confirmVideoListInput(String name, List<MusicItem> items, InputConfirmListener listener) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && items != null && !items.isEmpty()) {
-            executors.diskIO().execute(new VideoListInputTask(this, name, items, listener));
+            executors.diskIO().execute(new SongListInputTask(this, name, items, listener));
         }
     }
 
@@ -1878,7 +1878,7 @@ public class MediaRepository2 {
                 || TextUtils.isEmpty(mNamePlaylist.trim())) {
             return;
         }
-        executors.diskIO().execute(new PlaylistSongSearchTask(this, mNamePlaylist, playlistRecord, listener));
+        executors.diskIO().execute(new PlaylistInputTask(this, mNamePlaylist, playlistRecord, listener));
     }
 
     /**
