@@ -48,17 +48,20 @@ public class ListMusicViewModel extends ViewModel {
         return displaySongs;
     }
 
+    /** Every song as the repository last loaded them (it reloads them when the scan list changes). */
+    public LiveData<List<MusicItem>> getAllSongs() {
+        return repository.getSongsLive();
+    }
+
     /**
-     * Loads the folder's songs, or all songs when no folder is set, on the disk thread.
+     * Loads the folder's songs on the disk thread, or with no folder set has the repository reload
+     * every song for getAllSongs.
      */
     public void reloadSongs() {
         if (currentFolder != null) {
             repository.requestFolderSongs(currentFolder.getPath(), (path, songs) -> onSongsLoaded(songs));
         } else {
-            repository.executors.diskIO().execute(() -> {
-                List<MusicItem> songs = repository.queryAllSongs();
-                repository.executors.mainThread().execute(() -> onSongsLoaded(songs));
-            });
+            repository.refreshSongs();
         }
     }
 

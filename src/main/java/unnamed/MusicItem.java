@@ -76,6 +76,14 @@ public class MusicItem implements Serializable {
         return type == TYPE_ALBUM || type == TYPE_VIDEO_FOLDER ? folderName : displayName;
     }
 
+    /**
+     * The display name without its extension, as the rename dialogs offer it (the rename adds the
+     * extension back).
+     */
+    public String getFileName() {
+        return displayName.substring(0, displayName.length() - MediaUtils.getFileExtensionWithDot(displayName).length());
+    }
+
     public int getMediaId() { return mediaId; }
     public void setMediaId(int mediaId) { this.mediaId = mediaId; }
     public String getPath() { return path; }

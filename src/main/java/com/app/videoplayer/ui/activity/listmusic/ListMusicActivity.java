@@ -245,10 +245,10 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             PlaybackEventHub eventHub = PlaybackEventHub.getInstance();
             eventHub.pauseVideo();
 
-            // The whole current song list becomes the queue before playback starts. The clicked
+            // The song list as shown (sorted) becomes the queue before playback starts. The clicked
             // song is then picked from that queue by its id as a string.
             PlayQueueManager.getInstance()
-                    .setQueue(viewModel.getSongsData().getValue());
+                    .setQueue(viewModel.getDisplaySongs().getValue());
             viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
 
             Intent intent = new Intent(this, MusicPlayerActivity.class);
@@ -335,7 +335,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         // "ext_item" comes back in the dialog result and is read in onInputResult.
                         // The 0 passed to newInstance is the type that method checks for a rename.
                         bundle.putSerializable("ext_item", item);
-                        bundle.putString("ext_old_name", item.getName());
+                        bundle.putString("ext_old_name", item.getFileName());
                         InputNameDialogFragment dialog = InputNameDialogFragment
                                 .newInstance(0, bundle, getString(R.string.rename));
                         dialog.show(getSupportFragmentManager(), "InputNameDialog");

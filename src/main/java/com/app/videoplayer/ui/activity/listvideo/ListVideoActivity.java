@@ -756,7 +756,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         if (action == 7 && item != null) {
             Bundle renameData = new Bundle();
             renameData.putSerializable("ext_item", item);
-            renameData.putString("ext_old_name", item.getName());
+            renameData.putString("ext_old_name", item.getFileName());
             // The old name and the item go with the dialog and come back in onInputResult under
             // ext_item.
             BaseDialogFragment newFile = InputNameDialogFragment.newInstance(0,

@@ -377,7 +377,7 @@ public class SearchMusicActivity
                 // under request code 0.
                 Bundle extras = new Bundle();
                 extras.putSerializable("ext_item", item);
-                extras.putString("ext_old_name", item.getName());
+                extras.putString("ext_old_name", item.getFileName());
                 InputNameDialogFragment inputMusicNameDialog = InputNameDialogFragment
                         .newInstance(0, extras, getString(R.string.rename));
                 inputMusicNameDialog.show(getSupportFragmentManager(), "InputNameDialog");

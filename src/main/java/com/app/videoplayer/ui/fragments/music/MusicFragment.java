@@ -15,6 +15,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.app.editor.RingtoneEditActivity;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.app.videoplayer.ui.base.BaseFragment;
@@ -34,11 +35,13 @@ import unnamed.FragmentMusicBinding;
 import unnamed.InputNameDialogFragment;
 import unnamed.ListMusicViewModel;
 import unnamed.MediaServiceConnector;
+import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.MusicItemAdapter;
 import unnamed.MusicMoreDialogFragment;
 import unnamed.MusicPlaybackListener;
 import unnamed.PlayQueueManager;
+import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
 import unnamed.PlaylistRecord;
 import unnamed.PrivateVideoMenuListener;
@@ -119,6 +122,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
 
     @Override
     public void observeViewModel() {
+        viewModel.getAllSongs().observe(getViewLifecycleOwner(), viewModel::onSongsLoaded);
         viewModel.getDisplaySongs().observe(getViewLifecycleOwner(), adapter::setItems);
         mediaController.getMetadata().observe(getViewLifecycleOwner(), adapter::setCurrentMetadata);
         mediaController.getPlaybackState().observe(getViewLifecycleOwner(), adapter::setPlaybackState);
@@ -248,7 +252,8 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
 
     /**
      * The song menu's and the selection's actions: 0 add to a playlist, 1 delete (after the
-     * warning), 2 share, 3 details, 9 play next, 10 add to queue.
+     * warning), 2 share, 3 details, 7 rename (not the playing song), 8 cut a ringtone, 9 play
+     * next, 10 add to queue.
      */
     public final void onMenuAction(int action, List<MusicItem> songs) {
         if (action == 0) {
@@ -260,8 +265,30 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
                     getString(R.string.message_delete_music_warning), null).show(getChildFragmentManager(), "WarningDialog");
         } else if (action == 2) {
             ShareUtils.shareFiles(getContext(), songs, "audio/*");
+        } else if (action == 3 && songs.size() > 1) {
+            long size = 0;
+            for (MusicItem song : songs) {
+                size += song.getSize();
+            }
+            DetailDialogFragment.newInstance(1, null, songs.size() + " " + getString(R.string.songs),
+                    MediaUtils.formatFileSize(getContext(), size)).show(getChildFragmentManager(), "DetailDialog");
         } else if (action == 3) {
             DetailDialogFragment.newInstance(0, songs.get(0), "", "").show(getChildFragmentManager(), "DetailDialog");
+        } else if (action == 7 && viewModel.isCurrentlyPlaying(songs.get(0), mediaController)) {
+            ToastUtils.showToast(R.string.message_can_not_edit_song);
+        } else if (action == 7) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ext_item", songs.get(0));
+            bundle.putString("ext_old_name", songs.get(0).getFileName());
+            InputNameDialogFragment.newInstance(0, bundle, getString(R.string.rename)).show(getChildFragmentManager(), "InputNameDialog");
+        } else if (action == 8) {
+            PlaybackEventHub.getInstance().pauseVideo();
+            if (mediaController.getTransportControls() != null) {
+                mediaController.getTransportControls().pause();
+            } else {
+                PlaybackEventHub.getInstance().pauseMusic();
+            }
+            startActivity(new Intent(Intent.ACTION_EDIT, Uri.parse(songs.get(0).getPath()), getContext(), RingtoneEditActivity.class));
         } else if (action == 9) {
             viewModel.playNext(songs, mediaController);
         } else if (action == 10) {
@@ -294,7 +321,9 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
     @Override
     public void onInputResult(int type, Bundle bundle) {
         String name = bundle.getString("ext_name_input");
-        if (type == 3 && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
+        if (type == 0) {
+            viewModel.renameSong((MusicItem) bundle.getSerializable("ext_item"), name);
+        } else if (type == 3 && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
             viewModel.createPlaylist(name.trim(), viewModel.getPendingPlaylistSongs(), (playlistName, exists) -> {
                 if (exists) {
                     new AlertDialog.Builder(getContext()).setTitle(R.string.attention)

@@ -35,9 +35,11 @@ import java.time.Duration;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
+import testutil.VideoScreens;
 import unnamed.AppExecutors;
 import unnamed.AppSettings;
 import unnamed.DataRepository;
@@ -138,5 +140,17 @@ public class ListMusicActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSongs.await(() -> !new File(c.getPath()).exists());
         assertFalse(new File(c.getPath()).exists());
+    }
+
+    /** Job 2, after a sort: a tap queues the songs in the order shown. */
+    @Test
+    public void tapAfterSortQueuesTheShownOrder() throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.action_sort);
+        VideoScreens.choose(screen.getSupportFragmentManager(), "SortDialog", 1);
+        Screens.row(screen.binding.recyclerView, 0).performClick();
+        screen.mediaController.getTransportControls().pause();
+        assertEquals("Song c", screen.musicAdapter.items.get(0).getTitle());
+        assertEquals("Song c", PlayQueueManager.getInstance().getQueue().get(0).getTitle());
+        assertEquals("Song a", PlayQueueManager.getInstance().getQueue().get(2).getTitle());
     }
 }

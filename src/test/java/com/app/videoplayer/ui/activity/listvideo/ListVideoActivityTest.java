@@ -122,4 +122,19 @@ public class ListVideoActivityTest {
         assertEquals("e.mp4", names(list));
         assertFalse(files[3].exists());
     }
+
+    /** The rename dialog offers the name without its extension, and the edited name keeps one. */
+    @Test
+    public void renameOffersTheNameWithoutItsExtension() throws Exception {
+        File[] files = videos("Movies/Dune Ride.mp4", 10, 1000);
+        ListVideoActivity screen = openFolder();
+        FragmentManager fm = screen.getSupportFragmentManager();
+        rowMenu(screen.binding.listRecyclerView, 0, fm, R.id.btn_rename);
+        InputNameDialogFragment input = (InputNameDialogFragment) fm.findFragmentByTag("InputNameDialog");
+        assertEquals("Dune Ride", input.binding.edtName.getText().toString());
+        input.binding.edtName.append(" X");
+        confirm(fm, "InputNameDialog");
+        AppData.await(() -> new File(files[0].getParent(), "Dune Ride X.mp4").exists());
+        assertTrue(new File(files[0].getParent(), "Dune Ride X.mp4").exists());
+    }
 }

@@ -1,17 +1,25 @@
 package com.app.videoplayer.ui.fragments.tabmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.editor.RingtoneEditActivity;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.managescan.ManageScanListActivity;
 import com.app.videoplayer.ui.fragments.foldermusic.FolderMusicFragment;
+import com.app.videoplayer.ui.fragments.managescanmusic.ManageScanMusicFragment;
 import com.app.videoplayer.ui.fragments.music.MusicFragment;
 
 import org.junit.After;
@@ -30,10 +38,16 @@ import java.time.Duration;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
+import unnamed.DetailDialogFragment;
 import unnamed.FolderMusicMenuDialogFragment;
+import unnamed.InputNameDialogFragment;
+import unnamed.ManageScanAdapter;
+import unnamed.MusicItem;
+import unnamed.MusicMoreDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Controls.class})
@@ -88,5 +102,54 @@ public class TabMusicFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSongs.await(() -> folders.adapter.getItemCount() == 1);
         assertEquals(1, folders.adapter.getItemCount());
+    }
+
+    /** Opens the song menu of the songs page's row and taps the menu row with the id. */
+    static void tapSongMenu(MusicFragment songs, int position, int id) {
+        songs.onItemMenuClick(songs.adapter.items.get(position), position);
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicMoreDialogFragment menu = (MusicMoreDialogFragment) songs.getChildFragmentManager().findFragmentByTag("MusicBottomSheetMenuMoreDialog");
+        menu.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 4, song menu: rename (one extension kept), cut ringtone on the song, properties of two songs. */
+    @Test
+    public void songMenuRenamesCutsRingtoneAndShowsTwo() throws Exception {
+        MusicFragment songs = (MusicFragment) tab.pagerAdapter.getItem(0);
+        TestSongs.await(() -> songs.adapter.getItemCount() == 3);
+        FragmentManager fm = songs.getChildFragmentManager();
+        File renamed = new File(new File(songs.adapter.items.get(0).getPath()).getParent(), "a X.wav");
+        tapSongMenu(songs, 0, R.id.menu_rename);
+        Screens.enterName(fm, ((InputNameDialogFragment) fm.findFragmentByTag("InputNameDialog")).binding.edtName.getText() + " X");
+        TestSongs.await(renamed::exists);
+        assertTrue(renamed.exists());
+
+        tapSongMenu(songs, 1, R.id.menu_ringtone);
+        Intent edit = Screens.nextStarted();
+        assertEquals(RingtoneEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(songs.adapter.items.get(1).getPath(), edit.getData().toString());
+
+        songs.onItemLongClick(songs.adapter.items.get(0), 0);
+        songs.adapter.toggleSelection(1);
+        songs.actionMode.getMenu().performIdentifierAction(R.id.action_properties, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 Songs", ((DetailDialogFragment) fm.findFragmentByTag("DetailDialog")).binding.txtQuantity.getText().toString());
+    }
+
+    /** Job 5: a folder hidden in Settings, Manage scan list leaves the songs page, and comes back when shown. */
+    @Test
+    public void songsFollowTheScanList() throws Exception {
+        MusicFragment songs = (MusicFragment) tab.pagerAdapter.getItem(0);
+        TestSongs.await(() -> songs.adapter.getItemCount() == 3);
+        ManageScanListActivity scan = Robolectric.buildActivity(ManageScanListActivity.class).setup().get();
+        scan.binding.viewPager.setCurrentItem(1);
+        RecyclerView folders = ((ManageScanMusicFragment) scan.pagerAdapter.getItem(1)).binding.recyclerView;
+        Screens.until(() -> folders.getAdapter().getItemCount() == 2);
+        int podcasts = "Podcasts".equals(((ManageScanAdapter) folders.getAdapter()).items.get(0).getFolderName()) ? 0 : 1;
+        Screens.row(folders, podcasts).findViewById(R.id.switch_visible).performClick();
+        Screens.until(() -> songs.adapter.getItemCount() == 2 && !((ManageScanAdapter) folders.getAdapter()).items.get(podcasts).isVisible());
+        Screens.row(folders, podcasts).findViewById(R.id.switch_visible).performClick();
+        Screens.until(() -> songs.adapter.getItemCount() == 3);
     }
 }
