@@ -81,7 +81,7 @@ public class AppSettings {
     }
 
     public static void setShuffleMode(int shuffleMode) {
-        prefs().edit().putInt("shuffle_mode", shuffleMode).apply();
+        prefs().edit().putInt("repeat_mode", shuffleMode).apply();
     }
 
     public static boolean isBackgroundPlayEnabled() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.android.utils.bus.MessageEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,14 @@ public class FolderVideoViewModel extends BaseViewModel {
                 PlaylistManager.getInstance().setPlaylist(queue);
             });
         });
+    }
+
+    /**
+     * Posts the folder's videos to be played shuffled in the background.
+     */
+    public void playInBackground(MusicItem folder) {
+        repository.executors.diskIO().execute(() -> MessageBus.post("VideosToPlayShuffleBackground",
+                new MessageEvent(repository.queryVisibleVideosInBucket(folder.getBucketId()))));
     }
 
     public void renameItem(MusicItem folder, String name, OnRenameCallback callback) {

@@ -14,10 +14,10 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
  */
 public abstract class VideoMenuSheet extends BaseBottomSheetFragment {
 
-    /** Button id and the action code it reports: 1 delete, 2 share, 3 details, 4 add to queue, 5 hide, 6 lock, 7 rename. */
+    /** Button id and the action code it reports: 1 delete, 2 share, 3 details, 4 add to queue, 5 hide, 6 lock, 7 rename, 8 play shuffled in the background. */
     public static final int[][] ACTIONS = {
             {R.id.btn_delete, 1}, {R.id.btn_share, 2}, {R.id.btn_properties, 3}, {R.id.btn_add_to_queue, 4},
-            {R.id.btn_hide, 5}, {R.id.btn_lock, 6}, {R.id.btn_rename, 7}};
+            {R.id.btn_hide, 5}, {R.id.btn_lock, 6}, {R.id.btn_rename, 7}, {R.id.btn_play_in_background, 8}};
 
     public abstract int getLayoutId();
 

@@ -471,9 +471,10 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent comes from a sticky restart after the process was killed. Current state is
-        // kept and nothing is reloaded.
-        if (intent == null) {
+        // A null intent comes from a sticky restart after the process was killed, and one without
+        // a video from showForegroundNotification's own start. Current state is kept and nothing is
+        // reloaded.
+        if (intent == null || !intent.hasExtra("ext_video_path")) {
             return START_STICKY;
         }
 

@@ -458,13 +458,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             }
         }
 
+        // The callback goes first, or stopping the player would post notification 300 again.
+        if (playbackController != null) {
+            playbackController.removePlaybackStateCallback(mediaCallback);
+        }
+
         if (player != null) {
             player.stop();
             player.release();
-        }
-
-        if (playbackController != null) {
-            playbackController.removePlaybackStateCallback(mediaCallback);
         }
         // cancelSleepTimer also sends -2 to any bound messenger.
         cancelSleepTimer();

@@ -23,6 +23,7 @@ import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.TestVideos;
+import unnamed.AppSettings;
 import unnamed.MusicItem;
 import unnamed.PlaylistManager;
 import unnamed.ScreenUtils;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PopupVideoServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private long position;
 
     /** The last start of the popup (services of earlier tests left on the bus may answer first). */
     private static Intent popupStart(List<Intent> intents) {
@@ -47,9 +49,8 @@ public class PopupVideoServiceTest {
         return popup;
     }
 
-    @Test
-    public void thePopupGoesOnFromTheSamePositionAndItsControlsWork() throws Exception {
-        List<MusicItem> videos = TestVideos.write("Movies", 3, 10);
+    /** Plays the second video on the player screen, opens the popup from its menu and starts it as Android would. */
+    private ServiceController<PopupVideoService> openPopup(List<MusicItem> videos) throws Exception {
         PlaylistManager.getInstance().setPlaylist(videos);
         ServiceController<VideoService> video = Robolectric.buildService(VideoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoService.class),
@@ -61,14 +62,19 @@ public class PopupVideoServiceTest {
         TestVideos.runUntil(() -> video.get().player.getCurrentPosition() > 1000);
 
         ShadowSettings.setCanDrawOverlays(true);
-        long position = video.get().player.getCurrentPosition();
+        position = video.get().player.getCurrentPosition();
         screen.get().onMenuItemSelected(new RoboMenuItem(R.id.action_popup));
         assertTrue(screen.get().isFinishing());
         screen.destroy();
         video.destroy();
         Intent open = popupStart(TestVideos.deliverStarts(video));
+        return Robolectric.buildService(PopupVideoService.class, open).create().startCommand(0, 1);
+    }
 
-        ServiceController<PopupVideoService> popupController = Robolectric.buildService(PopupVideoService.class, open).create().startCommand(0, 1);
+    @Test
+    public void thePopupGoesOnFromTheSamePositionAndItsControlsWork() throws Exception {
+        List<MusicItem> videos = TestVideos.write("Movies", 3, 10);
+        ServiceController<PopupVideoService> popupController = openPopup(videos);
         PopupVideoService popup = popupController.get();
         assertEquals(1, popup.player.getCurrentMediaItemIndex());
         assertEquals(position, popup.player.getCurrentPosition());
@@ -111,6 +117,20 @@ public class PopupVideoServiceTest {
         assertTrue(shadowOf(popup).isStoppedBySelf());
         back.destroy();
         again.destroy();
+        popupController.destroy();
+    }
+
+    @Test
+    public void withBackgroundPlayThePopupKeepsItsVideoUnderItsNotification() throws Exception {
+        List<MusicItem> videos = TestVideos.write("Movies", 3, 10);
+        AppSettings.setPlayInBackground(true);
+        ServiceController<PopupVideoService> popupController = openPopup(videos);
+        PopupVideoService popup = popupController.get();
+        TestVideos.runUntil(() -> popup.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(300, shadowOf(popup).getLastForegroundNotificationId());
+        TestVideos.deliverStarts(popupController);
+        assertEquals(1, popup.player.getCurrentMediaItemIndex());
+        assertTrue(popup.player.getCurrentPosition() >= position);
         popupController.destroy();
     }
 }

@@ -110,6 +110,8 @@ public class VideoServiceTest {
         assertEquals(-1L, (long) updates.get(updates.size() - 1));
         assertTrue(updates.contains(2000L));
         controller.destroy();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test

@@ -336,6 +336,10 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         if(type == 4 && item!=null){
             viewModel.addToPlayingQueue(item);
         }
+        // play shuffled in the background
+        if(type == 8 && item!=null){
+            viewModel.playInBackground(item);
+        }
     }
 
     public void onDialogDismissed(int requestCode) {

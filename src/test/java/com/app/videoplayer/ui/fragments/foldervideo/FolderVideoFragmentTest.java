@@ -1,26 +1,35 @@
 package com.app.videoplayer.ui.fragments.foldervideo;
 
+import android.app.Notification;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.videoplayer.service.video.VideoService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.TestVideos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testutil.VideoScreens.confirm;
 import static testutil.VideoScreens.names;
 import static testutil.VideoScreens.openVideoTab;
 import static testutil.VideoScreens.row;
+import static testutil.VideoScreens.rowMenu;
 import static testutil.VideoScreens.store;
 import static testutil.VideoScreens.videos;
 
@@ -56,5 +65,22 @@ public class FolderVideoFragmentTest {
         confirm(tab.getChildFragmentManager(), "WarningDialog");
         AppData.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Movies", names(list));
+    }
+
+    @Test
+    public void aFolderPlaysShuffledInTheBackgroundUnderItsNotification() throws Exception {
+        TestVideos.write("Movies", 3, 10);
+        FolderVideoFragment tab = openVideoTab();
+        rowMenu(tab.binding.recyclerView, 0, tab.getChildFragmentManager(), R.id.btn_play_in_background);
+        ServiceController<VideoService> controller = Robolectric.buildService(VideoService.class).create();
+        TestVideos.deliverStarts(controller);
+        VideoService service = controller.get();
+        TestVideos.runUntil(() -> service.player.isPlaying());
+        assertEquals(3, service.player.getMediaItemCount());
+        assertTrue(service.player.getShuffleModeEnabled());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(300, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(4, notification.actions.length);
+        controller.destroy();
     }
 }
