@@ -80,10 +80,6 @@ public class AppSettings {
         return sortType % 2 == 1 ? comparator.reversed() : comparator;
     }
 
-    public static void setShuffleMode(int shuffleMode) {
-        prefs().edit().putInt("repeat_mode", shuffleMode).apply();
-    }
-
     public static boolean isBackgroundPlayEnabled() {
         return prefs().getBoolean("play_in_background", false);
     }

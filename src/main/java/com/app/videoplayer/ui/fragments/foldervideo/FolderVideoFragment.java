@@ -433,7 +433,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
         if (!itemList.isEmpty()) {
             // Shuffle mode, background play and the playlist are all written before the service is
             // started. Playback begins at position 0 with an empty path.
-            AppSettings.setShuffleMode(1);
+            AppSettings.setRepeatMode(1);
             AppSettings.setPlayInBackground(true);
             PlaylistManager.getInstance().setPlaylist(itemList);
             Intent intent = new Intent(getContext(), VideoService.class);
