@@ -159,4 +159,26 @@ public class AppSettings {
     public static void setVirtualizerStrength(int strength) {
         prefs().edit().putInt("virtualizer_strength", strength).apply();
     }
+
+    /**
+     * The screen brightness last set in the video player, 0.01 to 1; -1 (the system's) until one is set.
+     */
+    public static float getBrightness() {
+        return prefs().getFloat("brightness", -1f);
+    }
+
+    public static void setBrightness(float brightness) {
+        prefs().edit().putFloat("brightness", brightness).apply();
+    }
+
+    /**
+     * The aspect ratio last chosen in the video player: 0 fit, 1 fill, 2 zoom.
+     */
+    public static int getAspectRatio() {
+        return prefs().getInt("aspect_ratio", 0);
+    }
+
+    public static void setAspectRatio(int aspectRatio) {
+        prefs().edit().putInt("aspect_ratio", aspectRatio).apply();
+    }
 }

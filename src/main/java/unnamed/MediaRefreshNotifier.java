@@ -2,8 +2,11 @@ package unnamed;
 
 import android.provider.MediaStore;
 
+import com.google.android.utils.bus.MessageEvent;
+
 /**
- * Tells the screens that watch the video media store to reload.
+ * Tells the screens that watch the video media store to reload, and posts the delete or lock
+ * success on the MessageBus (SearchVideoActivity.onDeleteVideoSuccess, onLockInPrivateSuccess).
  */
 public class MediaRefreshNotifier {
 
@@ -15,10 +18,12 @@ public class MediaRefreshNotifier {
 
     public void onVideosDeleted() {
         notifyVideosChanged();
+        MessageBus.post("DeleteVideoSuccess", new MessageEvent());
     }
 
     public void onVideosLocked() {
         notifyVideosChanged();
+        MessageBus.post("LockInPrivateSuccess", new MessageEvent());
     }
 
     public void notifyVideosChanged() {

@@ -37,7 +37,7 @@ public class VideoQueueBottomSheet extends BaseBottomSheetFragment implements Pl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new QueueAdapter(requireContext());
+        adapter = new QueueAdapter(view.getContext());
         adapter.setItemClickListener(item -> PlaybackEventHub.getInstance().playVideo(item.getMediaId()));
         adapter.setItemMenuListener((item, position) ->
                 MessageBus.post("RequestDeleteVideoFromQueue", new MessageEvent(item.getPath())));

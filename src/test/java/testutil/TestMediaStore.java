@@ -119,13 +119,14 @@ public class TestMediaStore extends ContentProvider {
 
     /**
      * Adds or refreshes the row of an existing audio or video file; drops the row of a missing one.
+     * Like the device's scanner, it lists nothing in a hidden folder (such as the private folder).
      */
     public synchronized Uri scan(String path) {
         File file = new File(path);
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
         boolean video = "mp4 mkv avi 3gp webm flv mov".contains(extension);
-        if (!video && !"mp3 m4a wav ogg flac aac".contains(extension)) {
+        if (!video && !"mp3 m4a wav ogg flac aac".contains(extension) || file.getParentFile().getName().startsWith(".")) {
             return null;
         }
         Uri base = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

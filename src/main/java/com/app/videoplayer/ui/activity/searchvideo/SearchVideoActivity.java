@@ -32,6 +32,7 @@ import unnamed.KeyboardUtils;
 import unnamed.MusicItem;
 import unnamed.PlaybackEventHub;
 import unnamed.MediaUtils;
+import unnamed.MessageBus;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.OnVideosLoadedCallback;
 import unnamed.PrivateVideoMenuListener;
@@ -238,6 +239,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         // Connected here and disconnected in onDestroy; start and stop are paired the same way
         // with onStart and onStop.
         binding.playbackControllerView.connect();
+        MessageBus.register(this);
     }
 
     public void onDeleteVideoSuccess() {
@@ -248,6 +250,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     @Override
     public void onDestroy() {
         binding.playbackControllerView.disconnect();
+        MessageBus.unregister(this);
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.utils.bus.MessageEvent;
 
 import java.util.Collections;
@@ -47,6 +48,7 @@ import unnamed.MusicItem;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaybackQueueManager;
 import unnamed.PlaylistManager;
+import unnamed.PreferenceStore;
 import unnamed.SleepTimerDialog;
 import unnamed.PopupVideoData;
 import unnamed.ToastUtils;
@@ -55,16 +57,22 @@ import unnamed.VideoQueueBottomSheet;
 /**
  * Full-screen video player. It starts VideoService on the video it is given (item_to_play, or
  * whatever the service plays), binds to it for the player and the sleep timer, and offers the
- * service's controls: previous and next, the queue, subtitle, repeat, sleep timer, popup, equalizer, speed, brightness and volume.
+ * service's controls: previous and next, the queue, subtitle, repeat, sleep timer, popup, equalizer, speed, brightness,
+ * volume and aspect ratio. With their settings on, the last brightness and aspect ratio come back when it opens.
  */
 public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding, ViewModel> {
 
     private static final int RC_SUBTITLE = 31;
     private static final int RC_EQUALIZER = 10;
+    /** The aspect ratios to choose from, as resize modes of the video view: fit, fill, zoom. */
+    private static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT,
+            AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
 
     public ExoPlayer player;
     public boolean bound;
     public boolean openingPopup;
+    /** The chosen aspect ratio, an index of RESIZE_MODES. */
+    public int aspectRatio;
 
     /** Sleep timer updates from the service: ms left, -1 when it ended, -2 when cancelled. */
     public final Messenger timerMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -112,6 +120,15 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
         MessageBus.register(this);
         Intent intent = getIntent();
         binding.tvTitle.setText(intent.getStringExtra("ext_bucket_display_name"));
+        if (PreferenceStore.getInstance().getBoolean("setting_key_remember_brightness", false)) {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.screenBrightness = AppSettings.getBrightness();
+            getWindow().setAttributes(params);
+        }
+        if (PreferenceStore.getInstance().getBoolean("setting_key_remember_aspect_ratio", false)) {
+            aspectRatio = AppSettings.getAspectRatio();
+            binding.playerView.setResizeMode(RESIZE_MODES[aspectRatio]);
+        }
         // The popup hands playback back here, so it is closed first.
         stopService(new Intent(this, PopupVideoService.class));
 
@@ -203,6 +220,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                     params.screenBrightness < 0 ? 50 : (int) (params.screenBrightness * 100), progress -> {
                         params.screenBrightness = Math.max(1, progress) / 100f;
                         getWindow().setAttributes(params);
+                        AppSettings.setBrightness(params.screenBrightness);
                     });
         } else if (id == R.id.action_volume) {
             LayoutVolumeControllerBinding controller = DataBindingUtil.inflate(getLayoutInflater(),
@@ -218,6 +236,14 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                     player.setPlaybackParameters(new PlaybackParameters(Float.parseFloat(speeds[which])));
                 }
             }).show();
+        } else if (id == R.id.action_aspect_ratio) {
+            new AlertDialog.Builder(this)
+                    .setSingleChoiceItems(R.array.video_aspect_ratios, aspectRatio, (dialog, which) -> {
+                        dialog.dismiss();
+                        aspectRatio = which;
+                        AppSettings.setAspectRatio(which);
+                        binding.playerView.setResizeMode(RESIZE_MODES[which]);
+                    }).show();
         }
         return true;
     }

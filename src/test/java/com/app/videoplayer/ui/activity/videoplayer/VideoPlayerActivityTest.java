@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import com.app.videoplayer.service.video.VideoService;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +38,13 @@ import java.io.FileWriter;
 import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
+import testutil.Screens;
 import testutil.TestVideos;
 import unnamed.AppSettings;
 import unnamed.MusicItem;
 import unnamed.PlaylistManager;
+import unnamed.PreferenceStore;
+import unnamed.VideoQueueBottomSheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,6 +177,43 @@ public class VideoPlayerActivityTest {
             stopped |= intent.getComponent().getClassName().equals(VideoService.class.getName());
         }
         assertTrue(stopped);
+    }
+
+    @Test
+    public void theQueueSheetNamesTheVideosInTheSheetsTextColour() throws Exception {
+        VideoPlayerActivity activity = open();
+        activity.binding.btnPlayList.performClick();
+        TestVideos.run(10);
+        VideoQueueBottomSheet sheet = (VideoQueueBottomSheet) activity.getSupportFragmentManager()
+                .findFragmentByTag("VideoQueueBottomSheetDialog");
+        TextView heading = (TextView) ((ViewGroup) sheet.binding.getRoot()).getChildAt(0);
+        TextView name = Screens.row(sheet.binding.recyclerView, 1).findViewById(R.id.label);
+        assertEquals("video1.mp4", name.getText().toString());
+        assertEquals(Integer.toHexString(heading.getCurrentTextColor()), Integer.toHexString(name.getCurrentTextColor()));
+    }
+
+    @Test
+    public void withTheirSettingsOnTheLastBrightnessAndAspectRatioComeBack() throws Exception {
+        VideoPlayerActivity activity = open();
+        PreferenceStore.getInstance().putBoolean("setting_key_remember_brightness", true);
+        PreferenceStore.getInstance().putBoolean("setting_key_remember_aspect_ratio", true);
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_brightness));
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).setProgress(30);
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_aspect_ratio));
+        chooseInDialog(2);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, activity.binding.playerView.getResizeMode());
+        screen.destroy();
+
+        screen = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup();
+        assertEquals(0.3f, screen.get().getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, screen.get().binding.playerView.getResizeMode());
+        screen.destroy();
+
+        PreferenceStore.getInstance().putBoolean("setting_key_remember_brightness", false);
+        PreferenceStore.getInstance().putBoolean("setting_key_remember_aspect_ratio", false);
+        screen = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup();
+        assertTrue(screen.get().getWindow().getAttributes().screenBrightness < 0);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, screen.get().binding.playerView.getResizeMode());
     }
 
     private static void chooseInDialog(int index) {
