@@ -86,8 +86,7 @@ public class FolderMusicViewModel extends ViewModel {
     }
 
     public void addToPlaylist(PlaylistRecord playlist, List<MusicItem> folders) {
-        repository.executors.diskIO().execute(() ->
-                repository.addSongsToPlaylist(playlist.getId(), repository.querySongsInFolders(paths(folders))));
+        repository.addSongsToPlaylist(playlist.getId(), folders);
     }
 
     public void createPlaylist(String name, List<MusicItem> folders, InputConfirmListener listener) {

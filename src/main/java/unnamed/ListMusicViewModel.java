@@ -132,7 +132,7 @@ public class ListMusicViewModel extends ViewModel {
     }
 
     public void addToPlaylist(PlaylistRecord playlist, List<MusicItem> songs) {
-        repository.addSongsToPlaylist(playlist.getId(), songs);
+        repository.insertPlaylistSongs(playlist.getId(), songs);
     }
 
     public void addToFavorites(List<MusicItem> songs) {

@@ -616,6 +616,7 @@ public class MediaRepository2 {
                     e.printStackTrace();
                 }
                 folder.setFolderName(folderName);
+                folder.setDisplayName(folderName);
                 folder.setItemCount(values.size());
                 folderList.add(folder);
             }
@@ -1632,6 +1633,7 @@ public class MediaRepository2 {
 
     public synchronized void addFavoritesToPlaylist(int playlistId) {
         executors.diskIO().execute(() -> {
+            int insertedCount = 0;
             List<FavoriteSongRecord> listFavorites = database.favoriteSongDao().getAll();
             if (listFavorites != null && !listFavorites.isEmpty()) {
                 List<PlaylistSongRecord> listSongsToAdd = new ArrayList<>();
@@ -1651,20 +1653,17 @@ public class MediaRepository2 {
                     if (insertResult != null) {
                         for (long result : insertResult) {
                             int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                        }
-                        // show message
-                        executors.mainThread().execute(new Runnable() {
-                            @Override
-                            public final void run() {
-                                ToastUtils.showToast(String.format("%d %s", playlistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                            if (state != 0) {
+                                insertedCount++;
                             }
-                        });
+                        }
                     }
                 }
             }
             try {
+                int finalCountItem = insertedCount;
                 executors.mainThread().execute(() -> {
-                    ToastUtils.showToast(String.format("%d %s", playlistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    ToastUtils.showToast(String.format("%d %s", finalCountItem, ResourceUtils.getString(R.string.song_add_to_playlist)));
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1674,6 +1673,7 @@ public class MediaRepository2 {
 
     public synchronized void addPlaylistSongsToFavorites(int playlistId) {
         executors.diskIO().execute(() -> {
+            int insertedCount = 0;
             List<PlaylistSongRecord> listSongs = database.playlistSongDao().getByPlaylist(playlistId);
             if (listSongs != null && !listSongs.isEmpty()) {
                 List<FavoriteSongRecord> listFavorites = new ArrayList<>();
@@ -1690,7 +1690,6 @@ public class MediaRepository2 {
                 if (!listFavorites.isEmpty()) {
                     long[] insertResult = database.favoriteSongDao().insertAll(listFavorites);
                     if (insertResult != null) {
-                        int insertedCount = 0;
                         for (int i = 0; i < insertResult.length; i++) {
                             if (insertResult[i] != -1L) {
                                 insertedCount++;
@@ -1700,8 +1699,9 @@ public class MediaRepository2 {
                 }
             }
             try {
+                int finalCountItem = insertedCount;
                 executors.mainThread().execute(() -> {
-                    ToastUtils.showToast(String.format("%d %s", playlistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    ToastUtils.showToast(String.format("%d %s", finalCountItem, ResourceUtils.getString(R.string.song_add_to_playlist)));
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1724,6 +1724,7 @@ public class MediaRepository2 {
             return;
         }
         executors.diskIO().execute(() -> {
+            int insertedCount = 0;
             List<PlaylistSongRecord> listSongsInFromPlaylist = database.playlistSongDao().getByPlaylist(fromPlaylistId);
             if (listSongsInFromPlaylist != null && !listSongsInFromPlaylist.isEmpty()) {
                 List<PlaylistSongRecord> listToInsertPlaylistSongRecords = new ArrayList<>();
@@ -1743,21 +1744,18 @@ public class MediaRepository2 {
                     if (insertResult != null) {
                         for (long result : insertResult) {
                             int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                        }
-                        // show message
-                        executors.mainThread().execute(new Runnable() {
-                            @Override
-                            public final void run() {
-                                ToastUtils.showToast(String.format("%d %s", fromPlaylistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                            if (state != 0) {
+                                insertedCount++;
                             }
-                        });
+                        }
                     }
                 }
             }
             // show message
             try {
+                int finalCountItem = insertedCount;
                 executors.mainThread().execute(() -> {
-                    ToastUtils.showToast(String.format("%d %s", fromPlaylistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    ToastUtils.showToast(String.format("%d %s", finalCountItem, ResourceUtils.getString(R.string.song_add_to_playlist)));
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1804,6 +1802,7 @@ public class MediaRepository2 {
             return;
         }
         executors.diskIO().execute(() -> {
+            int insertedCount = 0;
             // only insert when the playlist exists
             if (database.playlistDao().findById(playlistId) != null) {
                 List<PlaylistSongRecord> records = new ArrayList<>();
@@ -1823,20 +1822,17 @@ public class MediaRepository2 {
                     if (addedResult != null) {
                         for (long result : addedResult) {
                             int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                        }
-                        // show message
-                        executors.mainThread().execute(new Runnable() {
-                            @Override
-                            public final void run() {
-                                ToastUtils.showToast(String.format("%d %s", playlistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                            if (state != 0) {
+                                insertedCount++;
                             }
-                        });
+                        }
                     }
                 }
             }
             try {
+                int finalCountItem = insertedCount;
                 executors.mainThread().execute(() -> {
-                    ToastUtils.showToast(String.format("%d %s", playlistId, ResourceUtils.getString(R.string.song_add_to_playlist)));
+                    ToastUtils.showToast(String.format("%d %s", finalCountItem, ResourceUtils.getString(R.string.song_add_to_playlist)));
                 });
             } catch (Exception e) {
                 e.printStackTrace();

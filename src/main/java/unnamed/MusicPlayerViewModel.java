@@ -136,14 +136,14 @@ public class MusicPlayerViewModel extends ViewModel {
 
     public void addToPlaylist(PlaylistRecord playlist, MusicItem song) {
         if (song != null) {
-            repository.addSongsToPlaylist(playlist.getId(), Collections.singletonList(song));
+            repository.insertPlaylistSongs(playlist.getId(), Collections.singletonList(song));
         }
     }
 
-    /** Takes the song out of the favorites (the picker's second row). */
-    public void removeFromPlaylist(MusicItem song) {
+    /** Adds the song to the favorites (the picker's second row). */
+    public void addToFavorites(MusicItem song) {
         if (song != null) {
-            repository.removeSongsFromFavorites(Collections.singletonList(song), null);
+            repository.addSongsToFavorites(Collections.singletonList(song));
         }
     }
 

@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AppExecutors;
+import unnamed.DataRepository;
 import unnamed.InputNameDialogFragment;
+import unnamed.MusicItem;
+import unnamed.PlaylistDialogFragment;
 
 /**
  * Taps through screens and their dialogs as a user would.
@@ -57,6 +62,18 @@ public class Screens {
     public static void until(BooleanSupplier condition) throws Exception {
         AppData.await(condition);
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Picks the one playlist in the open playlist picker; returns the songs that playlist then holds. */
+    public static List<MusicItem> pickPlaylist(FragmentManager fm) throws Exception {
+        AppData.drain();
+        PlaylistDialogFragment picker = (PlaylistDialogFragment) fm.findFragmentByTag("PlaylistBottomSheetDialog");
+        until(() -> picker.adapter.getItemCount() == 1);
+        int id = picker.adapter.items.get(0).getId();
+        row(picker.binding.recyclerView, 0).performClick();
+        AppData.drain();
+        return AppExecutors.getInstance().diskIO.submit(() ->
+                DataRepository.getInstance(RuntimeEnvironment.getApplication()).getPlayListSongs(id)).get();
     }
 
     /** The next activity the app started. */

@@ -157,8 +157,11 @@ public class DataLayerTest {
         PlaylistRecord home = live.getValue().get(1);
         repo.insertPlaylistSongs(road.getId(), songs.subList(1, 3));
         drain();
+        int toasts = ShadowToast.shownToastCount();
         viewModel.moveItem(road, home);
         drain();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("2 song(s) added", ShadowToast.getTextOfLatestToast());
         DataRepository data = DataRepository.getInstance(app);
         assertEquals(asList("a.mp3", "b.mp3", "c.mp3"), names(onDisk(() -> data.getPlayListSongs(home.getId()))));
 

@@ -573,7 +573,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
         }
         break;
       case 12:
-        viewModel.removeFromPlaylist(viewModel.getCurrentSong().getValue());
+        viewModel.addToFavorites(viewModel.getCurrentSong().getValue());
         break;
       case 13:
         // onInputResult acts only on type 1, so this value must stay in step with that check.

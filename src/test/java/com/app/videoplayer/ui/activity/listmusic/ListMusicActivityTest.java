@@ -35,6 +35,7 @@ import java.time.Duration;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
@@ -88,9 +89,11 @@ public class ListMusicActivityTest {
         return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     }
 
-    /** Job 2: count and length; a tap plays the folder from that song and opens now playing; the sort is kept. */
+    /** Job 2: title, count and length; a tap plays the folder from that song and opens now playing; the sort is kept. */
     @Test
     public void opensFolderPlaysAndSorts() throws Exception {
+        assertEquals("Music", String.valueOf(screen.getTitle()));
+        assertEquals("Music", screen.binding.tvFolderName.getText().toString());
         assertEquals("3 Songs, " + MediaUtils.formatDuration(app, 90000), screen.binding.tvSongCount.getText().toString());
         MusicItem b = screen.musicAdapter.items.get(1);
         screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -138,5 +141,19 @@ public class ListMusicActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSongs.await(() -> !new File(c.getPath()).exists());
         assertFalse(new File(c.getPath()).exists());
+    }
+
+    /** Job 3, add to playlist: two selected songs go into a playlist that exists, and one toast counts them. */
+    @Test
+    public void selectionAddsToPlaylist() throws Exception {
+        DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Walk", null);
+        AppData.drain();
+        int toasts = ShadowToast.shownToastCount();
+        screen.onItemLongClick(screen.musicAdapter.items.get(0), 0);
+        screen.musicAdapter.toggleSelection(2);
+        screen.actionModeCallback.onActionItemClicked(screen.actionMode, new RoboMenuItem(R.id.action_add_to_playlist));
+        assertEquals(2, Screens.pickPlaylist(screen.getSupportFragmentManager()).size());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("2 " + app.getString(R.string.song_add_to_playlist), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 
@@ -27,6 +29,7 @@ import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
@@ -41,6 +44,7 @@ import unnamed.PlaybackUtils;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Controls.class})
 public class MusicPlayerActivityTest {
+    Application app = RuntimeEnvironment.getApplication();
     ServiceController<MediaPlaybackService> service;
 
     @After
@@ -56,10 +60,8 @@ public class MusicPlayerActivityTest {
         }
     }
 
-    /** Job 5: the screen follows the service, its controls act, and it closes when playback ends. */
-    @Test
-    public void followsAndControlsPlayback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Songs a and b queued, a paused, and the screen showing it. */
+    MusicPlayerActivity open() throws Exception {
         TestMediaStore store = AppData.start();
         File dir = new File(app.getFilesDir(), "Music");
         TestSongs.add(store, new File(dir, "a.wav"), 60000, "title", "Song a", "artist", "Artist a");
@@ -76,6 +78,13 @@ public class MusicPlayerActivityTest {
         TestSongs.await(() -> PlaybackUtils.isPaused(connector.getPlaybackState().getValue()));
         MusicPlayerActivity screen = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
         TestSongs.await(() -> "Song a".contentEquals(screen.binding.tvTitle.getText()));
+        return screen;
+    }
+
+    /** Job 5: the screen follows the service, its controls act, and it closes when playback ends. */
+    @Test
+    public void followsAndControlsPlayback() throws Exception {
+        MusicPlayerActivity screen = open();
         assertEquals("Artist a", screen.binding.tvArtist.getText().toString());
         assertEquals(MediaUtils.formatDuration(app, 60000), screen.binding.tvDuration.getText().toString());
 
@@ -107,5 +116,22 @@ public class MusicPlayerActivityTest {
         screen.mediaBrowser.getTransportControls().stop();
         TestSongs.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Job 5, menu: Add to playlist puts the playing song in a playlist that exists, or in the favorites. */
+    @Test
+    public void menuAddsSongToPlaylistAndFavorites() throws Exception {
+        MusicPlayerActivity screen = open();
+        DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Walk", null);
+        FragmentManager dialogs = screen.getSupportFragmentManager();
+        screen.binding.btnMenuMore.performClick();
+        Screens.tapInDialog(dialogs, "NowPlayingMusicMenuMoreDialog", R.id.menu_add_to_playlist);
+        assertEquals("Song a", Screens.pickPlaylist(dialogs).get(0).getTitle());
+
+        screen.binding.btnMenuMore.performClick();
+        Screens.tapInDialog(dialogs, "NowPlayingMusicMenuMoreDialog", R.id.menu_add_to_playlist);
+        Screens.tapInDialog(dialogs, "PlaylistBottomSheetDialog", R.id.tv_favorite);
+        Screens.until(() -> favorites(app).size() == 1);
+        assertEquals("Song a", favorites(app).get(0).getTitle());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,8 +79,15 @@ public class PlayListFragmentTest {
         Screens.tapInDialog(dialogs, "PlaylistBottomSheetDialog", R.id.tv_favorite);
         Screens.until(() -> tab.binding.tvSongCount.getText().toString().startsWith("3 "));
         assertEquals("3 " + tab.getString(R.string.songs), tab.binding.tvSongCount.getText().toString());
+        assertEquals("3 " + tab.getString(R.string.song_add_to_playlist), ShadowToast.getTextOfLatestToast());
 
-        // The favorites' menu acts on the favorites.
+        // The favorites' menu acts on the favorites: added back to the playlist, none is new, and one toast says so.
+        int toasts = ShadowToast.shownToastCount();
+        tab.binding.btnMoreFavorite.performClick();
+        Screens.tapInDialog(dialogs, "FavoriteBottomSheetMenuMoreDialog", R.id.btn_add_to_playlist);
+        Screens.pickPlaylist(dialogs);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("0 " + tab.getString(R.string.song_add_to_playlist), ShadowToast.getTextOfLatestToast());
         PlayQueueManager.getInstance().setQueue(new ArrayList<>());
         tab.binding.btnMoreFavorite.performClick();
         Screens.tapInDialog(dialogs, "FavoriteBottomSheetMenuMoreDialog", R.id.btn_shuffle);

@@ -30,9 +30,11 @@ import java.time.Duration;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
+import unnamed.DataRepository;
 import unnamed.FolderMusicMenuDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,17 @@ public class TabMusicFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSongs.await(() -> folders.adapter.getItemCount() == 1);
         assertEquals(1, folders.adapter.getItemCount());
+    }
+
+    /** Job 3, folder menu: Add to playlist puts the folder's songs in a playlist that exists. */
+    @Test
+    public void folderMenuAddsToPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Walk", null);
+        FolderMusicFragment folders = (FolderMusicFragment) tab.pagerAdapter.getItem(1);
+        TestSongs.await(() -> folders.adapter.getItemCount() == 2);
+        folders.onItemMenuClick(folders.adapter.items.get(0), 0);
+        Screens.tapInDialog(folders.getChildFragmentManager(), "FolderMusicMenuMoreDialog", R.id.fourth_row);
+        assertEquals(2, Screens.pickPlaylist(folders.getChildFragmentManager()).size());
     }
 }
