@@ -90,9 +90,11 @@ public class ListMusicActivityTest {
         return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     }
 
-    /** Job 2: count and length; a tap plays the folder from that song and opens now playing; the sort is kept. */
+    /** Job 2: title, count and length; a tap plays the folder from that song and opens now playing; the sort is kept. */
     @Test
     public void opensFolderPlaysAndSorts() throws Exception {
+        assertEquals("Music", String.valueOf(screen.getTitle()));
+        assertEquals("Music", screen.binding.tvFolderName.getText().toString());
         assertEquals("3 Songs, " + MediaUtils.formatDuration(app, 90000), screen.binding.tvSongCount.getText().toString());
         MusicItem b = screen.musicAdapter.items.get(1);
         screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -152,5 +154,19 @@ public class ListMusicActivityTest {
         assertEquals("Song c", screen.musicAdapter.items.get(0).getTitle());
         assertEquals("Song c", PlayQueueManager.getInstance().getQueue().get(0).getTitle());
         assertEquals("Song a", PlayQueueManager.getInstance().getQueue().get(2).getTitle());
+    }
+
+    /** Job 3, add to playlist: two selected songs go into a playlist that exists, and one toast counts them. */
+    @Test
+    public void selectionAddsToPlaylist() throws Exception {
+        DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Walk", null);
+        AppData.drain();
+        int toasts = ShadowToast.shownToastCount();
+        screen.onItemLongClick(screen.musicAdapter.items.get(0), 0);
+        screen.musicAdapter.toggleSelection(2);
+        screen.actionModeCallback.onActionItemClicked(screen.actionMode, new RoboMenuItem(R.id.action_add_to_playlist));
+        assertEquals(2, Screens.pickPlaylist(screen.getSupportFragmentManager()).size());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("2 " + app.getString(R.string.song_add_to_playlist), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,6 +42,7 @@ import testutil.Screens;
 import testutil.SessionLink;
 import testutil.TestMediaStore;
 import testutil.TestSongs;
+import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
 import unnamed.FolderMusicMenuDialogFragment;
 import unnamed.InputNameDialogFragment;
@@ -151,5 +152,17 @@ public class TabMusicFragmentTest {
         Screens.until(() -> songs.adapter.getItemCount() == 2 && !((ManageScanAdapter) folders.getAdapter()).items.get(podcasts).isVisible());
         Screens.row(folders, podcasts).findViewById(R.id.switch_visible).performClick();
         Screens.until(() -> songs.adapter.getItemCount() == 3);
+    }
+
+    /** Job 3, folder menu: Add to playlist puts the folder's songs in a playlist that exists. */
+    @Test
+    public void folderMenuAddsToPlaylist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepository.getMediaRepository(app).addSongsToNewPlaylist("Walk", null);
+        FolderMusicFragment folders = (FolderMusicFragment) tab.pagerAdapter.getItem(1);
+        TestSongs.await(() -> folders.adapter.getItemCount() == 2);
+        folders.onItemMenuClick(folders.adapter.items.get(0), 0);
+        Screens.tapInDialog(folders.getChildFragmentManager(), "FolderMusicMenuMoreDialog", R.id.fourth_row);
+        assertEquals(2, Screens.pickPlaylist(folders.getChildFragmentManager()).size());
     }
 }
