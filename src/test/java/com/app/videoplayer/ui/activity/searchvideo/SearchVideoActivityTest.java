@@ -50,7 +50,7 @@ public class SearchVideoActivityTest {
         assertTrue(play.getBooleanExtra("extra_open_from_searching", false));
 
         screen.binding.btnClear.performClick();
-        AppData.drain();
+        AppData.await(() -> screen.binding.recyclerViewAlbum.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, screen.binding.nsvDefault.getVisibility());
         assertEquals("cat", names(screen.binding.recyclerViewAlbum));
         row(screen.binding.recyclerViewAlbum, 0).performClick();
