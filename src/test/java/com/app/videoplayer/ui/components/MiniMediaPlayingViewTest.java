@@ -110,7 +110,9 @@ public class MiniMediaPlayingViewTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         if (connector != null) {
             connector.disconnect();
         }

@@ -19,6 +19,7 @@ import com.app.videoplayer.service.video.VideoService;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import org.junit.After;
@@ -145,12 +146,24 @@ public class VideoPlayerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 
         long position = player.getCurrentPosition();
+        // The video and position when the subtitle's track came: the player runs the silent
+        // videos ahead of the test's clock, so it may have gone past them by the time it is asked.
+        long[] withText = {-1, -1};
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onTracksChanged(Tracks tracks) {
+                if (withText[0] < 0 && tracks.containsType(C.TRACK_TYPE_TEXT)) {
+                    withText[0] = player.getCurrentMediaItemIndex();
+                    withText[1] = player.getCurrentPosition();
+                }
+            }
+        });
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         TestVideos.deliverStarts(service);
         assertEquals(srt.getAbsolutePath(), PlaylistManager.getInstance().getItems().get(1).getSubtitlePath());
-        TestVideos.runUntil(() -> player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT));
-        assertEquals(1, player.getCurrentMediaItemIndex());
-        assertTrue(player.getCurrentPosition() + " < " + position, player.getCurrentPosition() >= position);
+        TestVideos.runUntil(() -> withText[0] >= 0);
+        assertEquals(1, withText[0]);
+        assertTrue(withText[1] + " < " + position, withText[1] >= position);
     }
 
     @Test
