@@ -71,6 +71,8 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
     public ExoPlayer player;
     public boolean bound;
     public boolean openingPopup;
+    /** The sleep timer ended: leaving stops playback, with background play too. */
+    public boolean sleepTimerEnded;
     /** The chosen aspect ratio, an index of RESIZE_MODES. */
     public int aspectRatio;
 
@@ -80,6 +82,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
         public void handleMessage(Message msg) {
             long timer = msg.getData().getLong("ext_timer");
             if (timer == -1) {
+                sleepTimerEnded = true;
                 finish();
             } else if (timer >= 0) {
                 binding.tvSleepTimer.setVisibility(View.VISIBLE);
@@ -332,7 +335,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
 
     /**
      * Leaving the screen: with background play the service goes on under its notification,
-     * otherwise playback pauses.
+     * otherwise (or once the sleep timer ended) playback pauses.
      */
     @Override
     protected void onStop() {
@@ -340,7 +343,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
         if (openingPopup) {
             return;
         }
-        if (AppSettings.isBackgroundPlayEnabled()) {
+        if (AppSettings.isBackgroundPlayEnabled() && !sleepTimerEnded) {
             sendAction(new Intent().putExtra("ext_action", 0));
         } else if (player != null) {
             player.setPlayWhenReady(false);
@@ -355,7 +358,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             unbindService(connection);
             bound = false;
         }
-        if (!openingPopup && !AppSettings.isBackgroundPlayEnabled()) {
+        if (!openingPopup && (sleepTimerEnded || !AppSettings.isBackgroundPlayEnabled())) {
             stopService(new Intent(this, VideoService.class));
         }
         super.onDestroy();

@@ -3,7 +3,9 @@ package com.app.videoplayer.ui.activity.videoplayer;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -190,6 +192,24 @@ public class VideoPlayerActivityTest {
             stopped |= intent.getComponent().getClassName().equals(VideoService.class.getName());
         }
         assertTrue(stopped);
+    }
+
+    @Test
+    public void theSleepTimersEndStopsPlaybackWithBackgroundPlayToo() throws Exception {
+        VideoPlayerActivity activity = open();
+        AppSettings.setPlayInBackground(true);
+        // The screen's bind request, with its timer messenger, as Android hands it to the service.
+        service.get().onBind(new Intent().putExtra("ext_action", 4).putExtra("ext_timer_handler", activity.timerMessenger));
+        activity.onMenuItemSelected(new RoboMenuItem(R.id.action_sleep_timer));
+        chooseInDialog(5);
+        TestVideos.deliverStarts(service);
+        TestVideos.runUntil(activity::isFinishing);
+        screen.pause().stop().destroy();
+        TestVideos.deliverStarts(service);
+        assertFalse(player.getPlayWhenReady());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
