@@ -71,7 +71,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
     public ExoPlayer player;
     public boolean bound;
     public boolean openingPopup;
-    /** The sleep timer ended: leaving stops playback, with background play too. */
+    /** The sleep timer ended: playback was stopped, with background play too. */
     public boolean sleepTimerEnded;
     /** The chosen aspect ratio, an index of RESIZE_MODES. */
     public int aspectRatio;
@@ -83,6 +83,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             long timer = msg.getData().getLong("ext_timer");
             if (timer == -1) {
                 sleepTimerEnded = true;
+                PlaybackEventHub.getInstance().stopVideoPlayback();
                 finish();
             } else if (timer >= 0) {
                 binding.tvSleepTimer.setVisibility(View.VISIBLE);
@@ -335,15 +336,15 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
 
     /**
      * Leaving the screen: with background play the service goes on under its notification,
-     * otherwise (or once the sleep timer ended) playback pauses.
+     * otherwise playback pauses. Once the sleep timer ended, the service was already told to stop.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (openingPopup) {
+        if (openingPopup || sleepTimerEnded) {
             return;
         }
-        if (AppSettings.isBackgroundPlayEnabled() && !sleepTimerEnded) {
+        if (AppSettings.isBackgroundPlayEnabled()) {
             sendAction(new Intent().putExtra("ext_action", 0));
         } else if (player != null) {
             player.setPlayWhenReady(false);
@@ -358,7 +359,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
             unbindService(connection);
             bound = false;
         }
-        if (!openingPopup && (sleepTimerEnded || !AppSettings.isBackgroundPlayEnabled())) {
+        if (!openingPopup && !AppSettings.isBackgroundPlayEnabled()) {
             stopService(new Intent(this, VideoService.class));
         }
         super.onDestroy();

@@ -52,6 +52,7 @@ import unnamed.VideoQueueBottomSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,9 +206,10 @@ public class VideoPlayerActivityTest {
         TestVideos.deliverStarts(service);
         TestVideos.runUntil(activity::isFinishing);
         screen.pause().stop().destroy();
-        TestVideos.deliverStarts(service);
-        assertFalse(player.getPlayWhenReady());
+        TestVideos.run(100);
+        assertFalse(player.isPlaying());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(shadowOf(app).getNextStartedService());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
