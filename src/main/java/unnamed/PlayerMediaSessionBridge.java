@@ -7,6 +7,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -486,7 +487,7 @@ public class PlayerMediaSessionBridge {
                     // Items match by the value also stored under METADATA_KEY_MEDIA_ID, so a
                     // second description with the same ID is dropped even if its other fields
                     // differ.
-                    if (item.getDescription().getMediaId().equals(description.getMediaId())) {
+                    if (TextUtils.equals(item.getDescription().getMediaId(), description.getMediaId())) {
                         contains = true;
                         break;
                     }

@@ -21,13 +21,14 @@ import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 /**
- * Robolectric has no media session service, so a session's controllers get neither its metadata
- * nor its transport controls and commands. These shadows join them in-process (to the newest
+ * Robolectric has no media session service, so a session's controllers get neither its metadata,
+ * flags and queue nor its transport controls and commands. These shadows join them in-process (to the newest
  * session given a callback), as the service does on a device. Use all three with @Config(shadows).
  */
 public class SessionLink {
@@ -50,6 +51,8 @@ public class SessionLink {
         MediaSession.Callback callback;
         MediaMetadata metadata;
         PlaybackState state;
+        int flags;
+        List<MediaSession.QueueItem> queue;
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
@@ -58,6 +61,16 @@ public class SessionLink {
             if (callback != null) {
                 session = this;
             }
+        }
+
+        @Implementation
+        protected void setFlags(int flags) {
+            this.flags = flags;
+        }
+
+        @Implementation
+        protected void setQueue(List<MediaSession.QueueItem> queue) {
+            this.queue = queue;
         }
 
         @Implementation
@@ -94,6 +107,16 @@ public class SessionLink {
         @Override
         protected MediaMetadata getMetadata() {
             return session.metadata;
+        }
+
+        @Implementation
+        protected long getFlags() {
+            return session.flags;
+        }
+
+        @Implementation
+        protected List<MediaSession.QueueItem> getQueue() {
+            return session.queue;
         }
 
         @Implementation

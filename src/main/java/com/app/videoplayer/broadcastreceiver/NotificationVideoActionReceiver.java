@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Relays notification video actions to one listener.
@@ -36,11 +37,15 @@ public class NotificationVideoActionReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Registers the receiver if it is not registered yet
+     * Registers the receiver if it is not registered yet, for the app's own broadcasts only
      */
     public void register() {
         if (false == registered) {
-            context.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, filter);
+            }
             registered = true;
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 
@@ -26,7 +27,11 @@ public class StopMusicServiceBroadcast extends BroadcastReceiver {
 
     public void register() {
         if (!registered) {
-            service.registerReceiver(this, new IntentFilter(ACTION_STOP_MUSIC_SERVICE));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                service.registerReceiver(this, new IntentFilter(ACTION_STOP_MUSIC_SERVICE), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                service.registerReceiver(this, new IntentFilter(ACTION_STOP_MUSIC_SERVICE));
+            }
             registered = true;
         }
     }

@@ -803,8 +803,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     }
 
     public final void setupAudioEffects(int audioSessionId) {
-        // Get current equalizer mode
-        if (!AppSettings.isEqualizerEnabled()) {
+        // Get current equalizer mode; -1 is no session yet, which no effect can attach to
+        if (!AppSettings.isEqualizerEnabled() || audioSessionId == -1) {
             releaseAudioEffects();
             return;
         }
@@ -812,14 +812,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // attached per service.
         if (equalizer != null) {
             equalizer.release();
+            equalizer = null;
         }
 
         if (bassBoost != null) {
             bassBoost.release();
+            bassBoost = null;
         }
 
         if (virtualizer != null) {
             virtualizer.release();
+            virtualizer = null;
         }
 
         int priority = 0;
@@ -1153,7 +1156,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             AppSettings.setSleepTimer(-1);
             AppSettings.setSleepTimerPauseWithVideo(false);
             if (AppSettings.isBackgroundPlayEnabled()) {
-                stopForeground(true);
+                stopForegroundService(true);
                 stopSelf();
             }
         }

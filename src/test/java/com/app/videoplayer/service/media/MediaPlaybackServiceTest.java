@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.os.ResultReceiver;
+import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -183,16 +184,24 @@ public class MediaPlaybackServiceTest {
     }
 
     @Test
+    public void aControllerQueuesItemsWithAndWithoutMediaId() {
+        controller.addQueueItem(new MediaDescriptionCompat.Builder().setTitle("no id").build());
+        controller.addQueueItem(new MediaDescriptionCompat.Builder().setMediaId("7").setTitle("id 7").build());
+        await(() -> controller.getQueue() != null && controller.getQueue().size() == 2);
+    }
+
+    @Test
     public void playNextAndAddToQueue() {
         play(songs.subList(0, 3), 1);
-        DeletedVideoStore.getInstance().songsToPlayNext = Arrays.asList(songs.get(1), songs.get(4));
+        // the playing song, the one right after it, and a new one
+        DeletedVideoStore.getInstance().songsToPlayNext = Arrays.asList(songs.get(1), songs.get(2), songs.get(4));
         command("play_next_music", null, null);
-        await(() -> "2 song(s) added to the queue".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("abec", queue());
+        await(() -> "3 song(s) added to the queue".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("abce", queue());
         DeletedVideoStore.getInstance().folderSongIdsToQueue = Collections.singletonList(dir.getPath());
         command("add_folder_music_to_queue", null, null);
         await(() -> "1 song(s) added to the queue".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("abecd", queue());
+        assertEquals("abced", queue());
         assertEquals(5, PlayQueueManager.getInstance().getMediaSource().getSize());
         Bundle folder = new Bundle();
         folder.putString("extra_folder_music_path", dir.getPath());

@@ -69,6 +69,9 @@ public class VideoServiceTest {
     public void notificationButtonsReachTheService() throws Exception {
         play(3, 5, 1);
         start(new Intent().putExtra("ext_action", 0));
+        // the buttons' receiver takes the app's own broadcasts only
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(
+                r -> r.broadcastReceiver == service.actionReceiver && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         notification.actions[0].actionIntent.send();
         TestVideos.run(10);
