@@ -14,8 +14,9 @@ import androidx.annotation.WorkerThread;
 import com.app.videoplayer.data.database.AppDatabase;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads audio rows from the media store and maps each one to a MusicItem. Playlist and favorite
@@ -28,7 +29,7 @@ public class AudioTrackRepository {
      */
     public static Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
     public static final Object LOCK = new Object();
-    public static AudioTrackRepository instance;
+    public static volatile AudioTrackRepository instance;
 
     public final AppDatabase database;
     public final ContentResolver contentResolver;
@@ -46,7 +47,9 @@ public class AudioTrackRepository {
     public static AudioTrackRepository getInstance(@NonNull ContentResolver contentResolver, @NonNull AppDatabase database) {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new AudioTrackRepository(contentResolver, database);
+                if (instance == null) {
+                    instance = new AudioTrackRepository(contentResolver, database);
+                }
             }
         }
         return instance;
@@ -324,19 +327,20 @@ public class AudioTrackRepository {
                 songPaths.add(song.getPath());
             }
 
-            // This also keeps the query from being built as "IN ()" with no placeholders.
+            // With no paths there is nothing to look up.
             if (songPaths.isEmpty()) {
                 return items;
             }
 
             final String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.BOOKMARK};
-            // One placeholder per path, so three paths give "IN (?,?,?)", bound in order from
-            // songPaths. A path stored twice still yields its row once.
-            final String selection = MediaStore.Audio.Media.DATA + " IN (" + TextUtils.join(",", Collections.nCopies(songPaths.size(), "?")) + ")";
+            // The paths are matched while the rows are read, not bound as "IN (?,?,...)"
+            // arguments, which a long playlist would take past SQLite's bound-variable limit. A
+            // path stored twice still yields its row once.
+            final Set<String> pathSet = new HashSet<>(songPaths);
             // Fixed order. The audio sort setting is not consulted here.
             final String sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE ASC";
 
-            Cursor cursor = this.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, songPaths.toArray(new String[songPaths.size()]), sortOrder);
+            Cursor cursor = this.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
 
             try {
                 // As in the folder queries, an empty result makes the first read throw, and the
@@ -357,6 +361,9 @@ public class AudioTrackRepository {
                 final int albumIdColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
 
                 do {
+                    if (!pathSet.contains(cursor.getString(dataColumnIndex))) {
+                        continue;
+                    }
                     final Uri songAlbumUri = ContentUris.withAppendedId(ALBUM_ART_URI, cursor.getLong(albumIdColumnIndex));
 
                     MusicItem musicItem = MusicItem.newInstance();
@@ -423,12 +430,12 @@ public class AudioTrackRepository {
             }
 
             final String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.BOOKMARK};
-            // One placeholder per kept path, bound in order from songPaths.
-            final String selection = MediaStore.Audio.Media.DATA + " IN (" + TextUtils.join(",", Collections.nCopies(songPaths.size(), "?")) + ")";
+            // The kept paths are matched while the rows are read, as in getPlaylistTracks.
+            final Set<String> pathSet = new HashSet<>(songPaths);
             // Fixed name order, independent of the audio sort setting.
             final String sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE ASC";
 
-            Cursor cursor = this.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, songPaths.toArray(new String[songPaths.size()]), sortOrder);
+            Cursor cursor = this.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
 
             try {
                 // An empty result makes the first read throw, and the caught exception leaves the
@@ -449,6 +456,9 @@ public class AudioTrackRepository {
                 final int albumIdColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
 
                 do {
+                    if (!pathSet.contains(cursor.getString(dataColumnIndex))) {
+                        continue;
+                    }
                     final Uri songAlbumUri = ContentUris.withAppendedId(ALBUM_ART_URI, cursor.getLong(albumIdColumnIndex));
 
                     MusicItem musicItem = MusicItem.newInstance();

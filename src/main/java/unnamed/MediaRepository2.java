@@ -497,6 +497,8 @@ public class MediaRepository2 {
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(cursor);
             }
             // drop songs that live in hidden folders
             List<AudioFolderRecord> audioFolderRecords = database.audioFolderDao().getAll();
@@ -598,6 +600,8 @@ public class MediaRepository2 {
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(cursor);
             }
 
             Set<String> keySet = passFromSongMap.keySet();
@@ -813,6 +817,8 @@ public class MediaRepository2 {
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(cursor);
             }
             // bookmarkDao is not final, so it is read once into a local before the null check.
             BookmarkDao dao = bookmarkDao;
@@ -1212,6 +1218,8 @@ public class MediaRepository2 {
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(cursor);
             }
             // mark hidden folders as not visible
             List<VideoFolderRecord> listVideoFolderRecords = database.videoFolderDao().getAll();
@@ -2065,7 +2073,7 @@ public class MediaRepository2 {
                                     @Override
                                     public final void onScanCompleted(String path, Uri uri) {
                                         try {
-                                            if (file.getAbsolutePath().equals(path)) {
+                                            if (directory.getAbsolutePath().equals(path)) {
                                                 // call on ui thread
                                                 executors
                                                         .mainThread()
@@ -2655,6 +2663,11 @@ public class MediaRepository2 {
                 }
             }
         }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Sorted with the comparator for the current video sort setting.
         Collections.sort(itemList, AppSettings.getFileComparator(AppSettings.getSortType()));
@@ -2921,6 +2934,8 @@ public class MediaRepository2 {
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(cursor);
             }
 
             Set<String> keySet = passFromSongMap.keySet();

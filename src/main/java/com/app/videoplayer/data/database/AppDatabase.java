@@ -53,7 +53,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract VideoFolderDao videoFolderDao();
 
-    public static AppDatabase instance = null;
+    public static volatile AppDatabase instance = null;
 
     /**
      * Lazy singleton with a second null check under the lock. The application context keeps the

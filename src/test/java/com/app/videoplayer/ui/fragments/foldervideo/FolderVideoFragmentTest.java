@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.videoplayer.service.video.VideoService;
@@ -15,12 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 import testutil.AppData;
+import testutil.TestMediaScanner;
 import testutil.TestVideos;
+import unnamed.InputNameDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +70,20 @@ public class FolderVideoFragmentTest {
         confirm(tab.getChildFragmentManager(), "WarningDialog");
         AppData.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Movies", names(list));
+    }
+
+    @Test
+    @Config(shadows = TestMediaScanner.class)
+    public void renamesAFolderFromItsMenuAndReportsSuccess() throws Exception {
+        File[] files = videos("Movies/a.mp4", 10, 1000);
+        FolderVideoFragment tab = openVideoTab();
+        FragmentManager fm = tab.getChildFragmentManager();
+        rowMenu(tab.binding.recyclerView, 0, fm, R.id.btn_rename);
+        ((InputNameDialogFragment) fm.findFragmentByTag("InputNameDialog")).binding.edtName.setText("Films");
+        confirm(fm, "InputNameDialog");
+        AppData.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(new File(files[0].getParentFile().getParentFile(), "Films/a.mp4").exists());
+        assertEquals(tab.getString(R.string.message_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
