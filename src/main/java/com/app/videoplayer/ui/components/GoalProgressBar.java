@@ -106,9 +106,9 @@ public class GoalProgressBar extends View {
             progressRect.left = backgroundRect.left;
             progressRect.right = backgroundRect.right;
             progressRect.bottom = backgroundRect.bottom;
-            // The fill fraction is progress / (max - min). For example, progress 25 with max 100,
-            // min 0 and height 200 puts the top 50 px above the bottom.
-            progressRect.top = progressRect.bottom - ((float) progress / (max - min)) * (progressRect.bottom - backgroundRect.top);
+            // The fill fraction is (progress - min) / (max - min). For example, progress 25 with max
+            // 100, min 0 and height 200 puts the top 50 px above the bottom.
+            progressRect.top = progressRect.bottom - ((float) (progress - min) / (max - min)) * (progressRect.bottom - backgroundRect.top);
         }
     }
 
@@ -152,9 +152,8 @@ public class GoalProgressBar extends View {
 
     public void setProgress(int progress) {
         if( this.progress != progress ) {
-            // Progress is clamped to 0..max rather than min..max, and the equality check runs on
-            // the unclamped value.
-            this.progress = Math.max( 0, Math.min( max, progress ) );
+            // Progress is clamped to min..max, and the equality check runs on the unclamped value.
+            this.progress = Math.max( min, Math.min( max, progress ) );
             updateProgressRect();
             invalidate();
         }

@@ -26,6 +26,9 @@ public class MediaSeekBar extends SeekBarThumbColor {
 
     private boolean tracking = false;
 
+    // The request whose result continues the poll; cleared when the poll is cancelled.
+    private ResultReceiver positionRequest;
+
     public MediaSeekBar(Context context) {
         super(context);
         // Goes through super because this class's own setter always throws.
@@ -54,6 +57,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
             // finger.
             tracking = true;
             handler.removeCallbacks(positionUpdater);
+            positionRequest = null;
         }
 
         @Override
@@ -68,8 +72,10 @@ public class MediaSeekBar extends SeekBarThumbColor {
 
     public void setMediaController(MediaControllerCompat controller) {
         if (controller != null) {
-            // The new callback is fed the current metadata and state immediately, so the bar
-            // matches the session before the first change.
+            // The previous controller's callback is released first. The new callback is fed the
+            // current metadata and state immediately, so the bar matches the session before the
+            // first change.
+            disconnect();
             mediaControllerCallback = new MediaControllerCallback();
             controller.registerCallback(mediaControllerCallback);
 
@@ -98,12 +104,14 @@ public class MediaSeekBar extends SeekBarThumbColor {
         @Override
         public void run() {
             if (mediaController != null) {
-                // Results arrive through the handler, and each result schedules the next request
-                // 200 ms later, so polling keeps looping for as long as results come back.
-                mediaController.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.get_current_music_position_playing", null, new ResultReceiver( handler ) {
+                // Results arrive through the handler, and the result of the current request
+                // schedules the next one 200 ms later; a cancelled poll's late result is dropped.
+                mediaController.sendCommand("mediaplayer.musicplayer.videoplayer.allformat.command.get_current_music_position_playing", null, positionRequest = new ResultReceiver( handler ) {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                         super.onReceiveResult(resultCode, resultData);
+                        if (positionRequest != this)
+                            return;
                         // A missing key yields 0, the Bundle default for getLong.
                         long currentPosition = resultData.getLong("extra_current_position_music_playing");
                         setProgress((int) currentPosition);
@@ -136,9 +144,10 @@ public class MediaSeekBar extends SeekBarThumbColor {
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             super.onPlaybackStateChanged(state);
 
-            // Every state change cancels the pending poll so only one loop runs, and the loop
-            // restarts only while playing.
+            // Every state change cancels the pending poll and any request in flight so only one
+            // loop runs, and the loop restarts only while playing.
             handler.removeCallbacks(positionUpdater);
+            positionRequest = null;
 
             int newPosition = state != null ? (int) state.getPosition() : 0;
             setProgress(newPosition);

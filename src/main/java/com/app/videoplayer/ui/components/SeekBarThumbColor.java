@@ -40,9 +40,10 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
             try {
                 // When the attribute is absent, the fallback comes from MyUtils.resolveColor.
                 this.thumbColor = a.getColor(0, MyUtils.resolveColor(context, R.attr.colorAccent, R.color.colorAccent));
+                this.tintEnabled = a.hasValue(0);
                 a.recycle();
-                // The thumb is tinted only when tintEnabled is true. SRC_IN keeps the thumb's
-                // shape and fills it with the color.
+                // The thumb is tinted only when the attribute gives a color. SRC_IN keeps the
+                // thumb's shape and fills it with the color.
                 if (this.tintEnabled && getThumb() != null) {
                     getThumb().setColorFilter(this.thumbColor, PorterDuff.Mode.SRC_IN);
                 }

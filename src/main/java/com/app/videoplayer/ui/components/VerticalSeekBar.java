@@ -113,10 +113,10 @@ public class VerticalSeekBar extends View {
     }
 
     public final void setProgressInternal(float progress, boolean fromUser) {
-        // The stored progress is clamped to 0..max. The listener and valueProgress both use the
+        // The stored progress is clamped to min..max. The listener and valueProgress both use the
         // argument exactly as passed. Example: progress 25 with values 10..50 gives 25 / 100 * 40
         // + 10 = 20.
-        this.progress = Math.max(0.0f, Math.min(this.max, progress));
+        this.progress = Math.max(this.min, Math.min(this.max, progress));
         float rangeMax = this.valueMax;
         float rangeMin = this.valueMin;
         this.valueProgress = ((progress * 1.0f) / 100.0f) * (rangeMax - rangeMin) + rangeMin;
@@ -205,7 +205,7 @@ public class VerticalSeekBar extends View {
         // With the default range 0..100 this is progress / 100, so progress 40 on a track from 12
         // to 188 puts the top at 188 - 0.4 * 176 = 117.6. The fill always grows upward from the
         // track bottom.
-        float ratio = this.progress / (this.max - this.min);
+        float ratio = (this.progress - this.min) / (this.max - this.min);
         float bottom = trackRect.bottom;
         progressRect.top = bottom - (ratio * (bottom - trackRect.top));
     }

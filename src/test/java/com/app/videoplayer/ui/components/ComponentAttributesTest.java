@@ -3,6 +3,10 @@ package com.app.videoplayer.ui.components;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
@@ -48,5 +53,30 @@ public class ComponentAttributesTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 150, 10, 0));
 
         assertEquals(0, seekBar.getProgress());
+    }
+
+    @Test
+    public void seekBarTintsItsThumbWithTheColorFromXml() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.thumbColor, "#00FF00").build();
+        SeekBarThumbColor seekBar = new SeekBarThumbColor(activity, attrs);
+
+        assertEquals(new PorterDuffColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN), seekBar.getThumb().getCurrent().getColorFilter());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void goalBarFillsFromItsMinimum() {
+        GoalProgressBar bar = new GoalProgressBar(activity);
+        bar.setMin(20);
+        bar.layout(0, 0, 10, 100);
+        Bitmap bitmap = Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888);
+
+        bar.setProgress(20);
+        bar.draw(new Canvas(bitmap));
+        assertEquals("empty at the minimum", 0xFF777777, bitmap.getPixel(5, 90));
+        bar.setProgress(60);
+        bar.draw(new Canvas(bitmap));
+        assertEquals("half full halfway", 0xFF777777, bitmap.getPixel(5, 45));
+        assertEquals(0xFFFF9C0F, bitmap.getPixel(5, 55));
     }
 }

@@ -41,10 +41,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     public MediaServiceConnector mediaServiceConnector;
     public FragmentNavigator fragmentNavigator;
     /**
-     * Starts at construction time, so a back press within 2000 ms of creation already counts as
-     * the second press and skips the toast.
+     * Starts at 0, so the first back press always shows the toast.
      */
-    public long lastBackPressTime = System.currentTimeMillis();
+    public long lastBackPressTime = 0;
 
     public static FragmentNavigator getFragmentNavigator(MainActivity activity) {
         return activity.fragmentNavigator;

@@ -293,7 +293,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     public void onInputResult(int cursor, Bundle bundle) {
         if (cursor == 1 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
-            if (!TextUtils.isEmpty(newName)) {
+            if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.createPlaylist(newName.trim(), new InputConfirmListener() {
                     @Override
                     public void onConfirm(String input, boolean isEmpty) {

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
+import com.app.videoplayer.ui.components.MediaSeekBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +32,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -46,10 +55,13 @@ import unnamed.PlaybackUtils;
 public class MusicPlayerActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     ServiceController<MediaPlaybackService> service;
+    MediaSessionCompat session;
 
     @After
     public void tearDown() {
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     static List<MusicItem> favorites(Application app) {
@@ -133,5 +145,61 @@ public class MusicPlayerActivityTest {
         Screens.tapInDialog(dialogs, "PlaylistBottomSheetDialog", R.id.tv_favorite);
         Screens.until(() -> favorites(app).size() == 1);
         assertEquals("Song a", favorites(app).get(0).getTitle());
+    }
+
+    /** A bar polling a playing session whose position requests wait until the test answers them. */
+    MediaSeekBar pollingBar(List<ResultReceiver> requests) {
+        session = new MediaSessionCompat(app, "test");
+        session.setCallback(new MediaSessionCompat.Callback() {
+            @Override
+            public void onCommand(String command, Bundle extras, ResultReceiver cb) {
+                requests.add(cb);
+            }
+        });
+        session.setMetadata(new MediaMetadataCompat.Builder().putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 60000).build());
+        session.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 1000, 1).build());
+        // Controllers that earlier tests left registered ask too; only this bar's request counts.
+        shadowOf(Looper.getMainLooper()).idle();
+        requests.clear();
+        MediaSeekBar bar = new MediaSeekBar(app);
+        bar.layout(0, 0, 200, 20);
+        bar.setMediaController(session.getController());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, requests.size());
+        return bar;
+    }
+
+    static void answer(ResultReceiver request, long position) {
+        Bundle result = new Bundle();
+        result.putLong("extra_current_position_music_playing", position);
+        request.send(0, result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Job 5, seek bar: a position that comes back after the pause moves nothing and asks again for none. */
+    @Test
+    public void positionArrivingAfterPauseEndsThePoll() {
+        List<ResultReceiver> requests = new ArrayList<>();
+        MediaSeekBar bar = pollingBar(requests);
+        session.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 1500, 1).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        answer(requests.get(0), 2000);
+        assertEquals(1500, bar.getProgress());
+        assertEquals(1, requests.size());
+    }
+
+    /** Job 5, seek bar: a position that comes back while the user drags leaves the thumb under the finger. */
+    @Test
+    public void positionArrivingDuringDragLeavesTheThumb() {
+        List<ResultReceiver> requests = new ArrayList<>();
+        MediaSeekBar bar = pollingBar(requests);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 10, 0));
+        int dragged = bar.getProgress();
+
+        answer(requests.get(0), 2000);
+        assertEquals(dragged, bar.getProgress());
+        assertEquals(1, requests.size());
     }
 }
