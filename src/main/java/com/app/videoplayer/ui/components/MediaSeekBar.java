@@ -110,8 +110,9 @@ public class MediaSeekBar extends SeekBarThumbColor {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                         super.onReceiveResult(resultCode, resultData);
-                        if (positionRequest != this)
+                        if (positionRequest != this) {
                             return;
+                        }
                         // A missing key yields 0, the Bundle default for getLong.
                         long currentPosition = resultData.getLong("extra_current_position_music_playing");
                         setProgress((int) currentPosition);
