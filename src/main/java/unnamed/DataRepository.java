@@ -16,13 +16,13 @@ public class DataRepository {
 
     public final AppDatabase database;
     public final AppExecutors executors;
-    public final MediaRepository2 mediaRepository;
+    public final MediaRepository mediaRepository;
     public final AudioTrackRepository audioTrackRepository;
 
     public DataRepository(Context context) {
         database = AppDatabase.getInstance(context);
         executors = AppExecutors.getInstance();
-        mediaRepository = MediaRepository2.getInstance(context, context.getContentResolver(), executors, database);
+        mediaRepository = MediaRepository.getInstance(context, context.getContentResolver(), executors, database);
         audioTrackRepository = AudioTrackRepository.getInstance(context.getContentResolver(), database);
     }
 
@@ -38,7 +38,7 @@ public class DataRepository {
         return instance;
     }
 
-    public static MediaRepository2 getMediaRepository(Context context) {
+    public static MediaRepository getMediaRepository(Context context) {
         return getInstance(context).mediaRepository;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DetailPlayListViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public PlaylistRecord playlist;
 
     public DetailPlayListViewModel(DataRepository dataRepository) {

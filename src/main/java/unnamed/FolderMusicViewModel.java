@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class FolderMusicViewModel extends ViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public List<MusicItem> itemsToAdd;
     public List<MusicItem> itemsToDelete;
     public List<MusicItem> itemsToHide;

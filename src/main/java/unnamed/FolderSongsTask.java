@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class FolderSongsTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String folderPath;
     public final OnSongsLoadedCallback callback;
 
-    public FolderSongsTask(MediaRepository2 repository, String folderPath, OnSongsLoadedCallback callback) {
+    public FolderSongsTask(MediaRepository repository, String folderPath, OnSongsLoadedCallback callback) {
         this.repository = repository;
         this.folderPath = folderPath;
         this.callback = callback;

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class FolderVideoViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public List<MusicItem> foldersToDelete;
     public List<MusicItem> foldersToLock;
     public List<MusicItem> foldersToHide;

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public class FolderVideosTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String folderPath;
     public final OnVideosLoadedCallback callback;
 
-    public FolderVideosTask(MediaRepository2 repository, String folderPath, OnVideosLoadedCallback callback) {
+    public FolderVideosTask(MediaRepository repository, String folderPath, OnVideosLoadedCallback callback) {
         this.repository = repository;
         this.folderPath = folderPath;
         this.callback = callback;

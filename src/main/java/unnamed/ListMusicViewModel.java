@@ -20,7 +20,7 @@ public class ListMusicViewModel extends ViewModel {
 
     public static final String COMMAND = "mediaplayer.musicplayer.videoplayer.allformat.command.";
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public MusicItem currentFolder;
     public final MutableLiveData<List<MusicItem>> songsData = new MutableLiveData<>();
     public final MutableLiveData<List<MusicItem>> displaySongs = new MutableLiveData<>();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ListVideoViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public MusicItem currentFolder;
     public List<MusicItem> videosToDelete;
     public List<MusicItem> videosToLock;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ManageScanListViewModel extends AndroidViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
 
     public ManageScanListViewModel(@NonNull Application application) {
         super(application);

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class MediaViewModel extends BaseViewModel {
 
-    public MediaRepository2 repository;
+    public MediaRepository repository;
 
-    public MediaViewModel(MediaRepository2 repository) {
+    public MediaViewModel(MediaRepository repository) {
 
         this.repository = repository;
     }

@@ -19,7 +19,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
  */
 public class MusicPlayerViewModel extends ViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public MediaServiceConnector mediaBrowser;
     public final MediatorLiveData<PlaybackStateCompat> playbackState = new MediatorLiveData<>();
     public final MediatorLiveData<Boolean> playing = new MediatorLiveData<>();

@@ -6,12 +6,12 @@ package unnamed;
  */
 public class PlaylistInputTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String name;
     public final PlaylistRecord playlist;
     public final InputConfirmListener listener;
 
-    public PlaylistInputTask(MediaRepository2 repository, String name, PlaylistRecord playlist, InputConfirmListener listener) {
+    public PlaylistInputTask(MediaRepository repository, String name, PlaylistRecord playlist, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.playlist = playlist;

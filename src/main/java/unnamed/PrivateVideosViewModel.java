@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PrivateVideosViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public List<MusicItem> pendingDelete;
     public List<MusicItem> pendingUnlock;
 

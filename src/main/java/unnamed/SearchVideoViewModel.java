@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SearchVideoViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public String query = "";
     public List<MusicItem> pendingDelete;
     public List<MusicItem> pendingLock;

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SelectMusicViewModel extends BaseViewModel {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final MediatorLiveData<List<MusicItem>> songs = new MediatorLiveData<>();
     public String query = "";
 

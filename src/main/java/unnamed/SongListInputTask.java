@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class SongListInputTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String name;
     public final List<MusicItem> items;
     public final InputConfirmListener listener;
 
-    public SongListInputTask(MediaRepository2 repository, String name, List<MusicItem> items, InputConfirmListener listener) {
+    public SongListInputTask(MediaRepository repository, String name, List<MusicItem> items, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.items = items;

@@ -5,11 +5,11 @@ package unnamed;
  */
 public class SongSearchTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public SongSearchTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
+    public SongSearchTask(MediaRepository repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;

@@ -6,11 +6,11 @@ package unnamed;
  */
 public class VideoSearchTask implements Runnable {
 
-    public final MediaRepository2 repository;
+    public final MediaRepository repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public VideoSearchTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
+    public VideoSearchTask(MediaRepository repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;

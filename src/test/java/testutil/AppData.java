@@ -18,7 +18,7 @@ import unnamed.AppExecutors;
 import unnamed.AudioTrackRepository;
 import unnamed.DataRepository;
 import unnamed.EqualizerHelper;
-import unnamed.MediaRepository2;
+import unnamed.MediaRepository;
 import unnamed.MessageBus;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
@@ -37,7 +37,7 @@ public class AppData {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DataRepository.instance = null;
         AppDatabase.instance = null;
-        MediaRepository2.instance = null;
+        MediaRepository.instance = null;
         AudioTrackRepository.instance = null;
         AppExecutors.instance = null;
         // The players' queues and the message bus outlive a test too.

@@ -39,7 +39,7 @@ public class DataLayerTest {
 
     Context app = RuntimeEnvironment.getApplication();
     TestMediaStore store;
-    MediaRepository2 repo;
+    MediaRepository repo;
     File root = Environment.getExternalStorageDirectory();
 
     @Before

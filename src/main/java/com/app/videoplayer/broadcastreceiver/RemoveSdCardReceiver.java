@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.app.videoplayer.App;
 import com.app.videoplayer.ui.activity.main.MainActivity;
 
-import unnamed.MediaRepository2;
+import unnamed.MediaRepository;
 import unnamed.PlaybackEventHub;
 import unnamed.DataRepository;
 
@@ -18,7 +18,7 @@ import unnamed.DataRepository;
 public class RemoveSdCardReceiver extends BroadcastReceiver {
 
     public final void releaseSdCardData(Context context) {
-        MediaRepository2 mediaRepository = DataRepository.getMediaRepository(context);
+        MediaRepository mediaRepository = DataRepository.getMediaRepository(context);
         mediaRepository.clearAudioData();
         mediaRepository.clearVideoData();
     }

@@ -28,7 +28,7 @@ import testutil.TestMediaStore;
 import unnamed.AppExecutors;
 import unnamed.DataRepository;
 import unnamed.ManageScanAdapter;
-import unnamed.MediaRepository2;
+import unnamed.MediaRepository;
 import unnamed.MusicItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class ManageScanListActivityTest {
         for (String path : new String[]{"Movies/a.mp4", "Clips/b.mp4", "Music/c.mp3", "Podcasts/d.mp3"}) {
             store.add(new File(app.getFilesDir(), path), 10, "duration", 1000);
         }
-        MediaRepository2 repository = DataRepository.getMediaRepository(app);
+        MediaRepository repository = DataRepository.getMediaRepository(app);
         ManageScanListActivity screen = Robolectric.buildActivity(ManageScanListActivity.class).setup().get();
         View root = screen.binding.getRoot();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -34,10 +34,10 @@ import java.util.Set;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-public class MediaRepository2 {
+public class MediaRepository {
     public static final Object lock = new Object();
 
-    public static MediaRepository2 instance;
+    public static MediaRepository instance;
     public final ContentResolver contentResolver;
     public final Context context;
     public final AppExecutors executors;
@@ -61,7 +61,7 @@ public class MediaRepository2 {
     public MutableLiveData<List<MusicItem>> recentSongs = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> recentVideos = new MutableLiveData<>();
 
-    public MediaRepository2(Context context, ContentResolver contentResolver, AppExecutors executors,
+    public MediaRepository(Context context, ContentResolver contentResolver, AppExecutors executors,
                             AppDatabase database) {
         this.context = context;
         this.contentResolver = contentResolver;
@@ -73,11 +73,11 @@ public class MediaRepository2 {
     /**
      * Once an instance exists, later calls return it and ignore their arguments.
      */
-    public static MediaRepository2 getInstance(Context context, ContentResolver contentResolver,
+    public static MediaRepository getInstance(Context context, ContentResolver contentResolver,
                                                AppExecutors executors, AppDatabase database) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new MediaRepository2(context, contentResolver, executors, database);
+                instance = new MediaRepository(context, contentResolver, executors, database);
             }
         }
         return instance;
