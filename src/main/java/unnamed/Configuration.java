@@ -11,7 +11,7 @@ import androidx.work.impl.DefaultRunnableScheduler;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class Configuration2 {
+public final class Configuration {
 
     public final Executor executor;
     public final Executor taskExecutor;
@@ -29,7 +29,7 @@ public final class Configuration2 {
      * Null builder fields get defaults, and executor and taskExecutor each get their own new pool.
      * initializer and processName stay null when unset.
      */
-    public Configuration2(Builder builder) {
+    public Configuration(Builder builder) {
         if (builder.executor == null) {
             executor = createDefaultExecutor();
         } else {
@@ -132,7 +132,7 @@ public final class Configuration2 {
 
 
     public interface Provider {
-        Configuration2 getConfiguration();
+        Configuration getConfiguration();
     }
 
 
@@ -156,8 +156,8 @@ public final class Configuration2 {
         /**
          * Each build call creates fresh default pools for any executor left null.
          */
-        public Configuration2 build() {
-            return new Configuration2(this);
+        public Configuration build() {
+            return new Configuration(this);
         }
 
         /**
