@@ -22,14 +22,14 @@ public class DetailPlayListViewModel extends BaseViewModel {
     }
 
     public LiveData<List<MusicItem>> getSongs() {
-        return playlist != null ? repository.getPlaylistsLive() : repository.getFavoriteSongsLive();
+        return playlist != null ? repository.getPlaylistSongsLive() : repository.getFavoriteSongsLive();
     }
 
     public void loadSongs() {
         if (playlist != null) {
             repository.refreshPlaylistSongs(playlist);
         } else {
-            repository.refreshFolderSongs();
+            repository.refreshFavoriteSongs();
         }
     }
 
@@ -39,7 +39,7 @@ public class DetailPlayListViewModel extends BaseViewModel {
     public void removeSong(MusicItem song) {
         List<MusicItem> songs = Collections.singletonList(song);
         if (playlist != null) {
-            repository.moveSongsToPlaylist(playlist, songs, this::loadSongs);
+            repository.removeSongsFromPlaylist(playlist, songs, this::loadSongs);
         } else {
             repository.removeSongsFromFavorites(songs, this::loadSongs);
         }

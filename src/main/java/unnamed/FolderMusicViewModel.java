@@ -82,16 +82,16 @@ public class FolderMusicViewModel extends ViewModel {
     }
 
     public void addToFavorites(List<MusicItem> folders) {
-        repository.addFolderSongs(folders);
+        repository.addFolderSongsToFavorites(folders);
     }
 
     public void addToPlaylist(PlaylistRecord playlist, List<MusicItem> folders) {
-        repository.addSongsToPlaylist(playlist.getId(), folders);
+        repository.addFolderSongsToPlaylist(playlist.getId(), folders);
     }
 
     public void createPlaylist(String name, List<MusicItem> folders, InputConfirmListener listener) {
         repository.executors.diskIO().execute(() ->
-                repository.confirmSongListInput(name, repository.querySongsInFolders(paths(folders)), listener));
+                repository.createPlaylistWithSongs(name, repository.querySongsInFolders(paths(folders)), listener));
     }
 
     public void deleteFolders(List<MusicItem> folders, MusicPlaybackListener listener) {
@@ -99,6 +99,6 @@ public class FolderMusicViewModel extends ViewModel {
     }
 
     public void hideFolders(List<MusicItem> folders) {
-        repository.setFolderFavorites(folders, false);
+        repository.setAudioFoldersVisible(folders, false);
     }
 }

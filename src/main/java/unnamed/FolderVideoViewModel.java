@@ -67,7 +67,7 @@ public class FolderVideoViewModel extends BaseViewModel {
      * Takes the folders off the scan list.
      */
     public void hideFolders(List<MusicItem> folders) {
-        repository.setVideoFolderFavorites(folders, false);
+        repository.setVideoFoldersVisible(folders, false);
     }
 
     /**

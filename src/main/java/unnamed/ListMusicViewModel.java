@@ -131,7 +131,7 @@ public class ListMusicViewModel extends ViewModel {
     }
 
     public void createPlaylist(String name, List<MusicItem> songs, InputConfirmListener listener) {
-        repository.confirmSongListInput(name, songs, listener);
+        repository.createPlaylistWithSongs(name, songs, listener);
     }
 
     public void addToPlaylist(PlaylistRecord playlist, List<MusicItem> songs) {

@@ -33,7 +33,7 @@ public class ListVideoViewModel extends BaseViewModel {
 
     public void reloadVideos() {
         if (currentFolder != null) {
-            repository.refreshVideoFolder(currentFolder.getBucketId());
+            repository.refreshFolderVideos(currentFolder.getBucketId());
         }
     }
 

@@ -31,7 +31,7 @@ public class ManageScanListViewModel extends AndroidViewModel {
     }
 
     public void switchVideoFolder(MusicItem folder) {
-        repository.setVideoFolderFavorites(Collections.singletonList(folder), !folder.isVisible());
+        repository.setVideoFoldersVisible(Collections.singletonList(folder), !folder.isVisible());
         repository.refreshAllVideoFolders();
     }
 
@@ -44,7 +44,7 @@ public class ManageScanListViewModel extends AndroidViewModel {
     }
 
     public void switchMusicFolder(MusicItem folder) {
-        repository.setFolderFavorites(Collections.singletonList(folder), !folder.isVisible());
+        repository.setAudioFoldersVisible(Collections.singletonList(folder), !folder.isVisible());
         repository.refreshAudioFolders();
     }
 }

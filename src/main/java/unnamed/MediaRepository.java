@@ -53,13 +53,13 @@ public class MediaRepository {
     public MutableLiveData<List<MusicItem>> audioFolders = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> lockedSongs = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> favoriteSongs = new MutableLiveData<>();
-    public MutableLiveData<List<MusicItem>> playlists = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> playlistSongs = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> videos = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> folderVideos = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> allVideoFolders = new MutableLiveData<>();
     public MutableLiveData<List<MusicItem>> lockedVideos = new MutableLiveData<>();
-    public MutableLiveData<List<MusicItem>> recentSongs = new MutableLiveData<>();
-    public MutableLiveData<List<MusicItem>> recentVideos = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> songSearchResults = new MutableLiveData<>();
+    public MutableLiveData<List<MusicItem>> videoSearchResults = new MutableLiveData<>();
 
     public MediaRepository(Context context, ContentResolver contentResolver, AppExecutors executors,
                             AppDatabase database) {
@@ -144,7 +144,7 @@ public class MediaRepository {
      * name. Favorites that the media store does not list as music are left out. Afterwards,
      * entries for missing files are pruned from both the favorite and the playlist tables.
      */
-    public final List<MusicItem> queryFolderSongs() {
+    public final List<MusicItem> queryFavoriteSongs() {
         synchronized (this) {
             List<MusicItem> songList = new ArrayList<>();
             boolean hasPermission = PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"));
@@ -707,17 +707,17 @@ public class MediaRepository {
     }
 
     /**
-     * When isCreate is false, a record is written for each folder that is a directory now;
-     * queryAllSongs and the audio folder queries treat those records as hidden. When isCreate is
+     * When visible is false, a record is written for each folder that is a directory now;
+     * queryAllSongs and the audio folder queries treat those records as hidden. When visible is
      * true, the records for those paths are deleted. Non-directory paths are skipped either way.
      */
-    public synchronized void setFolderFavorites(List<MusicItem> folders, boolean isCreate) {
+    public synchronized void setAudioFoldersVisible(List<MusicItem> folders, boolean visible) {
         if (folders != null && !folders.isEmpty()) {
             executors.diskIO().execute(new Runnable() {
                 @Override
                 public final void run() {
                     AudioFolderDao audioFolderDao = database.audioFolderDao();
-                    if (!isCreate) {
+                    if (!visible) {
                         List<AudioFolderRecord> insertList = new ArrayList<>();
                         for (MusicItem folder : folders) {
                             if (folder == null) {
@@ -1395,12 +1395,12 @@ public class MediaRepository {
     }
 
     /**
-     * The favorite songs come from queryFolderSongs, which also prunes missing files from the
+     * The favorite songs come from queryFavoriteSongs, which also prunes missing files from the
      * tables.
      */
-    public synchronized void refreshFolderSongs() {
+    public synchronized void refreshFavoriteSongs() {
         executors.diskIO().execute(() -> {
-            List<MusicItem> folderList = queryFolderSongs();
+            List<MusicItem> folderList = queryFavoriteSongs();
             favoriteSongs.postValue(folderList);
         });
     }
@@ -1445,7 +1445,7 @@ public class MediaRepository {
     /**
      * A key of only spaces is ignored, like an empty one.
      */
-    public synchronized void searchVideosAsync(String searchKey, InputConfirmListener listener) {
+    public synchronized void createPlaylist(String searchKey, InputConfirmListener listener) {
         if (TextUtils.isEmpty(searchKey)
                 || TextUtils.isEmpty(searchKey.trim())) {
             return;
@@ -1456,13 +1456,13 @@ public class MediaRepository {
     /**
      * Blank names and empty lists are ignored without feedback.
      */
-    public synchronized void confirmSongListInput(String name, List<MusicItem> items, InputConfirmListener listener) {
+    public synchronized void createPlaylistWithSongs(String name, List<MusicItem> items, InputConfirmListener listener) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && items != null && !items.isEmpty()) {
             executors.diskIO().execute(new SongListInputTask(this, name, items, listener));
         }
     }
 
-    public synchronized void confirmVideoListInput(String name, List<MusicItem> items, InputConfirmListener listener) {
+    public synchronized void createPlaylistWithVideos(String name, List<MusicItem> items, InputConfirmListener listener) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && items != null && !items.isEmpty()) {
             executors.diskIO().execute(new SongListInputTask(this, name, items, listener));
         }
@@ -1471,13 +1471,13 @@ public class MediaRepository {
     /**
      * A null playlist or blank name is ignored without feedback.
      */
-    public synchronized void confirmPlaylistInput(PlaylistRecord playlistRecord, String name, InputConfirmListener listener) {
+    public synchronized void renamePlaylist(PlaylistRecord playlistRecord, String name, InputConfirmListener listener) {
         if (playlistRecord != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
             executors.diskIO().execute(new PlaylistInputTask(this, name, playlistRecord, listener));
         }
     }
 
-    public LiveData<List<AudioFolderRecord>> getFavoriteFolders() {
+    public LiveData<List<AudioFolderRecord>> getHiddenAudioFoldersLive() {
         return database.audioFolderDao().getAllLive();
     }
 
@@ -1536,7 +1536,7 @@ public class MediaRepository {
      * to addSongsToFavorites, which schedules its own task and shows the count toast, 0 when
      * nothing was found.
      */
-    public synchronized void addFolderSongs(List<MusicItem> folders) {
+    public synchronized void addFolderSongsToFavorites(List<MusicItem> folders) {
         if (folders == null || folders.isEmpty()) {
             try {
                 executors.mainThread().execute(() -> {
@@ -1771,8 +1771,8 @@ public class MediaRepository {
         });
     }
 
-    public synchronized void addSongsToPlaylist(int playlistId, List<MusicItem> musicItems) {
-        if (musicItems == null || musicItems.isEmpty()) {
+    public synchronized void addFolderSongsToPlaylist(int playlistId, List<MusicItem> folders) {
+        if (folders == null || folders.isEmpty()) {
             try {
                 executors.mainThread().execute(() -> {
                     ToastUtils.showToast(String.format("%d %s", 0, ResourceUtils.getString(R.string.song_add_to_playlist)));
@@ -1783,14 +1783,14 @@ public class MediaRepository {
             return;
         }
         executors.diskIO().execute(() -> {
-            List<String> listFilePaths = new ArrayList<>();
-            for (MusicItem item : musicItems) {
-                if (item == null || TextUtils.isEmpty(item.getPath())) {
+            List<String> folderPaths = new ArrayList<>();
+            for (MusicItem folder : folders) {
+                if (folder == null || TextUtils.isEmpty(folder.getPath())) {
                     continue;
                 }
-                listFilePaths.add(item.getPath());
+                folderPaths.add(folder.getPath());
             }
-            List<MusicItem> listSongs = querySongsInFolders(listFilePaths);
+            List<MusicItem> listSongs = querySongsInFolders(folderPaths);
             insertPlaylistSongs(playlistId, listSongs);
         });
     }
@@ -1868,7 +1868,7 @@ public class MediaRepository {
         return database.favoriteSongDao().getAllLive();
     }
 
-    public LiveData<List<PlaylistSongRecord>> getPlaylistEntriesLiveSongs() {
+    public LiveData<List<PlaylistSongRecord>> getPlaylistSongRecordsLive() {
         return database.playlistSongDao().getAllLive();
     }
 
@@ -1876,7 +1876,7 @@ public class MediaRepository {
         return database.videoFolderDao().getAllLive();
     }
 
-    public synchronized void requestPlaylistSongSearch(PlaylistRecord playlistRecord, String mNamePlaylist, InputConfirmListener listener) {
+    public synchronized void requestPlaylistRename(PlaylistRecord playlistRecord, String mNamePlaylist, InputConfirmListener listener) {
         if (playlistRecord == null
                 || TextUtils.isEmpty(mNamePlaylist)
                 || TextUtils.isEmpty(mNamePlaylist.trim())) {
@@ -2097,7 +2097,7 @@ public class MediaRepository {
         });
     }
 
-    public synchronized void requestSongSearch(String mNameFolder, InputConfirmListener listener) {
+    public synchronized void checkPlaylistName(String mNameFolder, InputConfirmListener listener) {
         executors.diskIO().execute(new SongSearchTask(this, mNameFolder, listener));
     }
 
@@ -2468,7 +2468,7 @@ public class MediaRepository {
      * Deletes the given paths from this playlist's rows only; nothing is added to another playlist
      * here. The callback runs on the main thread when at least one path was sent.
      */
-    public synchronized void moveSongsToPlaylist(PlaylistRecord playlistRecord, List<MusicItem> songItems, OnCompleteCallback completeCallback) {
+    public synchronized void removeSongsFromPlaylist(PlaylistRecord playlistRecord, List<MusicItem> songItems, OnCompleteCallback completeCallback) {
         if (songItems == null
                 || songItems.isEmpty()
                 || playlistRecord == null) {
@@ -2508,11 +2508,11 @@ public class MediaRepository {
     }
 
     /**
-     * When isFavorite is false, a record is written for each folder that is a directory now, and
-     * queryVideoFolders drops those folders. When isFavorite is true, their records are deleted.
+     * When visible is false, a record is written for each folder that is a directory now, and
+     * queryVideoFolders drops those folders. When visible is true, their records are deleted.
      * Only the videoFolders list is refreshed afterwards.
      */
-    public synchronized void setVideoFolderFavorites(List<MusicItem> folders, boolean isFavorite) {
+    public synchronized void setVideoFoldersVisible(List<MusicItem> folders, boolean visible) {
         if (folders == null || folders.isEmpty()) {
             return;
         }
@@ -2520,7 +2520,7 @@ public class MediaRepository {
             @Override
             public final void run() {
                 VideoFolderDao videoFolderDao = database.videoFolderDao();
-                if (!isFavorite) {
+                if (!visible) {
                     List<VideoFolderRecord> insertList = new ArrayList<>();
                     for (MusicItem folder : folders) {
                         if (folder != null) {
@@ -2583,12 +2583,12 @@ public class MediaRepository {
     /**
      * The argument is used as a bucket id, not a directory path.
      */
-    public void refreshVideoFolder(String path) {
+    public void refreshFolderVideos(String bucketId) {
         executors.diskIO()
                 .execute(new Runnable() {
                     @Override
                     public final void run() {
-                        folderVideos.postValue(queryVisibleVideosInBucket(path));
+                        folderVideos.postValue(queryVisibleVideosInBucket(bucketId));
                     }
                 });
     }
@@ -3015,7 +3015,7 @@ public class MediaRepository {
         }
         executors.diskIO().execute(() -> {
             List<MusicItem> playList = queryPlaylistSongs(playlistRecord.getId());
-            playlists.postValue(playList);
+            playlistSongs.postValue(playList);
         });
     }
 
@@ -3105,8 +3105,8 @@ public class MediaRepository {
         }
     }
 
-    public LiveData<List<MusicItem>> getPlaylistsLive() {
-        return playlists;
+    public LiveData<List<MusicItem>> getPlaylistSongsLive() {
+        return playlistSongs;
     }
 
     /**
@@ -3174,22 +3174,22 @@ public class MediaRepository {
      */
     public synchronized void searchAllSongs(String keyWord) {
         executors.diskIO().execute(() -> {
-            recentSongs.postValue(filterSongs(keyWord, queryAllSongs()));
+            songSearchResults.postValue(filterSongs(keyWord, queryAllSongs()));
         });
     }
 
     public synchronized void searchAllVideos(String keyWord) {
         executors.diskIO().execute(() -> {
-            recentVideos.postValue(filterVideos(keyWord, queryAllVideos()));
+            videoSearchResults.postValue(filterVideos(keyWord, queryAllVideos()));
         });
     }
 
-    public LiveData<List<MusicItem>> getRecentSongsLive() {
-        return recentSongs;
+    public LiveData<List<MusicItem>> getSongSearchResultsLive() {
+        return songSearchResults;
     }
 
-    public LiveData<List<MusicItem>> getRecentVideosLive() {
-        return recentVideos;
+    public LiveData<List<MusicItem>> getVideoSearchResultsLive() {
+        return videoSearchResults;
     }
 
     public LiveData<List<MusicItem>> getMediaItemsLive() {
@@ -3208,12 +3208,12 @@ public class MediaRepository {
         return folderVideos;
     }
 
-    public void clearRecentSongs() {
-        recentSongs.postValue(null);
+    public void clearSongSearchResults() {
+        songSearchResults.postValue(null);
     }
 
-    public void clearRecentVideos() {
-        recentVideos.postValue(null);
+    public void clearVideoSearchResults() {
+        videoSearchResults.postValue(null);
     }
 
     /**
@@ -3224,8 +3224,8 @@ public class MediaRepository {
         audioFolders.postValue(null);
         visibleAudioFolders.postValue(null);
         favoriteSongs.postValue(null);
-        playlists.postValue(null);
-        recentSongs.postValue(null);
+        playlistSongs.postValue(null);
+        songSearchResults.postValue(null);
     }
 
     /**
@@ -3236,7 +3236,7 @@ public class MediaRepository {
         videoFolders.postValue(null);
         allVideoFolders.postValue(null);
         folderVideos.postValue(null);
-        recentVideos.postValue(null);
+        videoSearchResults.postValue(null);
     }
 
     public synchronized void setSongFavorite(MusicItem item, boolean isFavourite) {

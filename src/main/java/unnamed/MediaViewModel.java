@@ -54,7 +54,7 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void createPlaylist(String name, InputConfirmListener listener) {
 
-        repository.requestSongSearch(name, listener);
+        repository.checkPlaylistName(name, listener);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.searchVideosAsync(name, listener);
+        repository.createPlaylist(name, listener);
     }
 
     public void playFavoritesNext(MediaServiceConnector connector) {
@@ -124,7 +124,7 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.confirmPlaylistInput(item, name, listener);
+        repository.renamePlaylist(item, name, listener);
     }
 
     public void renamePlaylist(PlaylistRecord item, String name, InputConfirmListener listener) {
@@ -138,7 +138,7 @@ public class MediaViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        repository.requestPlaylistSongSearch(item, name, listener);
+        repository.requestPlaylistRename(item, name, listener);
     }
 
     /**

@@ -156,7 +156,7 @@ public class MusicPlayerViewModel extends ViewModel {
         if (song != null) {
             ArrayList<MusicItem> songs = new ArrayList<>();
             songs.add(song);
-            repository.confirmSongListInput(name, songs, listener);
+            repository.createPlaylistWithSongs(name, songs, listener);
         }
     }
 }

@@ -30,7 +30,7 @@ public class SearchMusicViewModel extends ListMusicViewModel {
     }
 
     public LiveData<List<MusicItem>> getSongs() {
-        return repository.getRecentSongsLive();
+        return repository.getSongSearchResultsLive();
     }
 
     public String getQuery() {

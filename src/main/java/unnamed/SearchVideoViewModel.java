@@ -22,7 +22,7 @@ public class SearchVideoViewModel extends BaseViewModel {
      * Drops the results of an earlier search.
      */
     public void loadInitialData() {
-        repository.clearRecentVideos();
+        repository.clearVideoSearchResults();
     }
 
     public void search(String query) {
@@ -46,7 +46,7 @@ public class SearchVideoViewModel extends BaseViewModel {
     }
 
     public LiveData<List<MusicItem>> getVideosLiveData() {
-        return repository.getRecentVideosLive();
+        return repository.getVideoSearchResultsLive();
     }
 
     public LiveData<List<VideoSearchEntry>> getAlbumsLiveData() {

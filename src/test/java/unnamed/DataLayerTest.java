@@ -102,9 +102,9 @@ public class DataLayerTest {
         assertEquals(2, videoFolders.get(1).getItemCount());
 
         AppSettings.setSortType(5);
-        repo.refreshVideoFolder(videoFolders.get(1).getBucketId());
-        repo.setFolderFavorites(audioFolders.subList(1, 2), false);
-        repo.setVideoFolderFavorites(videoFolders.subList(1, 2), false);
+        repo.refreshFolderVideos(videoFolders.get(1).getBucketId());
+        repo.setAudioFoldersVisible(audioFolders.subList(1, 2), false);
+        repo.setVideoFoldersVisible(videoFolders.subList(1, 2), false);
         drain();
         assertEquals(asList("y.mp4", "x.mp4"), names(repo.getFolderVideosLive().getValue()));
         assertEquals(asList("Live"), names(repo.getVisibleAudioFoldersLive().getValue()));
@@ -116,7 +116,7 @@ public class DataLayerTest {
         assertFalse(repo.getAudioFoldersLive().getValue().get(1).isVisible());
         assertFalse(repo.getAllVideoFoldersLive().getValue().get(1).isVisible());
 
-        repo.setFolderFavorites(audioFolders.subList(1, 2), true);
+        repo.setAudioFoldersVisible(audioFolders.subList(1, 2), true);
         drain();
         assertEquals(asList("Live", "Music"), names(repo.getVisibleAudioFoldersLive().getValue()));
     }
@@ -136,7 +136,7 @@ public class DataLayerTest {
         assertEquals(2, value(new MediaViewModel(repo).getCategoriesLiveData()).size());
 
         repo.removeSongsFromFavorites(songs.subList(0, 1), null);
-        repo.refreshFolderSongs();
+        repo.refreshFavoriteSongs();
         drain();
         assertEquals(asList("b.mp3"), names(repo.getFavoriteSongsLive().getValue()));
     }
@@ -187,11 +187,11 @@ public class DataLayerTest {
         repo.searchAllSongs("blue");
         repo.searchAllVideos("BLUE");
         drain();
-        assertEquals(asList("Blue Sky.mp3"), names(repo.getRecentSongsLive().getValue()));
-        assertEquals(asList("blue.mp4"), names(repo.getRecentVideosLive().getValue()));
+        assertEquals(asList("Blue Sky.mp3"), names(repo.getSongSearchResultsLive().getValue()));
+        assertEquals(asList("blue.mp4"), names(repo.getVideoSearchResultsLive().getValue()));
         repo.searchAllSongs("");
         drain();
-        assertTrue(repo.getRecentSongsLive().getValue().isEmpty());
+        assertTrue(repo.getSongSearchResultsLive().getValue().isEmpty());
 
         repo.addSongSearchHistory("blue");
         repo.addVideoSearchHistory("red");
