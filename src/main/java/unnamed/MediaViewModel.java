@@ -28,7 +28,7 @@ public class MediaViewModel extends BaseViewModel {
         }
     }
 
-    public void markFavorite(PlaylistRecord item) {
+    public void addPlaylistSongsToFavorites(PlaylistRecord item) {
 
         if (item != null) {
             repository.addPlaylistSongsToFavorites(item.getId());
@@ -50,9 +50,9 @@ public class MediaViewModel extends BaseViewModel {
     }
 
     /**
-     * Unlike addPlaylist, the name is not checked here; null or blank names reach the repository.
+     * Unlike createEmptyPlaylist, the name is not checked here; null or blank names reach the repository.
      */
-    public void createPlaylist(String name, InputConfirmListener listener) {
+    public void checkPlaylistName(String name, InputConfirmListener listener) {
 
         repository.checkPlaylistName(name, listener);
     }
@@ -61,7 +61,7 @@ public class MediaViewModel extends BaseViewModel {
      * Null, empty and whitespace-only names are rejected, and the listener is not called. An
      * accepted name is passed on untrimmed.
      */
-    public void addPlaylist(String name, InputConfirmListener listener) {
+    public void createEmptyPlaylist(String name, InputConfirmListener listener) {
 
         if (TextUtils.isEmpty(name)) {
             return;
@@ -111,7 +111,7 @@ public class MediaViewModel extends BaseViewModel {
     }
 
     /**
-     * Uses the same name rules as addPlaylist. A rejected call never reaches the listener.
+     * Uses the same name rules as createEmptyPlaylist. A rejected call never reaches the listener.
      */
     public void renameItem(PlaylistRecord item, String name, InputConfirmListener listener) {
 
@@ -144,7 +144,7 @@ public class MediaViewModel extends BaseViewModel {
     /**
      * Only the two ids are passed on, and both items are required.
      */
-    public void moveItem(PlaylistRecord from, PlaylistRecord to) {
+    public void copyPlaylistSongs(PlaylistRecord from, PlaylistRecord to) {
 
         if (from != null && to != null) {
             repository.copyPlaylistSong(from.getId(), to.getId());
@@ -185,12 +185,12 @@ public class MediaViewModel extends BaseViewModel {
         repository.refreshAll(callback);
     }
 
-    public LiveData<List<PlaylistRecord>> getSongsLiveData() {
+    public LiveData<List<PlaylistRecord>> getPlaylistsLiveData() {
 
         return repository.getPlaylistLive();
     }
 
-    public LiveData<List<FavoriteSongRecord>> getCategoriesLiveData() {
+    public LiveData<List<FavoriteSongRecord>> getFavoriteRecordsLiveData() {
 
         return repository.getFavoriteRecordsLive();
     }

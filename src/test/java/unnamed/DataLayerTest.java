@@ -133,7 +133,7 @@ public class DataLayerTest {
         drain();
         assertEquals("0 song(s) added", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("a.mp3", "b.mp3"), names(onDisk(() -> DataRepository.getInstance(app).getFavoriteSongs())));
-        assertEquals(2, value(new MediaViewModel(repo).getCategoriesLiveData()).size());
+        assertEquals(2, value(new MediaViewModel(repo).getFavoriteRecordsLiveData()).size());
 
         repo.removeSongsFromFavorites(songs.subList(0, 1), null);
         repo.refreshFavoriteSongs();
@@ -151,14 +151,14 @@ public class DataLayerTest {
         repo.addSongsToNewPlaylist("Road", songs.subList(0, 1));
         repo.addSongsToNewPlaylist("Home", songs.subList(1, 2));
         drain();
-        LiveData<List<PlaylistRecord>> live = viewModel.getSongsLiveData();
+        LiveData<List<PlaylistRecord>> live = viewModel.getPlaylistsLiveData();
         assertEquals(asList("Road", "Home"), names(value(live)));
         PlaylistRecord road = live.getValue().get(0);
         PlaylistRecord home = live.getValue().get(1);
         repo.insertPlaylistSongs(road.getId(), songs.subList(1, 3));
         drain();
         int toasts = ShadowToast.shownToastCount();
-        viewModel.moveItem(road, home);
+        viewModel.copyPlaylistSongs(road, home);
         drain();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("2 song(s) added", ShadowToast.getTextOfLatestToast());

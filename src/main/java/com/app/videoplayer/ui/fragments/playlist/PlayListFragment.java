@@ -173,7 +173,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 // This command string is set only by menu action 18, and it picks the favorites
                 // branch here and in codes 11 and 12.
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
-                    // Code 4 comes back in onInputResult as addPlaylist, with no item bundle.
+                    // Code 4 comes back in onInputResult as createEmptyPlaylist, with no item bundle.
                     InputNameDialogFragment.newInstance(4, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                     return;
                 }
@@ -205,7 +205,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 // A move needs both the source item and the picked target. If either is missing,
                 // nothing happens.
                 if (pickItem != null && item1 != null) {
-                    viewModel.moveItem(pickItem, item1);
+                    viewModel.copyPlaylistSongs(pickItem, item1);
                 }
                 break;
             case 12:
@@ -215,7 +215,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 }
                 pickItem = (PlaylistRecord) bundle.getSerializable("extra_item");
                 if (pickItem != null) {
-                    viewModel.markFavorite(pickItem);
+                    viewModel.addPlaylistSongsToFavorites(pickItem);
                 }
                 break;
         }
@@ -252,7 +252,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         // stopRefreshing is passed as the completion callback. Both observers also call it, so the
         // spinner stops on whichever comes first.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> viewModel.refresh(PlayListFragment.this::stopRefreshing));
-        viewModel.getSongsLiveData().observe(getViewLifecycleOwner(), mediaItems -> {
+        viewModel.getPlaylistsLiveData().observe(getViewLifecycleOwner(), mediaItems -> {
             stopRefreshing();
             if (playListAdapter != null) {
                 playListAdapter.setItems(mediaItems);
@@ -260,7 +260,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             updatePlaylistCount(mediaItems);
         });
 
-        viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), new Observer<List<FavoriteSongRecord>>() {
+        viewModel.getFavoriteRecordsLiveData().observe(getViewLifecycleOwner(), new Observer<List<FavoriteSongRecord>>() {
             @Override
             public void onChanged(List<FavoriteSongRecord> mediaCategories) {
                 stopRefreshing();
@@ -294,7 +294,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         if (cursor == 1 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
-                viewModel.createPlaylist(newName.trim(), new InputConfirmListener() {
+                viewModel.checkPlaylistName(newName.trim(), new InputConfirmListener() {
                     @Override
                     public void onConfirm(String input, boolean isEmpty) {
                         // When the flag is false, the new name is passed to SelectMusicActivity
@@ -341,7 +341,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         } else if (cursor == 4 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
-                viewModel.addPlaylist(newName.trim(), new InputConfirmListener() {
+                viewModel.createEmptyPlaylist(newName.trim(), new InputConfirmListener() {
                     @Override
                     public void onConfirm(String input, boolean isEmpty) {
                         if (isEmpty) {
