@@ -49,7 +49,7 @@ public class DataRepository {
     /**
      * The songs directly in the given folders.
      */
-    public List<MusicItem> getSongsByIds(List<String> folders) {
+    public List<MusicItem> getSongsInFolders(List<String> folders) {
         return audioTrackRepository.getTracksInFolders(folders);
     }
 

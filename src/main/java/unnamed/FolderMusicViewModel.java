@@ -64,12 +64,12 @@ public class FolderMusicViewModel extends ViewModel {
     }
 
     public void playNext(List<MusicItem> folders, MediaServiceConnector connector) {
-        DeletedVideoStore.getInstance().folderSongIdsToPlayNext = paths(folders);
+        PendingMediaLists.getInstance().folderPathsToPlayNext = paths(folders);
         ListMusicViewModel.sendCommand(connector, "play_next_folder_music", null);
     }
 
     public void addToQueue(List<MusicItem> folders, MediaServiceConnector connector) {
-        DeletedVideoStore.getInstance().folderSongIdsToQueue = paths(folders);
+        PendingMediaLists.getInstance().folderPathsToQueue = paths(folders);
         ListMusicViewModel.sendCommand(connector, "add_folder_music_to_queue", null);
     }
 

@@ -90,12 +90,12 @@ public class ListMusicViewModel extends ViewModel {
     }
 
     public void playNext(List<MusicItem> songs, MediaServiceConnector connector) {
-        DeletedVideoStore.getInstance().songsToPlayNext = new ArrayList<>(songs);
+        PendingMediaLists.getInstance().songsToPlayNext = new ArrayList<>(songs);
         sendCommand(connector, "play_next_music", null);
     }
 
     public void addToQueue(List<MusicItem> songs, MediaServiceConnector connector) {
-        DeletedVideoStore.getInstance().songsToQueue = new ArrayList<>(songs);
+        PendingMediaLists.getInstance().songsToQueue = new ArrayList<>(songs);
         sendCommand(connector, "add_music_to_queue", null);
     }
 

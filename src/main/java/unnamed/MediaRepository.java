@@ -2233,8 +2233,8 @@ public class MediaRepository {
                             public final void onScanCompleted(String songPath, Uri songUri) {
                             }
                         });
-                DeletedVideoStore.getInstance().addDeletedFolderSongs(songFolders);
-                DeletedVideoStore.getInstance().addDeletedPaths(listDeletedSongs);
+                PendingMediaLists.getInstance().setDeletedSongFolders(songFolders);
+                PendingMediaLists.getInstance().setDeletedSongPaths(listDeletedSongs);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.folder_song_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 database.playlistSongDao().deleteByPaths(listDeletedSongs);
@@ -2290,8 +2290,8 @@ public class MediaRepository {
                             public final void onScanCompleted(String songPath, Uri songUri) {
                             }
                         });
-                DeletedVideoStore.getInstance().addDeletedSongs(songs);
-                DeletedVideoStore.getInstance().addDeletedPaths(listDeletedSongs);
+                PendingMediaLists.getInstance().setDeletedSongs(songs);
+                PendingMediaLists.getInstance().setDeletedSongPaths(listDeletedSongs);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_song_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 database.playlistSongDao().deleteByPaths(listDeletedSongs);
@@ -2400,7 +2400,7 @@ public class MediaRepository {
                             public final void onScanCompleted(String videoPath, Uri videoUri) {
                             }
                         });
-                DeletedVideoStore.getInstance().addDeletedVideoPaths(listDeletedVideos);
+                PendingMediaLists.getInstance().setDeletedVideoPaths(listDeletedVideos);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
@@ -2452,7 +2452,7 @@ public class MediaRepository {
                                 MediaRefreshNotifier.getInstance().onVideosDeleted();
                             }
                         });
-                DeletedVideoStore.getInstance().addDeletedVideoPaths(listDeletedVideos);
+                PendingMediaLists.getInstance().setDeletedVideoPaths(listDeletedVideos);
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }

@@ -231,7 +231,7 @@ public class DataLayerTest {
         repo.deleteSongs(songs.subList(1, 2), null);
         await(() -> broadcasts.size() == 2);
         assertFalse(b.exists());
-        assertEquals(asList(b.getPath()), DeletedVideoStore.getInstance().getDeletedSongPaths());
+        assertEquals(asList(b.getPath()), PendingMediaLists.getInstance().getDeletedSongPaths());
         assertEquals(asList("alpha.mp3"), names(songs()));
 
         repo.lockVideos(onDisk(repo::queryAllVideos));

@@ -49,7 +49,7 @@ import unnamed.AppSettings;
 import unnamed.CollectionUtils;
 import unnamed.CommandHandler;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.EqualizerController;
 import unnamed.EqualizerPreset;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -163,13 +163,13 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music".equals(command)) {
                     stopPlayback();
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_folder_music".equals(command)) {
-                    playNextSongIds(DeletedVideoStore.getInstance().getFolderSongIdsToPlayNext());
+                    playNextSongIds(PendingMediaLists.getInstance().getFolderPathsToPlayNext());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_folder_music_to_queue".equals(command)) {
-                    addSongIdsToQueue(DeletedVideoStore.getInstance().getFolderSongIdsToQueue());
+                    addSongIdsToQueue(PendingMediaLists.getInstance().getFolderPathsToQueue());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_music".equals(command)) {
-                    playNextSongs(DeletedVideoStore.getInstance().getSongsToPlayNext());
+                    playNextSongs(PendingMediaLists.getInstance().getSongsToPlayNext());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_music_to_queue".equals(command)) {
-                    addSongsToQueue(DeletedVideoStore.getInstance().getSongsToQueue());
+                    addSongsToQueue(PendingMediaLists.getInstance().getSongsToQueue());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.shuffle_all_play_list".equals(command)) {
                     shufflePlayList(playListId);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_play_list".equals(command)) {
@@ -295,7 +295,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         @Override
                         public void run() {
                             int count = 0;
-                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsByIds(songIds);
+                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(songIds);
                             for (MusicItem m : musics) {
                                 if (m != null) {
                                     int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
@@ -457,7 +457,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     AppExecutors.getInstance().background().execute(new Runnable() {
                         @Override
                         public void run() {
-                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsByIds(songIds);
+                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(songIds);
                             int count = 0;
                             if (mediaController != null) {
                                 // Lay vi tri media dang chay
@@ -1149,9 +1149,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             } else if ("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_song_deleted".equals(action)) {
                 // The list and folder deletions are handled the same way, using the stored deleted
                 // paths.
-                removeSongsFromQueue(DeletedVideoStore.getInstance().getDeletedSongPaths());
+                removeSongsFromQueue(PendingMediaLists.getInstance().getDeletedSongPaths());
             } else if ("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.folder_song_deleted".equals(action)) {
-                removeSongsFromQueue(DeletedVideoStore.getInstance().getDeletedSongPaths());
+                removeSongsFromQueue(PendingMediaLists.getInstance().getDeletedSongPaths());
             } else if ("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.rename_song".equals(action)) {
                 String id = intent.getStringExtra("old_media_id_edited");
                 MusicItem musicItem = (MusicItem) intent.getSerializableExtra("new_media_edited");

@@ -43,7 +43,7 @@ import java.util.List;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppExecutors;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.VideoNotificationHelper;
 import unnamed.ToastUtils;
 import unnamed.SubtitleSourceFactory;
@@ -1252,7 +1252,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
 
             } else if ("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted".equals(action)) {
-                List<String> deletedPaths = DeletedVideoStore.getInstance().getDeletedPaths();
+                List<String> deletedPaths = PendingMediaLists.getInstance().getDeletedVideoPaths();
                 deleteVideos(deletedPaths);
             }
 

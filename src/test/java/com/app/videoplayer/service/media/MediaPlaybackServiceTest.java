@@ -54,7 +54,7 @@ import testutil.TestMediaStore;
 import testutil.TestSongs;
 import unnamed.AppSettings;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.MediaServiceConnector;
 import unnamed.MusicItem;
 import unnamed.PlayQueueManager;
@@ -194,11 +194,11 @@ public class MediaPlaybackServiceTest {
     public void playNextAndAddToQueue() {
         play(songs.subList(0, 3), 1);
         // the playing song, the one right after it, and a new one
-        DeletedVideoStore.getInstance().songsToPlayNext = Arrays.asList(songs.get(1), songs.get(2), songs.get(4));
+        PendingMediaLists.getInstance().songsToPlayNext = Arrays.asList(songs.get(1), songs.get(2), songs.get(4));
         command("play_next_music", null, null);
         await(() -> "3 song(s) added to the queue".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("abce", queue());
-        DeletedVideoStore.getInstance().folderSongIdsToQueue = Collections.singletonList(dir.getPath());
+        PendingMediaLists.getInstance().folderPathsToQueue = Collections.singletonList(dir.getPath());
         command("add_folder_music_to_queue", null, null);
         await(() -> "1 song(s) added to the queue".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("abced", queue());

@@ -35,7 +35,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.DetailDialogFragment;
 import unnamed.InputNameDialogFragment;
 import unnamed.ListVideoViewModel;
@@ -714,10 +714,10 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                 String enterPin = AppSettings.getPin();
                 List<MusicItem> videosWarning = viewModel.getVideosToLock();
                 if (videosWarning != null && !videosWarning.isEmpty()) {
-                    // With no PIN set, the videos are parked in DeletedVideoStore and PIN setup
+                    // With no PIN set, the videos are parked in PendingMediaLists and PIN setup
                     // opens with action 2. Otherwise they are locked at once.
                     if (TextUtils.isEmpty(enterPin)) {
-                        DeletedVideoStore.getInstance().setPendingLockVideos(videosWarning);
+                        PendingMediaLists.getInstance().setPendingLockVideos(videosWarning);
                         Intent intent = new Intent(this, SetEnterPinActivity.class);
                         intent.putExtra("ext_action", 2);
                         startActivity(intent);

@@ -20,12 +20,12 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.ActivitySetEnterPinBinding;
 import unnamed.AppSettings;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.MusicItem;
 
 /**
  * Guards the private folder. "ext_action": none = enter the PIN, then open the private folder;
- * 0 = change the PIN; 1 and 2 = lock the folders (1) or videos (2) parked in DeletedVideoStore.
+ * 0 = change the PIN; 1 and 2 = lock the folders (1) or videos (2) parked in PendingMediaLists.
  * With no PIN saved yet a new PIN and the e-mail are asked for first.
  */
 public class SetEnterPinActivity extends BaseActivity<ActivitySetEnterPinBinding, ViewModel>
@@ -86,7 +86,7 @@ public class SetEnterPinActivity extends BaseActivity<ActivitySetEnterPinBinding
      * The PIN is known: locks what was parked, or opens the private folder.
      */
     public final void onPinReady() {
-        List<MusicItem> pending = DeletedVideoStore.getInstance().pendingLockVideos;
+        List<MusicItem> pending = PendingMediaLists.getInstance().pendingLockVideos;
         if (action == 1) {
             DataRepository.getMediaRepository(this).lockVideoFolders(pending);
         } else if (action == 2) {

@@ -30,7 +30,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.FolderMusicAdapter;
 import unnamed.FolderMusicMenuDialogFragment;
 import unnamed.FolderMusicViewModel;
@@ -416,7 +416,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                     return;
                 }
                 // Items are marked in the deleted store before the view model deletes them.
-                DeletedVideoStore.getInstance().addDeletedFolderSongs(toDelete);
+                PendingMediaLists.getInstance().setDeletedSongFolders(toDelete);
                 ((FolderMusicViewModel) this.viewModel).deleteFolders(toDelete, this);
             } else if (i != 2) {
             } else {

@@ -31,7 +31,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseDialogFragment;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.FolderMenuDialogFragment;
 import unnamed.FolderVideoAdapter;
 import unnamed.FolderVideoBinding;
@@ -400,7 +400,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                 }
             } else if (type == 1) {
 
-                // Without a saved PIN the folders are parked in DeletedVideoStore and the PIN
+                // Without a saved PIN the folders are parked in PendingMediaLists and the PIN
                 // screen opens with action 1. The early return means nothing is locked until a PIN
                 // exists.
                 String pass = AppSettings.getPin();
@@ -408,7 +408,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
                 if (itemList != null && !itemList.isEmpty()) {
                     if (TextUtils.isEmpty(pass)) {
                         // No PIN yet: keep the videos and ask for a PIN first
-                        DeletedVideoStore.getInstance().setPendingLockVideos(itemList);
+                        PendingMediaLists.getInstance().setPendingLockVideos(itemList);
                         Intent intent = new Intent(getContext(), SetEnterPinActivity.class);
                         intent.putExtra("ext_action", 1);
                         startActivity(intent);

@@ -43,7 +43,7 @@ import testutil.VideoScreens;
 import unnamed.AppExecutors;
 import unnamed.AppSettings;
 import unnamed.DataRepository;
-import unnamed.DeletedVideoStore;
+import unnamed.PendingMediaLists;
 import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.MusicMoreDialogFragment;
@@ -122,7 +122,7 @@ public class ListMusicActivityTest {
         screen.musicAdapter.toggleSelection(2);
         assertEquals(2, screen.musicAdapter.getSelectedCount());
         screen.actionModeCallback.onActionItemClicked(screen.actionMode, new RoboMenuItem(R.id.action_add_to_queue));
-        assertEquals(2, DeletedVideoStore.getInstance().getSongsToQueue().size());
+        assertEquals(2, PendingMediaLists.getInstance().getSongsToQueue().size());
         assertFalse(screen.musicAdapter.isSelectionMode());
 
         MusicItem a = screen.musicAdapter.items.get(0);
