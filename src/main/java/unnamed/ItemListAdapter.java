@@ -8,12 +8,12 @@ import java.util.List;
 
 public abstract class ItemListAdapter extends BaseAdapter  {
 
-    public List<ListItem> items;
+    public List<PasscodeKey> items;
 
     /**
      * The list is kept by reference, not copied; a null list makes getCount throw.
      */
-    public ItemListAdapter(List<ListItem> items) {
+    public ItemListAdapter(List<PasscodeKey> items) {
         this.items = items;
     }
 
@@ -23,7 +23,7 @@ public abstract class ItemListAdapter extends BaseAdapter  {
     }
 
     @Override
-    public ListItem getItem(int position) {
+    public PasscodeKey getItem(int position) {
         return items.get(position);
     }
 

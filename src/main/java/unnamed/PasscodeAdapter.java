@@ -20,20 +20,20 @@ public class PasscodeAdapter extends ItemListAdapter {
         this.context = context;
     }
 
-    private static List<ListItem> keys() {
-        List<ListItem> keys = new ArrayList<>();
+    private static List<PasscodeKey> keys() {
+        List<PasscodeKey> keys = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
-            keys.add(new ListItem(String.valueOf(i), 0));
+            keys.add(new PasscodeKey(String.valueOf(i), 0));
         }
-        keys.add(new ListItem("", -1));
-        keys.add(new ListItem("0", 0));
-        keys.add(new ListItem("", 2));
+        keys.add(new PasscodeKey("", -1));
+        keys.add(new PasscodeKey("0", 0));
+        keys.add(new PasscodeKey("", 2));
         return keys;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListItem item = getItem(position);
+        PasscodeKey item = getItem(position);
         TextView key = new TextView(context);
         key.setGravity(Gravity.CENTER);
         key.setTextSize(28);

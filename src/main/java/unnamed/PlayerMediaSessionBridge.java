@@ -39,7 +39,7 @@ public class PlayerMediaSessionBridge {
     public int currentWindowIndex = -1;
     public int audioSessionId = -1;
     public CommandHandler commandHandler;
-    public EqualizerController playbackGate;
+    public AudioFocusController playbackGate;
     public SessionExtensionCallbacks extensionCallbacks;
     public long supportedActions;
 
@@ -74,7 +74,7 @@ public class PlayerMediaSessionBridge {
         }
     }
 
-    public void setPlaybackGate(EqualizerController playbackGate) {
+    public void setPlaybackGate(AudioFocusController playbackGate) {
         this.playbackGate = playbackGate;
     }
 

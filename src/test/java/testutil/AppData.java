@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppExecutors;
 import unnamed.AudioTrackRepository;
 import unnamed.DataRepository;
-import unnamed.EqualizerHelper;
+import unnamed.VisualizerHelper;
 import unnamed.MediaRepository;
 import unnamed.MessageBus;
 import unnamed.PlayQueueManager;
@@ -42,7 +42,7 @@ public class AppData {
         AppExecutors.instance = null;
         // The players' queues and the message bus outlive a test too.
         for (Class<?> singleton : new Class<?>[]{PlayQueueManager.class, PlaylistManager.class,
-                PlaybackQueueManager.class, PlaybackEventHub.class, EqualizerHelper.class, PreferenceStore.class}) {
+                PlaybackQueueManager.class, PlaybackEventHub.class, VisualizerHelper.class, PreferenceStore.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         ((List<?>) ReflectionHelpers.getStaticField(MessageBus.class, "SUBSCRIBERS")).clear();

@@ -50,7 +50,7 @@ import unnamed.CollectionUtils;
 import unnamed.CommandHandler;
 import unnamed.DataRepository;
 import unnamed.PendingMediaLists;
-import unnamed.EqualizerController;
+import unnamed.AudioFocusController;
 import unnamed.EqualizerPreset;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MediaUtils;
@@ -1242,17 +1242,17 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         notificationManager = NotificationManagerCompat.from(this);
         noisyReceiver = new BecomingNoisyReceiver(this, mediaController);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        EqualizerController equalizerController;
+        AudioFocusController equalizerController;
         // From API 26 the controller gets media and music audio attributes. Below that it gets
         // null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            equalizerController = new EqualizerController(audioManager,
+            equalizerController = new AudioFocusController(audioManager,
                     new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build(), player);
         } else {
-            equalizerController = new EqualizerController(audioManager, null, player);
+            equalizerController = new AudioFocusController(audioManager, null, player);
         }
         mediaSessionConnector.setPlaybackGate(equalizerController);
         commandCallback = new MediaCommandCallback();

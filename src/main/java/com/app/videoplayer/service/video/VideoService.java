@@ -58,7 +58,7 @@ import unnamed.PlaybackEventHub;
 import unnamed.SleepTimerEvents;
 import unnamed.CollectionUtils;
 import unnamed.PlaybackUtils;
-import unnamed.EqualizerController;
+import unnamed.AudioFocusController;
 import unnamed.SleepTimer;
 import unnamed.AppSettings;
 import unnamed.PlaybackController;
@@ -99,7 +99,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public PlaybackController playbackController;
 
-    public EqualizerController equalizerController;
+    public AudioFocusController equalizerController;
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();

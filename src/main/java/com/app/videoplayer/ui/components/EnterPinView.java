@@ -15,7 +15,7 @@ import com.nirigo.mobile.view.passcode.PasscodeView;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.ListItem;
+import unnamed.PasscodeKey;
 import unnamed.PasscodeAdapter;
 import unnamed.ViewEnterPinBinding;
 
@@ -63,8 +63,8 @@ public class EnterPinView extends ConstraintLayout implements View.OnClickListen
         binding.passcodeView.setOnItemClickListener( new PasscodeView.OnItemClickListener() {
             @Override
             public void onItemClick(PasscodeView passcodeView, int position, View view, Object item) {
-                if( item instanceof ListItem) {
-                    int itemType = ((ListItem) item).getType();
+                if( item instanceof PasscodeKey) {
+                    int itemType = ((PasscodeKey) item).getType();
 
                     // Only item types 0 and 2 are handled, and any other keypad item is ignored.
                     if( itemType == 0 ) { // DIGIT

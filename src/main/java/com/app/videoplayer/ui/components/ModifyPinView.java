@@ -13,7 +13,7 @@ import com.nirigo.mobile.view.passcode.PasscodeView;
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 import unnamed.AppSettings;
-import unnamed.ListItem;
+import unnamed.PasscodeKey;
 import unnamed.PasscodeAdapter;
 import unnamed.ViewModifyPinBinding;
 
@@ -58,9 +58,9 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
         binding.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
             @Override
             public void onItemClick(PasscodeView passcodeView, int pos, View view, Object data) {
-                // Only ListItem keys are handled. Types other than 0 and 2 are ignored.
-                if (data instanceof ListItem) {
-                    switch (((ListItem) data).getType()) {
+                // Only PasscodeKey keys are handled. Types other than 0 and 2 are ignored.
+                if (data instanceof PasscodeKey) {
+                    switch (((PasscodeKey) data).getType()) {
                         // digit key
                         case 0:
                             // Digits are dropped while the indicator's wrong-PIN animation runs.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
 
-import unnamed.ListItem;
+import unnamed.PasscodeKey;
 import unnamed.PasscodeAdapter;
 import unnamed.SetPinBinding;
 
@@ -64,8 +64,8 @@ public class SetPinView extends ConstraintLayout {
 
         binding.passcodeView.setAdapter(new PasscodeAdapter(getContext()));
         binding.passcodeView.setOnItemClickListener((parent, view, position, item) -> {
-            if (item instanceof ListItem) {
-                ListItem it = (ListItem) item;
+            if (item instanceof PasscodeKey) {
+                PasscodeKey it = (PasscodeKey) item;
                 // type 0 is a digit key, type 2 the delete key
                 if (it.getType() == 0) {
                     // Digits are ignored while the indicator's wrong-PIN animation runs.

@@ -35,7 +35,7 @@ import unnamed.ActivityMusicPlayerBinding;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
-import unnamed.EqualizerHelper;
+import unnamed.VisualizerHelper;
 import unnamed.ImageLoader;
 import unnamed.InputNameDialogFragment;
 import unnamed.MusicItem;
@@ -192,7 +192,7 @@ public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding
    * Attaches the equalizer helper and visualizer to the service's audio session.
    */
   public final void applyAudioSessionId(int sessionId) {
-    EqualizerHelper.getInstance().bindAudioSession(
+    VisualizerHelper.getInstance().bindAudioSession(
         binding.visualizer, sessionId, (AudioManager) getSystemService(Context.AUDIO_SERVICE));
   }
 

@@ -24,7 +24,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 import unnamed.ActivitySearchVideoBinding;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BucketAdapter;
+import unnamed.VideoSearchHistoryAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DataRepository;
 import unnamed.DetailDialogFragment;
@@ -67,7 +67,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
      * already exist when it runs.
      */
     public SearchVideoAdapter videoAdapter;
-    public BucketAdapter albumAdapter;
+    public VideoSearchHistoryAdapter albumAdapter;
 
     @Override
     public int getLayoutId() {
@@ -400,7 +400,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         binding.rsvSearchVideo.setLayoutManager(new LinearLayoutManager(this));
         // The search list shows emptySearch when it has no rows.
         binding.rsvSearchVideo.setEmptyView(binding.emptySearch);
-        albumAdapter = new BucketAdapter(this);
+        albumAdapter = new VideoSearchHistoryAdapter(this);
         binding.recyclerViewAlbum.setAdapter(albumAdapter);
         binding.recyclerViewAlbum.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -8,13 +8,13 @@ import com.app.videoplayer.ui.components.VisualizerView;
 /**
  * Feeds a VisualizerView with the waveform of one audio session.
  */
-public final class EqualizerHelper {
-    private static EqualizerHelper instance;
+public final class VisualizerHelper {
+    private static VisualizerHelper instance;
     private Visualizer visualizer;
 
-    public static synchronized EqualizerHelper getInstance() {
+    public static synchronized VisualizerHelper getInstance() {
         if (instance == null) {
-            instance = new EqualizerHelper();
+            instance = new VisualizerHelper();
         }
         return instance;
     }

@@ -11,14 +11,14 @@ import com.google.android.exoplayer2.ExoPlayer;
  * Audio-focus gate of a player: play goes ahead only with focus; a lost focus pauses the player,
  * a short loss resumes it afterwards and a duck lowers its volume.
  */
-public class EqualizerController implements AudioManager.OnAudioFocusChangeListener {
+public class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
     private final AudioManager audioManager;
     private final AudioAttributes audioAttributes;
     private final ExoPlayer player;
     private AudioFocusRequest focusRequest;
     private boolean resumeOnGain;
 
-    public EqualizerController(AudioManager audioManager, AudioAttributes audioAttributes, ExoPlayer player) {
+    public AudioFocusController(AudioManager audioManager, AudioAttributes audioAttributes, ExoPlayer player) {
         this.audioManager = audioManager;
         this.audioAttributes = audioAttributes;
         this.player = player;

@@ -7,9 +7,9 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * The video search history: one keyword a row, with a button that removes it.
  */
-public class BucketAdapter extends VideoRowAdapter<VideoSearchEntry> {
+public class VideoSearchHistoryAdapter extends VideoRowAdapter<VideoSearchEntry> {
 
-    public BucketAdapter(Context context) {
+    public VideoSearchHistoryAdapter(Context context) {
         super(context, R.layout.item_search_video_history);
     }
 

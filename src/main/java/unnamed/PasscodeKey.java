@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A key of the PIN keypad: its value and its type (0 a digit, 2 delete one digit, -1 no key).
  */
-public class ListItem {
+public class PasscodeKey {
     private final String value;
     private final int type;
 
-    public ListItem(String value, int type) {
+    public PasscodeKey(String value, int type) {
         this.value = value;
         this.type = type;
     }
