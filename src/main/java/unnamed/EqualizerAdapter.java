@@ -105,10 +105,10 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerPreset, Equal
     public void selectItem(EqualizerPreset item) {
 
         if (item != null) {
-            EqualizerPreset temp;
+            EqualizerPreset preset;
             for (int i = 0 ; i < items.size(); i++) {
-                temp = items.get(i);
-                if (temp != null && temp.equals(item)) {
+                preset = items.get(i);
+                if (preset != null && preset.equals(item)) {
                     int lastSelectedPosition = selectedPosition;
                     selectedPosition = i;
                     if (lastSelectedPosition != RecyclerView.NO_POSITION) {
@@ -130,17 +130,17 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerPreset, Equal
 
         if (item != null) {
             for (int i = 0; i < items.size(); i++) {
-                EqualizerPreset temp = items.get(i);
-                if (temp == null) {
+                EqualizerPreset preset = items.get(i);
+                if (preset == null) {
                     continue;
                 }
-                if (temp.getId() == item.getId()) {
-                    temp.setBand1(item.getBand1());
-                    temp.setBand2(item.getBand2());
-                    temp.setBand3(item.getBand3());
-                    temp.setBand4(item.getBand4());
-                    temp.setBand5(item.getBand5());
-                    items.set(i, temp);
+                if (preset.getId() == item.getId()) {
+                    preset.setBand1(item.getBand1());
+                    preset.setBand2(item.getBand2());
+                    preset.setBand3(item.getBand3());
+                    preset.setBand4(item.getBand4());
+                    preset.setBand5(item.getBand5());
+                    items.set(i, preset);
                     break;
                 }
             }

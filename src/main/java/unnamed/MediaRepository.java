@@ -120,8 +120,8 @@ public class MediaRepository {
         return filterSongList;
     }
 
-    public void requestFolderSongs(String mSongFolderPath, OnSongsLoadedCallback callback) {
-        executors.diskIO().execute(new FolderSongsTask(this, mSongFolderPath, callback));
+    public void requestFolderSongs(String folderPath, OnSongsLoadedCallback callback) {
+        executors.diskIO().execute(new FolderSongsTask(this, folderPath, callback));
     }
 
     /**
@@ -151,16 +151,16 @@ public class MediaRepository {
             if (!hasPermission) {
                 return songList;
             }
-            List<FavoriteSongRecord> paths = database.favoriteSongDao().getAll();
+            List<FavoriteSongRecord> favorites = database.favoriteSongDao().getAll();
             List<String> filePaths = new ArrayList<>();
-            if ((paths != null && !(paths.isEmpty()))) {
-                for (FavoriteSongRecord record : paths) {
+            if ((favorites != null && !(favorites.isEmpty()))) {
+                for (FavoriteSongRecord record : favorites) {
                     if (record == null) {
                         continue;
                     }
-                    String nowPath = record.getPath();
-                    if (!TextUtils.isEmpty(nowPath)) {
-                        filePaths.add(nowPath);
+                    String path = record.getPath();
+                    if (!TextUtils.isEmpty(path)) {
+                        filePaths.add(path);
                     }
                 }
             }
@@ -550,7 +550,7 @@ public class MediaRepository {
                 return folderList;
             }
 
-            Map<String, List<MusicItem>> passFromSongMap = new HashMap<>();
+            Map<String, List<MusicItem>> songsByFolder = new HashMap<>();
 
             Cursor cursor = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -591,12 +591,12 @@ public class MediaRepository {
                     }
                     // Rows are grouped by parent directory. The map keys are therefore distinct
                     // folder paths, and each group's size becomes that folder's item count.
-                    List<MusicItem> items = passFromSongMap.get(folderPath);
+                    List<MusicItem> items = songsByFolder.get(folderPath);
                     if (items == null) {
                         items = new ArrayList<>();
                     }
                     items.add(item);
-                    passFromSongMap.put(folderPath, items);
+                    songsByFolder.put(folderPath, items);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -604,9 +604,9 @@ public class MediaRepository {
                 CursorUtils.close(cursor);
             }
 
-            Set<String> keySet = passFromSongMap.keySet();
+            Set<String> keySet = songsByFolder.keySet();
             for (String key : keySet) {
-                List<MusicItem> values = passFromSongMap.get(key);
+                List<MusicItem> values = songsByFolder.get(key);
                 if (values == null) {
                     continue;
                 }
@@ -670,8 +670,8 @@ public class MediaRepository {
         }
     }
 
-    public void requestVideosInFolder(String mVideoFolderPath, OnVideosLoadedCallback callback) {
-        executors.diskIO().execute(new FolderVideosTask(this, mVideoFolderPath, callback));
+    public void requestVideosInFolder(String folderPath, OnVideosLoadedCallback callback) {
+        executors.diskIO().execute(new FolderVideosTask(this, folderPath, callback));
     }
 
     /**
@@ -992,7 +992,7 @@ public class MediaRepository {
         }
         StringBuilder selectionBuilder = new StringBuilder();
         List<String> listSelectionArgs = new ArrayList<>();
-        // "%.flv" is added first because the NOT LIKE placeholder comes first in whereCause.
+        // "%.flv" is added first because the NOT LIKE placeholder comes first in selection.
         // Folder patterns follow in loop order.
         listSelectionArgs.add("%.flv");
         for (String folderPath : folderPaths) {
@@ -1016,12 +1016,12 @@ public class MediaRepository {
         }
         // For folders /a and /b the selection reads "_data NOT LIKE ? AND (_data LIKE ?  OR _data
         // LIKE ? )", with the arguments "%.flv", "/a/%", "/b/%".
-        String whereCause = MediaStore.Video.Media.DATA + " NOT LIKE ?" + " AND "
+        String selection = MediaStore.Video.Media.DATA + " NOT LIKE ?" + " AND "
                 + "(" + selectionBuilder.toString() + ")";
         Cursor cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection,
-                whereCause,
+                selection,
                 listSelectionArgs.toArray(new String[listSelectionArgs.size()]),
                 sortOrder);
         try {
@@ -1134,23 +1134,23 @@ public class MediaRepository {
                 // The index moves on only when a record does not match. A matched record leaves
                 // the scan list together with the folder, and i steps back so the folder that
                 // moved into i is still checked.
-                for (int iterator = 0; iterator < listVideoFolderRecords.size(); ) {
-                    VideoFolderRecord record = listVideoFolderRecords.get(iterator);
+                for (int j = 0; j < listVideoFolderRecords.size(); ) {
+                    VideoFolderRecord record = listVideoFolderRecords.get(j);
                     if (record == null) {
-                        iterator++;
+                        j++;
                         continue;
                     }
                     if (TextUtils.isEmpty(item.getPath()) || TextUtils.isEmpty(record.getPath())) {
-                        iterator++;
+                        j++;
                         continue;
                     }
                     if (item.getPath().equals(record.getPath())) {
                         videoFolderList.remove(i);
-                        listVideoFolderRecords.remove(iterator);
+                        listVideoFolderRecords.remove(j);
                         i--;
                         break;
                     } else {
-                        iterator++;
+                        j++;
                         continue;
                     }
                 }
@@ -1318,7 +1318,7 @@ public class MediaRepository {
             @Override
             public final void run() {
                 List<PlaylistSongRecord> playlistEntries = database.playlistSongDao().getAll();
-                List<String> realmaining = new ArrayList<>();
+                List<String> missingPaths = new ArrayList<>();
                 // A set, so a path that appears in several playlists is passed to deleteByPaths
                 // only once.
                 Set<String> removableSongs = new HashSet<>();
@@ -1336,8 +1336,8 @@ public class MediaRepository {
                     if (!removableSongs.isEmpty()) {
                         // Remove All Element In Table That Not Exists File In Storage!
                         try {
-                            realmaining.addAll(removableSongs);
-                            database.playlistSongDao().deleteByPaths(realmaining);
+                            missingPaths.addAll(removableSongs);
+                            database.playlistSongDao().deleteByPaths(missingPaths);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1400,8 +1400,8 @@ public class MediaRepository {
      */
     public synchronized void refreshFavoriteSongs() {
         executors.diskIO().execute(() -> {
-            List<MusicItem> folderList = queryFavoriteSongs();
-            favoriteSongs.postValue(folderList);
+            List<MusicItem> favorites = queryFavoriteSongs();
+            favoriteSongs.postValue(favorites);
         });
     }
 
@@ -1445,12 +1445,12 @@ public class MediaRepository {
     /**
      * A key of only spaces is ignored, like an empty one.
      */
-    public synchronized void createPlaylist(String searchKey, InputConfirmListener listener) {
-        if (TextUtils.isEmpty(searchKey)
-                || TextUtils.isEmpty(searchKey.trim())) {
+    public synchronized void createPlaylist(String name, InputConfirmListener listener) {
+        if (TextUtils.isEmpty(name)
+                || TextUtils.isEmpty(name.trim())) {
             return;
         }
-        executors.diskIO().execute(new VideoSearchTask(this, searchKey, listener));
+        executors.diskIO().execute(new VideoSearchTask(this, name, listener));
     }
 
     /**
@@ -1876,13 +1876,13 @@ public class MediaRepository {
         return database.videoFolderDao().getAllLive();
     }
 
-    public synchronized void requestPlaylistRename(PlaylistRecord playlistRecord, String mNamePlaylist, InputConfirmListener listener) {
+    public synchronized void requestPlaylistRename(PlaylistRecord playlistRecord, String name, InputConfirmListener listener) {
         if (playlistRecord == null
-                || TextUtils.isEmpty(mNamePlaylist)
-                || TextUtils.isEmpty(mNamePlaylist.trim())) {
+                || TextUtils.isEmpty(name)
+                || TextUtils.isEmpty(name.trim())) {
             return;
         }
-        executors.diskIO().execute(new PlaylistInputTask(this, mNamePlaylist, playlistRecord, listener));
+        executors.diskIO().execute(new PlaylistInputTask(this, name, playlistRecord, listener));
     }
 
     /**
@@ -1932,12 +1932,12 @@ public class MediaRepository {
                                         // The scan returns the new row's id. The rename broadcast
                                         // carries the old media id as a string, together with the
                                         // song read back by the new id.
-                                        long parseId = ContentUris.parseId(uri);
+                                        long newId = ContentUris.parseId(uri);
                                         ContentValues values = new ContentValues();
                                         values.put("title", newName.trim());
                                         Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                                        contentResolver.update(audioUri, values, "_id=?", new String[]{"" + parseId});
-                                        MusicItem renamedSong = querySongById(parseId);
+                                        contentResolver.update(audioUri, values, "_id=?", new String[]{"" + newId});
+                                        MusicItem renamedSong = querySongById(newId);
                                         if (renamedSong != null) {
                                             Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.rename_song");
                                             intent.putExtra("old_media_id_edited", String.valueOf(song.getMediaId()));
@@ -1999,11 +1999,11 @@ public class MediaRepository {
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public final void onScanCompleted(String path, Uri uri) {
-                                        long parseId = ContentUris.parseId(uri);
+                                        long newId = ContentUris.parseId(uri);
                                         ContentValues values = new ContentValues();
                                         values.put("title", newName.trim());
                                         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                                        contentResolver.update(videoUri, values, "_id=?", new String[]{"" + parseId});
+                                        contentResolver.update(videoUri, values, "_id=?", new String[]{"" + newId});
                                         if (callback != null) {
                                             callback.onRenamed();
                                         }
@@ -2097,8 +2097,8 @@ public class MediaRepository {
         });
     }
 
-    public synchronized void checkPlaylistName(String mNameFolder, InputConfirmListener listener) {
-        executors.diskIO().execute(new SongSearchTask(this, mNameFolder, listener));
+    public synchronized void checkPlaylistName(String name, InputConfirmListener listener) {
+        executors.diskIO().execute(new SongSearchTask(this, name, listener));
     }
 
     /**
@@ -2191,7 +2191,7 @@ public class MediaRepository {
         executors.diskIO().execute(() -> {
             List<String> listDeletedSongs = new ArrayList<>();
             // stays true while every delete succeeds
-            boolean allowDelete = true;
+            boolean allDeleted = true;
             for (MusicItem songFolder : songFolders) {
                 if (songFolder == null) {
                     continue;
@@ -2209,7 +2209,7 @@ public class MediaRepository {
                                         if (song.delete()) {
                                             listDeletedSongs.add(song.getAbsolutePath());
                                         } else {
-                                            allowDelete = false;
+                                            allDeleted = false;
                                         }
                                     }
                                     index++;
@@ -2243,7 +2243,7 @@ public class MediaRepository {
                     executors.mainThread().execute(playbackCallback::onPlaybackUpdated);
                 }
             }
-            if (!allowDelete) {
+            if (!allDeleted) {
                 executors.mainThread().execute(() -> {
                     ToastUtils.showToast(R.string.can_not_delete_song);
                 });
@@ -2258,7 +2258,7 @@ public class MediaRepository {
         executors.diskIO().execute(() -> {
             List<String> listDeletedSongs = new ArrayList<>();
             // stays true while every delete succeeds
-            boolean allowDelete = true;
+            boolean allDeleted = true;
             for (MusicItem song : songs) {
                 if (song == null) {
                     continue;
@@ -2270,8 +2270,8 @@ public class MediaRepository {
                             continue;
                         }
                         boolean result = songFile.delete();
-                        // allowDelete turns false at the first failed delete and stays false.
-                        allowDelete = allowDelete && result;
+                        // allDeleted turns false at the first failed delete and stays false.
+                        allDeleted = allDeleted && result;
                         if (result) {
                             listDeletedSongs.add(songFile.getAbsolutePath());
                         }
@@ -2300,7 +2300,7 @@ public class MediaRepository {
                     executors.mainThread().execute(playbackCallback::onPlaybackUpdated);
                 }
             }
-            if (!allowDelete) {
+            if (!allDeleted) {
                 executors.mainThread().execute(() -> {
                     ToastUtils.showToast(R.string.can_not_delete_song);
                 });
@@ -2358,7 +2358,7 @@ public class MediaRepository {
         executors.diskIO().execute(() -> {
             List<String> listDeletedVideos = new ArrayList<>();
             // stays true while every delete succeeds
-            boolean allowDelete = true;
+            boolean allDeleted = true;
             for (MusicItem videoFolder : videoFolders) {
                 if (videoFolder == null) {
                     continue;
@@ -2376,7 +2376,7 @@ public class MediaRepository {
                                         if (video.delete()) {
                                             listDeletedVideos.add(video.getAbsolutePath());
                                         } else {
-                                            allowDelete = false;
+                                            allDeleted = false;
                                         }
                                     }
                                     index++;
@@ -2404,7 +2404,7 @@ public class MediaRepository {
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
-            if (!allowDelete) {
+            if (!allDeleted) {
                 executors.mainThread().execute(() -> {
                     ToastUtils.showToast(R.string.can_not_delete_video);
                 });
@@ -2419,7 +2419,7 @@ public class MediaRepository {
         executors.diskIO().execute(() -> {
             List<String> listDeletedVideos = new ArrayList<>();
             // stays true while every delete succeeds
-            boolean allowDelete = true;
+            boolean allDeleted = true;
             for (MusicItem video : videoItems) {
                 if (video == null) {
                     continue;
@@ -2430,10 +2430,10 @@ public class MediaRepository {
                         if (videoFile.delete()) {
                             listDeletedVideos.add(videoFile.getAbsolutePath());
                             // continue skips the flag below, so only a failed delete clears
-                            // allowDelete.
+                            // allDeleted.
                             continue;
                         }
-                        allowDelete = false;
+                        allDeleted = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2456,7 +2456,7 @@ public class MediaRepository {
                 Intent intent = new Intent("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.list_video_deleted");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
-            if (!allowDelete) {
+            if (!allDeleted) {
                 executors.mainThread().execute(() -> {
                     ToastUtils.showToast(R.string.can_not_delete_video);
                 });
@@ -2632,8 +2632,8 @@ public class MediaRepository {
         if (!hasPermission) {
             return itemList;
         }
-        File lockedFile = new File(StoragePaths.lockedDir);
-        File[] lockedFiles = lockedFile.listFiles();
+        File lockedFolder = new File(StoragePaths.lockedDir);
+        File[] lockedFiles = lockedFolder.listFiles();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         if (lockedFiles != null) {
             for (int i = 0; i < lockedFiles.length; i++) {
@@ -2886,7 +2886,7 @@ public class MediaRepository {
             if (!hasPermission) {
                 return folderList;
             }
-            Map<String, List<MusicItem>> passFromSongMap = new HashMap<>();
+            Map<String, List<MusicItem>> songsByFolder = new HashMap<>();
             Cursor cursor = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{
@@ -2925,12 +2925,12 @@ public class MediaRepository {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    List<MusicItem> items = passFromSongMap.get(folderPath);
+                    List<MusicItem> items = songsByFolder.get(folderPath);
                     if (items == null) {
                         items = new ArrayList<>();
                     }
                     items.add(item);
-                    passFromSongMap.put(folderPath, items);
+                    songsByFolder.put(folderPath, items);
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2938,9 +2938,9 @@ public class MediaRepository {
                 CursorUtils.close(cursor);
             }
 
-            Set<String> keySet = passFromSongMap.keySet();
+            Set<String> keySet = songsByFolder.keySet();
             for (String key : keySet) {
-                List<MusicItem> musicItems = passFromSongMap.get(key);
+                List<MusicItem> musicItems = songsByFolder.get(key);
                 if (musicItems == null) {
                     continue;
                 }
@@ -3014,8 +3014,8 @@ public class MediaRepository {
             return;
         }
         executors.diskIO().execute(() -> {
-            List<MusicItem> playList = queryPlaylistSongs(playlistRecord.getId());
-            playlistSongs.postValue(playList);
+            List<MusicItem> songList = queryPlaylistSongs(playlistRecord.getId());
+            playlistSongs.postValue(songList);
         });
     }
 
@@ -3023,23 +3023,23 @@ public class MediaRepository {
      * Results follow display name order, not the order songs were added to the playlist. A path
      * listed twice in the playlist appears once, because rows are matched with IN.
      */
-    public final List<MusicItem> queryPlaylistSongs(int mPlaylistId) {
+    public final List<MusicItem> queryPlaylistSongs(int playlistId) {
         synchronized (this) {
             List<MusicItem> songList = new ArrayList<>();
             boolean hasPermission = PermissionUtils.hasPermission(PermissionHelper.getPermission("STORAGE"));
             if (!hasPermission) {
                 return songList;
             }
-            List<PlaylistSongRecord> playlistSongRecords = database.playlistSongDao().getByPlaylist(mPlaylistId);
+            List<PlaylistSongRecord> playlistSongRecords = database.playlistSongDao().getByPlaylist(playlistId);
             List<String> listSongPaths = new ArrayList<>();
             if (playlistSongRecords != null && !(playlistSongRecords.isEmpty())) {
-                for (PlaylistSongRecord playlistRecord : playlistSongRecords) {
-                    if (playlistRecord == null) {
+                for (PlaylistSongRecord record : playlistSongRecords) {
+                    if (record == null) {
                         continue;
                     }
-                    String pathSong = playlistRecord.getPath();
-                    if (!TextUtils.isEmpty(pathSong)) {
-                        listSongPaths.add(pathSong);
+                    String path = record.getPath();
+                    if (!TextUtils.isEmpty(path)) {
+                        listSongPaths.add(path);
                     }
                 }
             }
@@ -3172,15 +3172,15 @@ public class MediaRepository {
     /**
      * Runs the full song query and then filters it on the same disk task.
      */
-    public synchronized void searchAllSongs(String keyWord) {
+    public synchronized void searchAllSongs(String keyword) {
         executors.diskIO().execute(() -> {
-            songSearchResults.postValue(filterSongs(keyWord, queryAllSongs()));
+            songSearchResults.postValue(filterSongs(keyword, queryAllSongs()));
         });
     }
 
-    public synchronized void searchAllVideos(String keyWord) {
+    public synchronized void searchAllVideos(String keyword) {
         executors.diskIO().execute(() -> {
-            videoSearchResults.postValue(filterVideos(keyWord, queryAllVideos()));
+            videoSearchResults.postValue(filterVideos(keyword, queryAllVideos()));
         });
     }
 
@@ -3261,7 +3261,7 @@ public class MediaRepository {
      */
     public MusicItem querySongById(long songId) {
         synchronized (this) {
-            Set<String> mLoadedFiles = new HashSet<>();
+            Set<String> loadedFiles = new HashSet<>();
             MusicItem songItem = null;
 
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -3296,7 +3296,7 @@ public class MediaRepository {
                 songItem.setAlbumArt(albumArt);
                 songItem.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                 songItem.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
-                mLoadedFiles.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
+                loadedFiles.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

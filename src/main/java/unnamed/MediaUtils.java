@@ -183,17 +183,17 @@ public class MediaUtils {
      */
     public static String getMimeType(File file) {
 
-        String mineType = "";
+        String mimeType = "";
         // Directories, names without an extension and extensions MimeTypeMap does not know all
         // give "".
         if (file != null && !file.isDirectory()) {
             String extension = getFileExtension(file.getName());
             if (!TextUtils.isEmpty(extension)
                     && MimeTypeMap.getSingleton().hasExtension(extension)) {
-                mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             }
         }
-        return mineType;
+        return mimeType;
     }
 
     /**
