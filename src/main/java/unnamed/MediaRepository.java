@@ -167,8 +167,7 @@ public class MediaRepository {
             if (filePaths.isEmpty()) {
                 return songList;
             }
-            String[] requestParams = new String[filePaths.size()];
-            String[] requestPaths = filePaths.toArray(requestParams);
+            String[] requestPaths = filePaths.toArray(new String[filePaths.size()]);
             // One placeholder per path. Three favorites give "is_music != 0 AND _data IN (?,?,?)",
             // with the three paths as arguments in the same order.
             String selection = "is_music != 0 AND _data IN (" + TextUtils.join(",", Collections.nCopies(requestPaths.length, "?")) + ")";
@@ -780,7 +779,6 @@ public class MediaRepository {
             if (!hasPermission) {
                 return videoList;
             }
-            Set<String> videoPathSet = new HashSet<>();
             // SQLite LIKE ignores ASCII case, so "%.flv" also excludes .FLV files.
             Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{
@@ -813,7 +811,6 @@ public class MediaRepository {
                     video.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                     video.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
                     videoList.add(video);
-                    videoPathSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1058,7 +1055,6 @@ public class MediaRepository {
             if (!hasPermission) {
                 return videoFolderList;
             }
-            Set<String> videoFileSet = new HashSet<>();
             Map<String, MusicItem> buckets = new HashMap<>();
             // Below API 29 column 0 is the COUNT expression and the selection closes early, so each
             // bucket gives one row with its video count in column 0. From API 29 on, no grouping
@@ -1117,7 +1113,6 @@ public class MediaRepository {
                     videoFolder.setBucketId(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
                     videoFolderList.add(videoFolder);
                     buckets.put(videoFolder.getBucketId(), videoFolder);
-                    videoFileSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
                 } while (cursor.moveToNext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1660,8 +1655,7 @@ public class MediaRepository {
                     long[] insertResult = database.playlistSongDao().insertAll(listSongsToAdd);
                     if (insertResult != null) {
                         for (long result : insertResult) {
-                            int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                            if (state != 0) {
+                            if (result != -1L) {
                                 insertedCount++;
                             }
                         }
@@ -1751,8 +1745,7 @@ public class MediaRepository {
                     long[] insertResult = database.playlistSongDao().insertAll(listToInsertPlaylistSongRecords);
                     if (insertResult != null) {
                         for (long result : insertResult) {
-                            int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                            if (state != 0) {
+                            if (result != -1L) {
                                 insertedCount++;
                             }
                         }
@@ -1829,8 +1822,7 @@ public class MediaRepository {
                     long[] addedResult = database.playlistSongDao().insertAll(records);
                     if (addedResult != null) {
                         for (long result : addedResult) {
-                            int state = result < -1L ? -1 : result == -1L ? 0 : 1;
-                            if (state != 0) {
+                            if (result != -1L) {
                                 insertedCount++;
                             }
                         }
@@ -2788,7 +2780,6 @@ public class MediaRepository {
         }
         executors.diskIO().execute(() -> {
             List<LockedFileRecord> lockedFileRecords = LockManager.getLockedFiles();
-            new ArrayList<>();
             List<String> scannedPaths = new ArrayList<>();
             List<String> unlockedPaths = new ArrayList<>();
             for (MusicItem item : items) {
@@ -3046,8 +3037,7 @@ public class MediaRepository {
             if (listSongPaths.isEmpty()) {
                 return songList;
             }
-            String[] requestParams = new String[listSongPaths.size()];
-            String[] requestPaths = listSongPaths.toArray(requestParams);
+            String[] requestPaths = listSongPaths.toArray(new String[listSongPaths.size()]);
             String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
             // One placeholder per stored path. Two paths give "is_music != 0 AND _data IN (?,?)".
             selection += " AND " + MediaStore.Audio.Media.DATA + " IN (" +
@@ -3261,7 +3251,6 @@ public class MediaRepository {
      */
     public MusicItem querySongById(long songId) {
         synchronized (this) {
-            Set<String> loadedFiles = new HashSet<>();
             MusicItem songItem = null;
 
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -3296,7 +3285,6 @@ public class MediaRepository {
                 songItem.setAlbumArt(albumArt);
                 songItem.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                 songItem.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
-                loadedFiles.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
