@@ -1062,7 +1062,7 @@ public class MediaRepository {
             Cursor cursor = contentResolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
-                                    Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
                                     MediaStore.Video.Media._ID,
                                     MediaStore.Video.Media.DATA,
                                     MediaStore.Video.Media.DISPLAY_NAME,
@@ -1075,7 +1075,7 @@ public class MediaRepository {
                                     MediaStore.Video.Media.DATE_ADDED
                             },
                             // before Android 10 the selection closes early to group rows by bucket
-                            MediaStore.Video.Media.DATA + " NOT LIKE ? " + (Build.VERSION.SDK_INT >= 29 ? "" : ") GROUP BY (bucket_id"),
+                            MediaStore.Video.Media.DATA + " NOT LIKE ? " + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : ") GROUP BY (bucket_id"),
                             new String[]{"%.flv"},
                             MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " " +
                                     "COLLATE NOCASE ASC");
@@ -1083,7 +1083,7 @@ public class MediaRepository {
                 cursor.moveToFirst();
                 do {
                     MusicItem bucket = buckets.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
-                    if (Build.VERSION.SDK_INT >= 29 && bucket != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && bucket != null) {
                         bucket.setItemCount(bucket.getItemCount() + 1);
                         continue;
                     }
@@ -1106,7 +1106,7 @@ public class MediaRepository {
                     videoFolder.setResolution(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
                     // The item count comes from column 0, the COUNT expression, not from the _ID
                     // column; from API 29 on the rows are counted.
-                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= 29 ? 1 : cursor.getInt(0));
+                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 1 : cursor.getInt(0));
                     videoFolder.setFolderName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                     videoFolder.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                     videoFolder.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
@@ -1168,7 +1168,7 @@ public class MediaRepository {
             Cursor cursor = contentResolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             new String[]{
-                                    Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Video.Media._ID : "COUNT(" + MediaStore.Video.VideoColumns._ID + ")",
                                     MediaStore.Video.Media._ID,
                                     MediaStore.Video.Media.DATA,
                                     MediaStore.Video.Media.DISPLAY_NAME,
@@ -1181,7 +1181,7 @@ public class MediaRepository {
                                     MediaStore.Video.Media.DATE_ADDED
                             },
                             // before Android 10 the selection closes early to group rows by bucket
-                            MediaStore.Video.Media.DATA + " NOT LIKE ? " + (Build.VERSION.SDK_INT >= 29 ? "" : ") GROUP BY (bucket_id"),
+                            MediaStore.Video.Media.DATA + " NOT LIKE ? " + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : ") GROUP BY (bucket_id"),
                             new String[]{"%.flv"},
                             MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " " +
                                     "COLLATE NOCASE ASC");
@@ -1189,7 +1189,7 @@ public class MediaRepository {
                 cursor.moveToFirst();
                 do {
                     MusicItem bucket = buckets.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
-                    if (Build.VERSION.SDK_INT >= 29 && bucket != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && bucket != null) {
                         bucket.setItemCount(bucket.getItemCount() + 1);
                         continue;
                     }
@@ -1203,7 +1203,7 @@ public class MediaRepository {
                     videoFolder.setMediaId(cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID)));
                     videoFolder.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                     videoFolder.setResolution(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
-                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= 29 ? 1 : cursor.getInt(0));
+                    videoFolder.setItemCount(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 1 : cursor.getInt(0));
                     videoFolder.setFolderName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                     videoFolder.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                     videoFolder.setDateAdded(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
