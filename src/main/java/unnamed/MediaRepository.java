@@ -257,7 +257,7 @@ public class MediaRepository {
             if (!hasPermission || TextUtils.isEmpty(folderPath)) {
                 return songList;
             }
-            // AppSettings.getAudioSortOrder values 1 to 7 pick name, date added, size or duration,
+            // AppSettings.getSortType values 1 to 7 pick name, date added, size or duration,
             // with odd numbers descending. 0 or any other value keeps name ascending without
             // regard to case.
             String sortOrder = "_display_name COLLATE NOCASE ASC";
@@ -851,7 +851,7 @@ public class MediaRepository {
             }
             String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " " +
                     "COLLATE NOCASE ASC";
-            // Uses the same 1 to 7 mapping as the audio sort, read from the video sort setting.
+            // Uses the same 1 to 7 mapping as the audio sort, read from the same setting.
             // Other values keep name ascending.
             switch (AppSettings.getSortType()) {
                 case 1:
@@ -2661,7 +2661,7 @@ public class MediaRepository {
             e.printStackTrace();
         }
 
-        // Sorted with the comparator for the current video sort setting.
+        // Sorted with the comparator for the current sort setting.
         Collections.sort(itemList, AppSettings.getFileComparator(AppSettings.getSortType()));
         return itemList;
     }
