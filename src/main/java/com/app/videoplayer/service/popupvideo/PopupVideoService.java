@@ -55,8 +55,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
     public WindowManager windowManager;
     public PopupVideoBinding binding;
     public DragTouchListener dragListener;
-    public PlaybackControls playbackController2;
-    public PopupVideoService.PlayerListener playerListener2;
+    public PlaybackControls playbackControls;
+    public PopupVideoService.PlayerListener popupPlayerListener;
     public PopupVideoService.TimerListener timerListener;
     public String bucketDisplayName;
     public TextView positionText;
@@ -389,8 +389,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         // player is used below without a null check, so it must exist once super.onCreate returns.
         super.onCreate();
 
-        playbackController2 = new PlaybackControls();
-        playbackController2.setListener(this);
+        playbackControls = new PlaybackControls();
+        playbackControls.setListener(this);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_popup_video_player, null, false);
         // Sized before the view is added so the window opens at the normal width, 60% of the
@@ -418,10 +418,10 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         // Kết nối các nút điều khiển
         bindControls();
 
-        playerListener2 = new PopupVideoService.PlayerListener();
+        popupPlayerListener = new PopupVideoService.PlayerListener();
 
         player.removeListener(playerListener);
-        player.addListener(playerListener2);
+        player.addListener(popupPlayerListener);
 
         binding.playerView.setPlayer(player);
 
@@ -429,7 +429,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         attachDragListener();
 
         // The time bar is found by ExoPlayer's own exo_progress id, not the app's R.
-        playbackController2.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
+        playbackControls.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
     }
 
     @Override
@@ -456,8 +456,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             windowManager.removeView(binding.getRoot());
         }
 
-        if (playbackController2 != null) {
-            playbackController2.release();
+        if (playbackControls != null) {
+            playbackControls.release();
         }
 
         super.onDestroy();
@@ -517,7 +517,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             return START_STICKY;
         }
 
-        startSleepTimer2(sleepTimerTimeInMillis, useDelay);
+        startPopupSleepTimer(sleepTimerTimeInMillis, useDelay);
 
         return START_STICKY;
     }
@@ -528,7 +528,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
      * while playback is not playing is paused at once. The start value is sent right away, before
      * the first tick.
      */
-    private void startSleepTimer2(long sleepTimerTimeInMillis, boolean useDelay) {
+    private void startPopupSleepTimer(long sleepTimerTimeInMillis, boolean useDelay) {
         if (sleepTimerTimeInMillis > 0) {
             if (sleepTimer == null) {
                 sleepTimer = new SleepTimer();
@@ -571,7 +571,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 }
                 // In pause-with-video mode, a running timer restarts with what is left of the
                 // current item. For example, a duration of 600000 ms at position 150000 ms gives
-                // 450000 ms. A result of zero or less is ignored by startSleepTimer2.
+                // 450000 ms. A result of zero or less is ignored by startPopupSleepTimer.
                 if (sleepTimer != null) {
                     if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {
@@ -581,7 +581,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
-                                    startSleepTimer2(timeLeft, true);
+                                    startPopupSleepTimer(timeLeft, true);
                                 }
                             }
                         }
@@ -602,7 +602,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
-                                    startSleepTimer2(timeLeft, true);
+                                    startPopupSleepTimer(timeLeft, true);
                                 }
                             }
                         }
