@@ -225,7 +225,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             // A negative index from the lookup is clamped to the first window.
             int needWindowIndex = Math.max(0, playIndex);
 
-            boolean haveResumePosition = false;
+            boolean indexOutsideTimeline = false;
             Timeline timeline = player.getCurrentTimeline();
 
             // The window is changed only when the wanted index differs from the current one.
@@ -233,13 +233,13 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             // call without a playlist keeps the current position.
             if (needWindowIndex != player.getCurrentMediaItemIndex()) {
                 if (timeline == null || timeline.isEmpty() || needWindowIndex < timeline.getWindowCount()) {
-                    haveResumePosition = false;
+                    indexOutsideTimeline = false;
                 } else {
-                    haveResumePosition = true;
+                    indexOutsideTimeline = true;
                 }
 
                 // an index outside the current timeline falls back to the first window
-                if (haveResumePosition) {
+                if (indexOutsideTimeline) {
                     player.seekTo(0, playPosition);
                 } else {
                     player.seekTo(needWindowIndex, playPosition);
@@ -489,7 +489,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         // timer
         long sleepTimerTimeInMillis = intent.getLongExtra("ext_timer", -1L);
-        boolean useDelay = intent.getBooleanExtra("ext_is_pause_timer_when_video_pause", false);
+        boolean pauseWithVideo = intent.getBooleanExtra("ext_is_pause_timer_when_video_pause", false);
 
         // cài đặt phát
         boolean playMuted = intent.getBooleanExtra("ext_is_mute", false);
@@ -504,7 +504,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         videoData.setPosition(playPosition);
         videoData.setTimer(sleepTimerTimeInMillis);
-        videoData.setPauseTimerWithVideo(useDelay);
+        videoData.setPauseTimerWithVideo(pauseWithVideo);
 
         videoData.setMute(playMuted);
         videoData.setSpeed(playVideoSpeed);
@@ -517,7 +517,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             return START_STICKY;
         }
 
-        startPopupSleepTimer(sleepTimerTimeInMillis, useDelay);
+        startPopupSleepTimer(sleepTimerTimeInMillis, pauseWithVideo);
 
         return START_STICKY;
     }
@@ -528,7 +528,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
      * while playback is not playing is paused at once. The start value is sent right away, before
      * the first tick.
      */
-    private void startPopupSleepTimer(long sleepTimerTimeInMillis, boolean useDelay) {
+    private void startPopupSleepTimer(long sleepTimerTimeInMillis, boolean pauseWithVideo) {
         if (sleepTimerTimeInMillis > 0) {
             if (sleepTimer == null) {
                 sleepTimer = new SleepTimer();
@@ -537,7 +537,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 }
                 sleepTimer.setListener(timerListener);
             }
-            sleepTimer.start(sleepTimerTimeInMillis, useDelay);
+            sleepTimer.start(sleepTimerTimeInMillis, pauseWithVideo);
 
             if (sleepTimer != null) {
                 if (sleepTimer.isPauseWithVideo()) {
