@@ -592,8 +592,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            // Same timer restart as in n, but only for reason 1.
-            if (reason == 1) {
+            // Same timer restart as in onTimelineChanged, but only after a seek.
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 if (sleepTimer != null) {
                     if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {

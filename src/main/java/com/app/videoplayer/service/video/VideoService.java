@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.app.videoplayer.broadcastreceiver.NotificationVideoActionReceiver;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.LoadControl;
@@ -103,8 +104,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setContentType(2);
-        builder.setUsage(1);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+        builder.setUsage(C.USAGE_MEDIA);
         audioAttributes = builder.build();
         // -1 marks that no session id has been reported yet. AnalyticsEventListener overwrites it.
         audioSessionId = -1;
@@ -1022,10 +1023,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
 
         @Override
-        public void onPositionDiscontinuity(int state) {
-            // Reason 1 is Player.DISCONTINUITY_REASON_SEEK. The running pause-with-video timer is reset to the
-            // current item's remaining time.
-            if (state == 1) {
+        public void onPositionDiscontinuity(int reason) {
+            // After a seek, the running pause-with-video timer is reset to the current item's
+            // remaining time.
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 if (sleepTimer != null && sleepTimer.isPauseWithVideo()) {
                     if (sleepTimer.isRunning()) {
                         // Reset the pause sleep timer
