@@ -95,8 +95,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public SleepTimerListener sleepTimerListener;
     public Messenger timerMessenger;
 
-    public String currentPath;
-    public String currentUri;
+    public String loadedSubtitlePath;
+    public String subtitledVideoUri;
 
     public PlaybackController playbackController;
 
@@ -276,8 +276,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             data.setTimer(sleepTimer.getRemainingTime());
             data.setPauseTimerWithVideo(sleepTimer.isPauseWithVideo());
         }
-        data.setSubtitlePath(currentPath);
-        data.setVideoPathHasSubtitle(currentUri);
+        data.setSubtitlePath(loadedSubtitlePath);
+        data.setVideoPathHasSubtitle(subtitledVideoUri);
 
         PlaybackEventHub.getInstance().postPopupVideoData(data);
     }
@@ -345,24 +345,24 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 // Play a queue item by path
                 case 7:
                     String videoPath = intent.getStringExtra("ext_video_path");
-                    long position2 = intent.getLongExtra("ext_position", 0);
-                    boolean playWhenReady2 = intent.getBooleanExtra("ext_play_when_ready", true);
+                    long pathPosition = intent.getLongExtra("ext_position", 0);
+                    boolean pathPlayWhenReady = intent.getBooleanExtra("ext_play_when_ready", true);
                     boolean isMute = intent.getBooleanExtra("ext_is_mute", false);
                     float videoSpeed = intent.getFloatExtra("ext_video_speed", 1f);
 
                     // This works like case 1 but matches on the media URI instead of the id.
-                    long msPosition2 = getPositionForUri(videoPath);
-                    if (msPosition2 != 0) {
-                        position2 = msPosition2;
+                    long msPathPosition = getPositionForUri(videoPath);
+                    if (msPathPosition != 0) {
+                        pathPosition = msPathPosition;
                     }
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putLong("ext_position", position2);
-                    bundle2.putBoolean("ext_play_when_ready", playWhenReady2);
-                    bundle2.putBoolean("ext_is_mute", isMute);
-                    bundle2.putFloat("ext_video_speed", videoSpeed);
+                    Bundle pathBundle = new Bundle();
+                    pathBundle.putLong("ext_position", pathPosition);
+                    pathBundle.putBoolean("ext_play_when_ready", pathPlayWhenReady);
+                    pathBundle.putBoolean("ext_is_mute", isMute);
+                    pathBundle.putFloat("ext_video_speed", videoSpeed);
 
-                    playPath(videoPath, bundle2);
+                    playPath(videoPath, pathBundle);
                     break;
 
                 // Change repeat mode
@@ -540,8 +540,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 player.prepare(PlaylistManager.getInstance().getMediaSource());
                 player.seekTo(index, position);
                 player.setPlayWhenReady(true);
-                currentPath = path;
-                currentUri = currentVideoUri;
+                loadedSubtitlePath = path;
+                subtitledVideoUri = currentVideoUri;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -857,13 +857,13 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
         // BassBoost.Settings parses the string form of the current properties, so only strength is
         // changed and the other fields are kept.
-        BassBoost.Settings bassBoostSettingTemp = new BassBoost.Settings(bassBoost.getProperties().toString());
+        BassBoost.Settings bassBoostSettings = new BassBoost.Settings(bassBoost.getProperties().toString());
 
         // The stored level is scaled by 10, from 0-100 to BassBoost's 0-1000 strength scale. For
         // example, level 50 gives strength 500.
         short strength = (short) (1.0f * AppSettings.getBassBoostStrength() * 1000 / 100);
-        bassBoostSettingTemp.strength = strength;
-        bassBoost.setProperties(bassBoostSettingTemp);
+        bassBoostSettings.strength = strength;
+        bassBoost.setProperties(bassBoostSettings);
 
         int surround = AppSettings.getVirtualizerStrength();
         // This uses the same ×10 scaling: virtualizer level 75 gives strength 750 on the 0-1000
