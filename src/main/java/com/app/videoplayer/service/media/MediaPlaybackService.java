@@ -78,7 +78,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * and setupAudioEffects ignores -1, so an equalizer command sent before any session exists
      * does nothing.
      */
-    private int equalizerPreset = -1;
+    private int audioSessionId = -1;
     private MediaSessionCompat mediaSession;
     // object sẽ translate giữa mediasession và exoplayer
     private PlayerMediaSessionBridge mediaSessionConnector;
@@ -131,7 +131,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         @Override
         public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             // Stored so the equalizer command can later rebuild the effects on this same session.
-            equalizerPreset = audioSessionId;
+            MediaPlaybackService.this.audioSessionId = audioSessionId;
             setupAudioEffects(audioSessionId);
         }
     }
@@ -157,7 +157,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.equalizer_music".equals(command)) {
                     // Rebuilds all three effects on the stored session so changed settings take
                     // effect; it is a no-op while the id is still -1.
-                    setupAudioEffects(equalizerPreset);
+                    setupAudioEffects(audioSessionId);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.shuffle_all_folder_music".equals(command)) {
                     shuffleFolder(mediaId);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music".equals(command)) {

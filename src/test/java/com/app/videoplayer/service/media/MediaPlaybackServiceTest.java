@@ -282,7 +282,7 @@ public class MediaPlaybackServiceTest {
         await(() -> session[0] != -1);
         Equalizer equalizer = ReflectionHelpers.getField(service.get(), "equalizer");
         // the effects are built on this session id: the player's
-        assertEquals(session[0], (int) ReflectionHelpers.getField(service.get(), "equalizerPreset"));
+        assertEquals(session[0], (int) ReflectionHelpers.getField(service.get(), "audioSessionId"));
         assertEquals(300, equalizer.getBandLevel((short) 0));
         assertEquals(500, equalizer.getBandLevel((short) 4));
         assertEquals(500, ((BassBoost) ReflectionHelpers.getField(service.get(), "bassBoost")).getRoundedStrength());
