@@ -61,6 +61,7 @@ import unnamed.PlaybackDataSource;
 import unnamed.PlaybackUtils;
 import unnamed.PlayerMediaSessionBridge;
 import unnamed.ResourceUtils;
+import unnamed.SleepTimer;
 import unnamed.SleepTimerEvents;
 import unnamed.ToastUtils;
 import unnamed.VideoNotificationHelper;
@@ -104,8 +105,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     private Messenger sleepTimerMessenger;
     //Dem ngu
-    private unnamed.SleepTimer sleepCountdown;
-    private SleepTimer sleepTimer;
+    private SleepTimer sleepCountdown;
+    private SleepTimerListener sleepTimerListener;
     /**
      * When true, the next notification update drops foreground status and the notification instead
      * of running the state switch, then clears the flag.
@@ -904,10 +905,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (milis > 0) {
             //start  sleep timer
             if (sleepCountdown == null) {
-                sleepCountdown = new unnamed.SleepTimer();
+                sleepCountdown = new SleepTimer();
                 // The countdown and its callback are created once and reused on later starts.
-                if (sleepTimer == null) sleepTimer = new SleepTimer();
-                sleepCountdown.setListener(sleepTimer);
+                if (sleepTimerListener == null) sleepTimerListener = new SleepTimerListener();
+                sleepCountdown.setListener(sleepTimerListener);
             }
             sleepCountdown.start(milis, pause);
 
@@ -920,8 +921,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             }
             // The client gets the full duration straight away, independent of when the first tick
             // arrives.
-            if (sleepTimer != null) {
-                sleepTimer.sendSleepTimeRemaining(milis);
+            if (sleepTimerListener != null) {
+                sleepTimerListener.sendSleepTimeRemaining(milis);
             }
         }
     }
@@ -933,9 +934,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     private void stopSleepTimer() {
         if (sleepCountdown != null) {
             sleepCountdown.cancel();
-            if (sleepTimer != null) {
+            if (sleepTimerListener != null) {
                 //tat che do ngu
-                sleepTimer.sendSleepTimeRemaining(-2L);
+                sleepTimerListener.sendSleepTimeRemaining(-2L);
             }
         }
     }
@@ -1085,7 +1086,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * Forwards countdown events to the client messenger. Values of 0 or more are the remaining
      * milliseconds, -1 means finished and -2 means cancelled.
      */
-    class SleepTimer implements SleepTimerEvents.SleepTimerCallback {
+    class SleepTimerListener implements SleepTimerEvents.SleepTimerCallback {
         @Override
         public void onTick(long timeRemained) {
             sendSleepTimeRemaining(timeRemained);
