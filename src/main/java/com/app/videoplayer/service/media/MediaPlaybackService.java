@@ -143,15 +143,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             // A null or empty command is ignored. With null extras every value keeps its default
             // below: an empty folder path, playlist -1, sleep time -1 and an empty path to remove.
             if (!TextUtils.isEmpty(command)) {
-                String mediaId = "";
+                String folderPath = "";
                 int playListId = -1;
-                long timeMusicSleep = -1;
+                long sleepTimeMillis = -1;
                 boolean pauseWhenMediaPause = false;
                 String mediaToRemove = "";
                 if (extras != null) {
-                    mediaId = extras.getString("extra_folder_music_path");
+                    folderPath = extras.getString("extra_folder_music_path");
                     playListId = extras.getInt("extra_play_list_id", -1);
-                    timeMusicSleep = extras.getLong("extra_music_time_sleep", -1L);
+                    sleepTimeMillis = extras.getLong("extra_music_time_sleep", -1L);
                     pauseWhenMediaPause = extras.getBoolean("extra_music_time_sleep_pause_when_media_pause", false);
                     mediaToRemove = extras.getString("extra_song_path_to_remove_from_queue", "");
                 }
@@ -160,7 +160,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     // effect; it is a no-op while the id is still -1.
                     setupAudioEffects(audioSessionId);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.shuffle_all_folder_music".equals(command)) {
-                    shuffleFolder(mediaId);
+                    shuffleFolder(folderPath);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music".equals(command)) {
                     stopPlayback();
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_folder_music".equals(command)) {
@@ -186,7 +186,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.start_sleep_music_time".equals(command)) {
                     // Non-positive times, including the -1 default, are ignored by
                     // startSleepTimer.
-                    startSleepTimer(timeMusicSleep, pauseWhenMediaPause);
+                    startSleepTimer(sleepTimeMillis, pauseWhenMediaPause);
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.setup_callback_music_sleep_time"
                         .equals(command)) {
                     if (extras != null) {
@@ -210,9 +210,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.get_current_music_duration".equals(command)) {
                     if (cb != null) {
                         // C.TIME_UNSET tells the caller that no duration is known.
-                        long mDuration = player == null ? C.TIME_UNSET : player.getDuration();
+                        long duration = player == null ? C.TIME_UNSET : player.getDuration();
                         Bundle bundle = new Bundle();
-                        bundle.putLong("extra_music_duration", mDuration);
+                        bundle.putLong("extra_music_duration", duration);
                         cb.send(0, bundle);
                     }
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.remove_song_from_queue".equals(command)) {
@@ -320,11 +320,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                 // A copy is needed because the anonymous Runnable can only capture
                                 // an effectively final local, and count changes in the loop. For
                                 // example, 5 ids with 2 already queued shows "3 …".
-                                int mCount = count;
+                                int songCount = count;
                                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(String.format("%d %s", mCount,
+                                        ToastUtils.showToast(String.format("%d %s", songCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue)));
                                     }
                                 });
@@ -373,12 +373,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             }
                             try {
                                 //de dong bo no trong ham con nac danh
-                                int mCount = count;
+                                int songCount = count;
                                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         String msg = String.format("%d %s",
-                                                mCount, ResourceUtils.getString(R.string.song_add_to_queue));
+                                                songCount, ResourceUtils.getString(R.string.song_add_to_queue));
                                         ToastUtils.showToast(msg);
                                     }
                                 });
@@ -519,11 +519,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             }
                             try {
                                 //de dong bo no trong ham con nac danh
-                                int mCount = count;
+                                int songCount = count;
                                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String msg = String.format("%d %s", mCount,
+                                        String msg = String.format("%d %s", songCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue));
                                         ToastUtils.showToast(msg);
                                     }
@@ -630,11 +630,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             }
                             try {
                                 //de dong bo no trong ham con nac danh
-                                int mCount = count;
+                                int songCount = count;
                                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String msg = String.format("%d %s", mCount,
+                                        String msg = String.format("%d %s", songCount,
                                                 ResourceUtils.getString(R.string.song_add_to_queue));
                                         ToastUtils.showToast(msg);
                                     }
@@ -898,11 +898,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Starts or restarts the sleep countdown for milis milliseconds. Values of zero or less do
+     * Starts or restarts the sleep countdown for millis milliseconds. Values of zero or less do
      * nothing.
      */
-    private void startSleepTimer(long milis, boolean pause) {
-        if (milis > 0) {
+    private void startSleepTimer(long millis, boolean pauseWithPlayback) {
+        if (millis > 0) {
             //start  sleep timer
             if (sleepCountdown == null) {
                 sleepCountdown = new SleepTimer();
@@ -910,7 +910,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 if (sleepTimerListener == null) sleepTimerListener = new SleepTimerListener();
                 sleepCountdown.setListener(sleepTimerListener);
             }
-            sleepCountdown.start(milis, pause);
+            sleepCountdown.start(millis, pauseWithPlayback);
 
             // A countdown that follows the playback is paused at once when the player is not
             // playing.
@@ -922,7 +922,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             // The client gets the full duration straight away, independent of when the first tick
             // arrives.
             if (sleepTimerListener != null) {
-                sleepTimerListener.sendSleepTimeRemaining(milis);
+                sleepTimerListener.sendSleepTimeRemaining(millis);
             }
         }
     }
@@ -985,28 +985,28 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Writes the repeat code read by applyRepeatMode on the next create. When P() is true the code
+     * Writes the repeat code read by applyRepeatMode on the next create. When shuffle is on the code
      * is 1. Otherwise REPEAT_MODE_ALL saves 3, OFF saves 0 and ONE saves 2.
      */
     private void syncRepeatMode() {
         if (player != null) {
             // shuffle -> 1, otherwise the saved value is derived from the player's repeat mode
-            int exoRepeat = 1;
+            int repeatCode = 1;
             if (!player.getShuffleModeEnabled()) {
                 int playerRepeatMode = player.getRepeatMode();
-                exoRepeat = 2;
+                repeatCode = 2;
                 if (playerRepeatMode == Player.REPEAT_MODE_ALL) {
-                    exoRepeat = 3;
+                    repeatCode = 3;
                 }
                 if (playerRepeatMode == Player.REPEAT_MODE_OFF) {
-                    exoRepeat = 0;
+                    repeatCode = 0;
                 }
             }
             //cap nhat repeat
-            if (exoRepeat != AppSettings.getRepeatMode()) {
+            if (repeatCode != AppSettings.getRepeatMode()) {
                 // Only written when the value differs, so repeated state callbacks do not rewrite
                 // the setting.
-                AppSettings.setRepeatMode(exoRepeat);
+                AppSettings.setRepeatMode(repeatCode);
             }
         }
     }
@@ -1057,26 +1057,26 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             bassBoost.setEnabled(true);
             virtualizer = new Virtualizer(0, audioSessionId);
             virtualizer.setEnabled(true);
-            EqualizerPreset mCustomPreset = AppSettings.getCustomPreset(getApplicationContext());
+            EqualizerPreset customPreset = AppSettings.getCustomPreset(getApplicationContext());
             // Without a saved custom preset, the equalizer keeps its default levels. Only bands 0
             // to 4 are set, and levels are cast to short millibels.
-            if (mCustomPreset != null) {
+            if (customPreset != null) {
                 //thay doi gia tri
-                equalizer.setBandLevel((short) 0, (short) mCustomPreset.getBand1());
-                equalizer.setBandLevel((short) 1, (short) mCustomPreset.getBand2());
-                equalizer.setBandLevel((short) 2, (short) mCustomPreset.getBand3());
-                equalizer.setBandLevel((short) 3, (short) mCustomPreset.getBand4());
-                equalizer.setBandLevel((short) 4, (short) mCustomPreset.getBand5());
+                equalizer.setBandLevel((short) 0, (short) customPreset.getBand1());
+                equalizer.setBandLevel((short) 1, (short) customPreset.getBand2());
+                equalizer.setBandLevel((short) 2, (short) customPreset.getBand3());
+                equalizer.setBandLevel((short) 3, (short) customPreset.getBand4());
+                equalizer.setBandLevel((short) 4, (short) customPreset.getBand5());
             }
             // scale the saved percentage to the bass boost strength
-            float temp = 1.0f * 1000 * AppSettings.getBassBoostStrength() / 100;
+            float strength = 1.0f * 1000 * AppSettings.getBassBoostStrength() / 100;
             // Copies the current properties through their string form so that only the strength
             // changes.
-            BassBoost.Settings bassTemp = new BassBoost.Settings(bassBoost.getProperties().toString());
+            BassBoost.Settings bassBoostSettings = new BassBoost.Settings(bassBoost.getProperties().toString());
             // The cast drops the fraction. A saved value of 50 gives 500, and 33 gives 330, within
             // Android's 0 to 1000 strength range.
-            bassTemp.strength = (short) (int) temp;
-            bassBoost.setProperties(bassTemp);
+            bassBoostSettings.strength = (short) (int) strength;
+            bassBoost.setProperties(bassBoostSettings);
             // The saved value is multiplied by 10, so 50 becomes 500.
             virtualizer.setStrength((short) (AppSettings.getVirtualizerStrength() * 10));
         }
