@@ -1075,7 +1075,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             BassBoost.Settings bassBoostSettings = new BassBoost.Settings(bassBoost.getProperties().toString());
             // The cast drops the fraction. A saved value of 50 gives 500, and 33 gives 330, within
             // Android's 0 to 1000 strength range.
-            bassBoostSettings.strength = (short) (int) strength;
+            bassBoostSettings.strength = (short) strength;
             bassBoost.setProperties(bassBoostSettings);
             // The saved value is multiplied by 10, so 50 becomes 500.
             virtualizer.setStrength((short) (AppSettings.getVirtualizerStrength() * 10));

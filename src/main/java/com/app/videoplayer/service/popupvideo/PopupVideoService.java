@@ -26,7 +26,6 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.utils.bus.MessageEvent;
 
 import java.util.List;
@@ -429,7 +428,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         attachDragListener();
 
         // The time bar is found by ExoPlayer's own exo_progress id, not the app's R.
-        playbackControls.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
+        playbackControls.attach(player, binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
     }
 
     @Override
