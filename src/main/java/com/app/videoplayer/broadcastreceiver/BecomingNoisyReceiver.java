@@ -26,9 +26,9 @@ public class BecomingNoisyReceiver extends BroadcastReceiver {
      */
     public boolean registered = false;
 
-    public BecomingNoisyReceiver(Context context, MediaControllerCompat sessionToken) {
+    public BecomingNoisyReceiver(Context context, MediaControllerCompat mediaController) {
         this.context = context;
-        this.mediaController = sessionToken;
+        this.mediaController = mediaController;
     }
 
     /**

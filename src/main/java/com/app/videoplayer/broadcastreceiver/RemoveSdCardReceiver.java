@@ -30,11 +30,11 @@ public class RemoveSdCardReceiver extends BroadcastReceiver {
         // Restarts only while the app is in the foreground. NEW_TASK is required to start an
         // activity from a non-activity context.
         if (App.isInForeground()) {
-            Intent executionIntent = new Intent(context, MainActivity.class);
-            executionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent restartIntent = new Intent(context, MainActivity.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(executionIntent);
+            context.startActivity(restartIntent);
         }
     }
 
