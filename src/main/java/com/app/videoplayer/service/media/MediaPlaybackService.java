@@ -12,7 +12,6 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -871,9 +870,6 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
                 lastWindowIndex =  player.getCurrentMediaItemIndex();
-                if(player.getCurrentTimeline() != null) {
-                    player.getCurrentTimeline().getWindowCount();
-                }
             }
         }
 
@@ -1271,8 +1267,6 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         filter.addAction("mediaplayer.musicplayer.videoplayer.allformat.broadcast_action.rename_song");
         // The four actions registered here are exactly the ones the receiver branches on.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, filter);
-
-        new Handler(getMainLooper());
     }
 
     @Override

@@ -565,9 +565,6 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             if (player != null) {
                 lastWindowIndex = player.getCurrentMediaItemIndex();
 
-                if (player.getCurrentTimeline() != null) {
-                    player.getCurrentTimeline().getWindowCount();
-                }
                 // In pause-with-video mode, a running timer restarts with what is left of the
                 // current item. For example, a duration of 600000 ms at position 150000 ms gives
                 // 450000 ms. A result of zero or less is ignored by startPopupSleepTimer.

@@ -507,7 +507,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // The position is read before the source is rebuilt, so playback resumes at the same point
         // afterwards.
         long position = player.getCurrentPosition();
-        player.getCurrentMediaItemIndex();
 
         if (playbackController == null || playbackController.getMetadata() == null) {
             return;
@@ -997,10 +996,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
                 lastKnownIndex = player.getCurrentMediaItemIndex();
-
-                if (player.getCurrentTimeline() != null) {
-                    player.getCurrentTimeline().getWindowCount();
-                }
 
                 // A pause-with-video timer restarts with the time left in the current item. For
                 // example, duration 600000 and position 150000 give 450000 ms. A result of 0 or
