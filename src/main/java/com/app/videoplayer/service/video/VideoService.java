@@ -1093,7 +1093,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     // The first notification promotes the service to foreground. Later ones
                     // replace it through notify with the same id 300.
                     if (!isForeground) {
-                        startForegroundFrom(VideoService.this, notification);
+                        showForegroundNotification(notification);
                     } else {
                         if (notificationManager == null) {
                             return;
@@ -1105,10 +1105,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
             }
         }
-    }
-
-    public static void startForegroundFrom(VideoService service, Notification notification) {
-        service.showForegroundNotification(notification);
     }
 
     public class RepeatShuffleListener implements PlaybackController.PlaybackModeCallback {
