@@ -233,7 +233,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                List<MusicItem> items = null;
+                ArrayList<MusicItem> items = null;
                 if (viewType == 1) {
                     if (fullListAdapter != null) {
                         items = fullListAdapter.getSelectedItems();
@@ -284,8 +284,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.action_folder_lock:
                         if (!CollectionUtils.isEmpty(items)) {
-                            // The cast requires getSelectedItems to return an ArrayList.
-                            ListVideoActivity.this.confirmLockVideos((ArrayList<MusicItem>) items);
+                            ListVideoActivity.this.confirmLockVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
@@ -293,7 +292,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.abc_delete:
                         if (!CollectionUtils.isEmpty(items)) {
-                            ListVideoActivity.this.confirmDeleteVideos((ArrayList<MusicItem>) items);
+                            ListVideoActivity.this.confirmDeleteVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
@@ -617,19 +616,19 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         if (viewType == 0) {
             if (listAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) listAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", listAdapter.getSelectedPositions());
             }
         }
         if (viewType == 1) {
             if (fullListAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", fullListAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) fullListAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", fullListAdapter.getSelectedPositions());
             }
         }
         if (viewType == 2) {
             if (gridAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", gridAdapter.getSelectedPositions());
             }
         }
     }

@@ -129,22 +129,22 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         BottomNavigationItem videoItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_video,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.video);
         videoItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(videoItem);
+        binding.bottomNavigationBar.addItem(videoItem);
         BottomNavigationItem musicItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_music,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.music);
         musicItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(musicItem);
+        binding.bottomNavigationBar.addItem(musicItem);
         BottomNavigationItem playListItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.selector_ic_menu_playlist,
                 mediaplayer.musicplayer.videoplayer.allformat.R.string.play_list);
         playListItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(playListItem);
+        binding.bottomNavigationBar.addItem(playListItem);
         BottomNavigationItem settingsItem = new BottomNavigationItem(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.ic_settings_black,
                 R.string.abc_settings);
         settingsItem.setActiveColor(MyUtils.resolveColor(this, R.attr.colorAccent, R.color.colorAccent));
-        ((ActivityMainBinding) binding).bottomNavigationBar.addItem(settingsItem);
-        ((ActivityMainBinding) binding).bottomNavigationBar.setFirstSelectedPosition(0);
-        ((ActivityMainBinding) binding).bottomNavigationBar.initialise();
-        ((ActivityMainBinding) binding).bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.SimpleOnTabSelectedListener() {
+        binding.bottomNavigationBar.addItem(settingsItem);
+        binding.bottomNavigationBar.setFirstSelectedPosition(0);
+        binding.bottomNavigationBar.initialise();
+        binding.bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.SimpleOnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
                 // The position indexes the items in the order they were added, so it maps directly
@@ -203,23 +203,23 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         super.onCreate(savedInstanceState);
         // Must come before setupNavigation, because the tab listener sets titles through
         // getSupportActionBar().
-        setSupportActionBar(((ActivityMainBinding) binding).toolbar);
+        setSupportActionBar(binding.toolbar);
         setupNavigation(savedInstanceState);
         viewModel.setMediaServiceConnector(mediaServiceConnector);
-        ((ActivityMainBinding) binding).miniMediaPlayingView.connect();
+        binding.miniMediaPlayingView.connect();
         MyUtils.initialize(this, mediaplayer.musicplayer.videoplayer.allformat.R.drawable.app_icon, null);
     }
 
     @Override
     public void onDestroy() {
-        ((ActivityMainBinding) binding).miniMediaPlayingView.disconnect();
+        binding.miniMediaPlayingView.disconnect();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.resetPlayer();
+        binding.miniMediaPlayingView.resetPlayer();
     }
 
     @Override
@@ -228,20 +228,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // connect here is paired with disconnect in onStop, so the service is bound only while the
         // activity is started.
         mediaServiceConnector.connect();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.start();
+        binding.miniMediaPlayingView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         mediaServiceConnector.disconnect();
-        ((ActivityMainBinding) binding).miniMediaPlayingView.stop();
+        binding.miniMediaPlayingView.stop();
     }
 
     @Override
     public void bindListeners() {
-        ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenMusicQueueListener(this);
-        ((ActivityMainBinding) binding).miniMediaPlayingView.setOnOpenVideoQueueListener(this);
+        binding.miniMediaPlayingView.setOnOpenMusicQueueListener(this);
+        binding.miniMediaPlayingView.setOnOpenVideoQueueListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
 
     @Override
     public void setupToolbar() {
-        setSupportActionBar(((ActivityManageScanListBinding) binding).toolbar);
+        setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
 
         // Without an action bar, the home button is left as is.
@@ -45,8 +45,8 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
                 MyUtils.toList(new BaseFragment[]{new ManageScanVideoFragment(), new ManageScanMusicFragment()}),
                 MyUtils.toList(new String[]{getString(R.string.video), getString(R.string.music)}),
                 getSupportFragmentManager());
-        ((ActivityManageScanListBinding) binding).viewPager.setAdapter(pagerAdapter);
-        ((ActivityManageScanListBinding) binding).tabLayout.setupWithViewPager(((ActivityManageScanListBinding) binding).viewPager);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
     }
 
     @Override

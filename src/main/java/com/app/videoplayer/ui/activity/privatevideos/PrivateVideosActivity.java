@@ -16,7 +16,6 @@ import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.utils.MyUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -593,19 +592,17 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // most one branch writes them.
         if (viewType == 0 && listAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
-            // These casts require getSelectedIndexes to return an ArrayList; any other List type
-            // throws ClassCastException.
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) listAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", listAdapter.getSelectedPositions());
         }
 
         if (viewType == 1 && fullListAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", fullListAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) fullListAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", fullListAdapter.getSelectedPositions());
         }
 
         if (viewType == 2 && gridAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", gridAdapter.getSelectedPositions());
         }
     }
 
