@@ -2,6 +2,7 @@ package com.app.videoplayer.ui.activity.privatevideos;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.FileObserver;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -277,8 +278,8 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
     @Override
     public void onEventReceived(int event, String path) {
-        // 64 = moved out of the folder, 512 = deleted
-        if (event == 64 || event == 512) {
+        // Moved out of the folder, or deleted.
+        if (event == FileObserver.MOVED_FROM || event == FileObserver.DELETE) {
             // Any other event code is ignored.
             viewModel.loadData();
         }
