@@ -258,14 +258,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet dialog = new MusicQueueBottomSheet();
-        dialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet dialog = new VideoQueueBottomSheet();
-        dialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
@@ -410,8 +408,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     // A missing item or an empty name is ignored. Otherwise the name is trimmed
                     // before renaming.
                     if (musicItem != null && !TextUtils.isEmpty(newName)) {
-                        MusicItem checkItem = musicItem;
-                        viewModel.renameSong(checkItem, newName.trim());
+                        viewModel.renameSong(musicItem, newName.trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -183,14 +183,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet musicQueueBottomSheet = new MusicQueueBottomSheet();
-        musicQueueBottomSheet.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet videoQueueBottomSheet = new VideoQueueBottomSheet();
-        videoQueueBottomSheet.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     /**

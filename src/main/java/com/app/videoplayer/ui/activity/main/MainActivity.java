@@ -162,15 +162,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet musicQueueBottomSheetDialog = new MusicQueueBottomSheet();
         // A new sheet is built on every request; the tag names it in the fragment manager.
-        musicQueueBottomSheetDialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet videoQueueBottomSheetDialog = new VideoQueueBottomSheet();
-        videoQueueBottomSheetDialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override

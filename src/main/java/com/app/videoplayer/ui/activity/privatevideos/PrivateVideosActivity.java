@@ -636,13 +636,11 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet bottomSheetDialog = new VideoQueueBottomSheet();
-        bottomSheetDialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet bottomSheetDialog = new MusicQueueBottomSheet();
-        bottomSheetDialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 }

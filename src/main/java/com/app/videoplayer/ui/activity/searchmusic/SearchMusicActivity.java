@@ -597,15 +597,13 @@ public class SearchMusicActivity
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet bottomSheet = new MusicQueueBottomSheet();
-        bottomSheet.show(getSupportFragmentManager(),
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(),
                 "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet bottomSheet = new VideoQueueBottomSheet();
-        bottomSheet.show(getSupportFragmentManager(),
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(),
                 "VideoQueueBottomSheetDialog");
     }
 
