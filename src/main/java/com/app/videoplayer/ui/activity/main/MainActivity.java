@@ -45,10 +45,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      */
     public long lastBackPressTime = 0;
 
-    public static FragmentNavigator getFragmentNavigator(MainActivity activity) {
-        return activity.fragmentNavigator;
-    }
-
     @Override
     public MainViewModel createViewModel() {
         return ViewModelProviders.of(this).get(MainViewModel.class);
@@ -149,12 +145,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
             public void onTabSelected(int position) {
                 // The position indexes the items in the order they were added, so it maps directly
                 // onto the navigator's tabs.
-                getFragmentNavigator(MainActivity.this).switchTab(position);
+                fragmentNavigator.switchTab(position);
             }
 
             @Override
             public void onTabReselected(int position) {
-                getFragmentNavigator(MainActivity.this).clearStack();
+                fragmentNavigator.clearStack();
             }
         });
     }
