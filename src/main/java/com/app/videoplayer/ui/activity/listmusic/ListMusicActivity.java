@@ -80,7 +80,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                SortDialogFragment.SortDialogListener {
 
     public MusicListAdapter musicAdapter;
-    public MediaServiceConnector mediaController;
+    public MediaServiceConnector mediaConnector;
     public ActionMode actionMode;
 
     @Override
@@ -98,7 +98,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         // Built before super.onCreate, so code reached from the base setup already finds it set.
         // bindListeners only attaches the metadata and playback-state observers while it is
         // non-null.
-        mediaController = new MediaServiceConnector(this, MediaPlaybackService.class);
+        mediaConnector = new MediaServiceConnector(this, MediaPlaybackService.class);
 
         super.onCreate(savedInstanceState);
 
@@ -228,14 +228,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         super.onStart();
         // connect here is paired with disconnect in onStop, so the connector is only live while
         // the screen is visible.
-        mediaController.connect();
+        mediaConnector.connect();
         binding.miniPlayerView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaController.disconnect();
+        mediaConnector.disconnect();
         binding.miniPlayerView.stop();
     }
 
@@ -249,7 +249,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // song is then picked from that queue by its id as a string.
             PlayQueueManager.getInstance()
                     .setQueue(viewModel.getDisplaySongs().getValue());
-            viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
+            viewModel.playSong(mediaConnector, String.valueOf(item.getMediaId()));
 
             Intent intent = new Intent(this, MusicPlayerActivity.class);
             startActivityForResult(intent, 28);
@@ -326,7 +326,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             case 7: // rename
                 if (item != null) {
                     // Renaming the song that is playing right now is refused with a toast.
-                    if (viewModel.isCurrentlyPlaying(item, mediaController)) {
+                    if (viewModel.isCurrentlyPlaying(item, mediaConnector)) {
                         ToastUtils.showToast(R.string.message_can_not_edit_song);
                     } else {
                         Bundle bundle = new Bundle();
@@ -342,12 +342,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 break;
             case 9: // play next
                 if (item != null) {
-                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}), mediaConnector);
                 }
                 break;
             case 10: // add to queue
                 if (item != null) {
-                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}), mediaConnector);
                 }
                 break;
             case 8: { // ringtone editor
@@ -367,8 +367,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // Playback is paused through the connected controller when there is one; otherwise the
             // pause request goes through the event hub. Either way the editor opens with the music
             // paused.
-            if (mediaController != null && mediaController.getTransportControls() != null) {
-                mediaController.getTransportControls().pause();
+            if (mediaConnector != null && mediaConnector.getTransportControls() != null) {
+                mediaConnector.getTransportControls().pause();
             } else {
                 eventHub.pauseMusic();
             }
@@ -521,9 +521,9 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     // change.
                     MediaMetadataCompat metadataCompat = null;
                     PlaybackStateCompat state = null;
-                    if (mediaController != null) {
-                        metadataCompat = mediaController.getMetadata().getValue();
-                        state = mediaController.getPlaybackState().getValue();
+                    if (mediaConnector != null) {
+                        metadataCompat = mediaConnector.getMetadata().getValue();
+                        state = mediaConnector.getPlaybackState().getValue();
                     }
 
                     musicAdapter.setCurrentMetadata(metadataCompat);
@@ -533,8 +533,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             }
         });
 
-        if (mediaController != null) {
-            mediaController.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
+        if (mediaConnector != null) {
+            mediaConnector.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
                 @Override
                 public void onChanged(MediaMetadataCompat metadataCompat) {
 
@@ -544,7 +544,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 }
             });
 
-            mediaController.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
+            mediaConnector.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
                 @Override
                 public void onChanged(PlaybackStateCompat playbackStateCompat) {
                     if (musicAdapter != null) {
@@ -607,7 +607,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         return true;
                         
                     case R.id.action_play_next:
-                        viewModel.playNext(selectedMusic, mediaController);
+                        viewModel.playNext(selectedMusic, mediaConnector);
                         if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         
                     case R.id.action_more:
@@ -631,7 +631,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         return true;
 
                     case R.id.action_add_to_queue:
-                        viewModel.addToQueue(selectedMusic, mediaController);
+                        viewModel.addToQueue(selectedMusic, mediaConnector);
                         if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
 

@@ -66,7 +66,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
      * already exist when it runs.
      */
     public SearchVideoAdapter videoAdapter;
-    public BucketAdapter albumAdapter;
+    public BucketAdapter historyAdapter;
 
     @Override
     public int getLayoutId() {
@@ -360,7 +360,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         videoAdapter.setItemMenuListener(this);
         // Tapping a history entry puts its keyword in the search box, and the text watcher then
         // runs the search.
-        albumAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<VideoSearchEntry>() {
+        historyAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener<VideoSearchEntry>() {
             @Override
             public void onItemClick(VideoSearchEntry item) {
                 if (item != null) {
@@ -368,15 +368,15 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
                 }
             }
         });
-        albumAdapter.setItemMenuListener((item, position) -> viewModel.deleteSearchEntry(item));
+        historyAdapter.setItemMenuListener((item, position) -> viewModel.deleteSearchEntry(item));
         // Reads the presenter's query when the list arrives, not when it was requested.
         viewModel.getVideosLiveData().observe(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
-        viewModel.getAlbumsLiveData().observe(this, buckets -> {
-            if (albumAdapter != null) {
-                albumAdapter.setItems(buckets);
+        viewModel.getAlbumsLiveData().observe(this, entries -> {
+            if (historyAdapter != null) {
+                historyAdapter.setItems(entries);
             }
-            // A null or empty album list hides the whole album section.
-            if (CollectionUtils.isEmpty(buckets)) {
+            // A null or empty history hides the whole history section.
+            if (CollectionUtils.isEmpty(entries)) {
                 binding.rlAlbum.setVisibility(View.GONE);
                 binding.containerAlbum.setVisibility(View.GONE);
             } else {
@@ -398,8 +398,8 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         binding.rsvSearchVideo.setLayoutManager(new LinearLayoutManager(this));
         // The search list shows emptySearch when it has no rows.
         binding.rsvSearchVideo.setEmptyView(binding.emptySearch);
-        albumAdapter = new BucketAdapter(this);
-        binding.recyclerViewAlbum.setAdapter(albumAdapter);
+        historyAdapter = new BucketAdapter(this);
+        binding.recyclerViewAlbum.setAdapter(historyAdapter);
         binding.recyclerViewAlbum.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -81,12 +81,12 @@ public class ListMusicActivityTest {
                 new Intent(app, ListMusicActivity.class).putExtra("ext_current_folder", folder)).setup();
         ListMusicActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSongs.await(() -> activity.musicAdapter.getItemCount() == 3 && activity.mediaController.getMediaController() != null);
+        TestSongs.await(() -> activity.musicAdapter.getItemCount() == 3 && activity.mediaConnector.getMediaController() != null);
         return activity;
     }
 
     String playingId() {
-        MediaMetadataCompat metadata = screen.mediaController.getMetadata().getValue();
+        MediaMetadataCompat metadata = screen.mediaConnector.getMetadata().getValue();
         return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     }
 
@@ -99,7 +99,7 @@ public class ListMusicActivityTest {
         MusicItem b = screen.musicAdapter.items.get(1);
         screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         // The test player runs far ahead of the clock: pause at once so the song stays.
-        screen.mediaController.getTransportControls().pause();
+        screen.mediaConnector.getTransportControls().pause();
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, PlayQueueManager.getInstance().getQueue().size());
         TestSongs.await(() -> String.valueOf(b.getMediaId()).equals(playingId()));
@@ -127,7 +127,7 @@ public class ListMusicActivityTest {
 
         MusicItem a = screen.musicAdapter.items.get(0);
         screen.onItemClick(a);
-        screen.mediaController.getTransportControls().pause();
+        screen.mediaConnector.getTransportControls().pause();
         TestSongs.await(() -> String.valueOf(a.getMediaId()).equals(playingId()));
         screen.onMenuAction(7, a);
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,7 +150,7 @@ public class ListMusicActivityTest {
         shadowOf(screen).clickMenuItem(R.id.action_sort);
         VideoScreens.choose(screen.getSupportFragmentManager(), "SortDialog", 1);
         Screens.row(screen.binding.recyclerView, 0).performClick();
-        screen.mediaController.getTransportControls().pause();
+        screen.mediaConnector.getTransportControls().pause();
         assertEquals("Song c", screen.musicAdapter.items.get(0).getTitle());
         assertEquals("Song c", PlayQueueManager.getInstance().getQueue().get(0).getTitle());
         assertEquals("Song a", PlayQueueManager.getInstance().getQueue().get(2).getTitle());
