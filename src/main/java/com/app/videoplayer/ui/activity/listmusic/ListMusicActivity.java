@@ -177,12 +177,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int totalItem = item.getItemId();
-        if (totalItem == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             finish();
-        } else if (totalItem == R.id.action_select) {
+        } else if (itemId == R.id.action_select) {
             enableSelectionMode();
-        } else if (totalItem == R.id.action_sort) {
+        } else if (itemId == R.id.action_sort) {
             showSortDialog();
         } else {
             return super.onOptionsItemSelected(item);
@@ -418,13 +418,13 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
             // type 3: create playlist
             if (type == 3) {
-                String songName = bundle.getString("ext_name_input");
+                String playlistName = bundle.getString("ext_name_input");
                 List<MusicItem> selectedTracks = viewModel.getPendingPlaylistSongs();
 
                 // A name made only of spaces is rejected. The songs are the ones stored by
                 // showPlaylistPicker.
-                if (!TextUtils.isEmpty(songName) && !TextUtils.isEmpty(songName.trim())) {
-                    viewModel.createPlaylist(songName.trim(), selectedTracks,
+                if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
+                    viewModel.createPlaylist(playlistName.trim(), selectedTracks,
                             new InputConfirmListener() {
                                 @Override
                                 public void onConfirm(String name, boolean isError) {
@@ -676,19 +676,19 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // null items. Three items of 1, 2 and 3 MB give "3" followed by the songs text and a
             // formatted 6 MB. A single item shows its own details.
             if (items.size() > 1) {
-                String nameFolder = items.size() + " " + getString(R.string.songs);
-                long fileSize = 0L;
-                String fileDuration;
+                String title = items.size() + " " + getString(R.string.songs);
+                long totalSize = 0L;
+                String formattedSize;
                 for (MusicItem item : items) {
                     if (item != null) {
-                        fileSize += item.getSize();
+                        totalSize += item.getSize();
                     }
 
                 }
-                fileDuration = MediaUtils.formatFileSize(this, fileSize);
+                formattedSize = MediaUtils.formatFileSize(this, totalSize);
                 dialog = DetailDialogFragment.newInstance(
                         1,
-                        null, nameFolder, fileDuration);
+                        null, title, formattedSize);
             } else {
                 dialog = DetailDialogFragment.newInstance(
                         0,
@@ -742,8 +742,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
      */
     public final void showSongSummary(List<MusicItem> items) {
         if (CollectionUtils.isEmpty(items)) {
-            String formatedText = String.format("%d " + getString(R.string.song), 0);
-            binding.tvSongCount.setText(formatedText);
+            String countText = String.format("%d " + getString(R.string.song), 0);
+            binding.tvSongCount.setText(countText);
         } else {
             String tracksCount;
             if (items.size() > 1) {

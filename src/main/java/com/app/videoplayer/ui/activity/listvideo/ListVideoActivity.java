@@ -708,12 +708,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
             //Lock Video
             if (type == 1) {
-                String enterPin = AppSettings.getPin();
+                String pin = AppSettings.getPin();
                 List<MusicItem> videosWarning = viewModel.getVideosToLock();
                 if (videosWarning != null && !videosWarning.isEmpty()) {
                     // With no PIN set, the videos are parked in DeletedVideoStore and PIN setup
                     // opens with action 2. Otherwise they are locked at once.
-                    if (TextUtils.isEmpty(enterPin)) {
+                    if (TextUtils.isEmpty(pin)) {
                         DeletedVideoStore.getInstance().setPendingLockVideos(videosWarning);
                         Intent intent = new Intent(this, SetEnterPinActivity.class);
                         intent.putExtra("ext_action", 2);
@@ -756,9 +756,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             renameData.putString("ext_old_name", item.getFileName());
             // The old name and the item go with the dialog and come back in onInputResult under
             // ext_item.
-            BaseDialogFragment newFile = InputNameDialogFragment.newInstance(0,
+            BaseDialogFragment renameDialog = InputNameDialogFragment.newInstance(0,
                     renameData, getString(R.string.rename));
-            newFile.show(getSupportFragmentManager(), "InputNameDialog");
+            renameDialog.show(getSupportFragmentManager(), "InputNameDialog");
         }
     }
 }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
             }
 
             @Override
-            public void onFragmentTransaction(Fragment fragment, FragmentNavigator.TransactionType windowStateEvent) {
+            public void onFragmentTransaction(Fragment fragment, FragmentNavigator.TransactionType transactionType) {
             }
         });
 

@@ -41,31 +41,31 @@ public class IntroActivity extends MaterialIntroActivity {
         });
 
         // Permission With Storage
-        SlideFragmentBuilder slideFragmentBuilderIntro2 = new SlideFragmentBuilder();
+        SlideFragmentBuilder storageSlide = new SlideFragmentBuilder();
         // Background uses the theme's primary color, and buttons and text use the accent color.
         // Each is resolved from the theme attribute or the given color resource.
-        slideFragmentBuilderIntro2.backgroundColor(MyUtils.resolveColor(this, R.attr.colorPrimary, mediaplayer.musicplayer.videoplayer.allformat.R.color.colorPrimary));
-        slideFragmentBuilderIntro2.buttonsColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        storageSlide.backgroundColor(MyUtils.resolveColor(this, R.attr.colorPrimary, mediaplayer.musicplayer.videoplayer.allformat.R.color.colorPrimary));
+        storageSlide.buttonsColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
         // Storage is given as a needed permission, while audio on the next slide is only a
         // possible one. Keep that split when editing either slide.
-        slideFragmentBuilderIntro2.neededPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        slideFragmentBuilderIntro2.image(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.background_permission_access_data);
-        slideFragmentBuilderIntro2.title(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_with_storage_permission));
-        slideFragmentBuilderIntro2.titleColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
-        slideFragmentBuilderIntro2.description(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_access_media_file_to_take_out_the_music));
-        slideFragmentBuilderIntro2.descriptionColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
-        addSlide(slideFragmentBuilderIntro2.build());
+        storageSlide.neededPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        storageSlide.image(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.background_permission_access_data);
+        storageSlide.title(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_with_storage_permission));
+        storageSlide.titleColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        storageSlide.description(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_access_media_file_to_take_out_the_music));
+        storageSlide.descriptionColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        addSlide(storageSlide.build());
         // Permission With Audio
-        SlideFragmentBuilder slideFragmentBuilderIntro3 = new SlideFragmentBuilder();
-        slideFragmentBuilderIntro3.backgroundColor(MyUtils.resolveColor(this, R.attr.colorPrimary, mediaplayer.musicplayer.videoplayer.allformat.R.color.colorPrimary));
-        slideFragmentBuilderIntro3.buttonsColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
-        slideFragmentBuilderIntro3.possiblePermissions(new String[]{"android.permission.RECORD_AUDIO"});
-        slideFragmentBuilderIntro3.image(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.background_permission_visualizer);
-        slideFragmentBuilderIntro3.title(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_with_audio_permission));
-        slideFragmentBuilderIntro3.titleColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
-        slideFragmentBuilderIntro3.description(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_record_to_catch_the_music_tunes_and_show_the_rhythm_of_the_sound));
-        slideFragmentBuilderIntro3.descriptionColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
-        addSlide(slideFragmentBuilderIntro3.build());
+        SlideFragmentBuilder audioSlide = new SlideFragmentBuilder();
+        audioSlide.backgroundColor(MyUtils.resolveColor(this, R.attr.colorPrimary, mediaplayer.musicplayer.videoplayer.allformat.R.color.colorPrimary));
+        audioSlide.buttonsColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        audioSlide.possiblePermissions(new String[]{"android.permission.RECORD_AUDIO"});
+        audioSlide.image(mediaplayer.musicplayer.videoplayer.allformat.R.drawable.background_permission_visualizer);
+        audioSlide.title(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_with_audio_permission));
+        audioSlide.titleColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        audioSlide.description(getString(mediaplayer.musicplayer.videoplayer.allformat.R.string.txt_record_to_catch_the_music_tunes_and_show_the_rhythm_of_the_sound));
+        audioSlide.descriptionColor(MyUtils.resolveColor(this, com.google.android.utils.R.attr.colorAccent, com.google.android.utils.R.color.colorAccent));
+        addSlide(audioSlide.build());
     }
 
     /**

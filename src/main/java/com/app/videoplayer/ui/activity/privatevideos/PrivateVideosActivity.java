@@ -290,7 +290,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMenuAction(int resultCode) {
+    public void onMenuAction(int action) {
 
     }
 
@@ -488,18 +488,18 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMenuAction(int itemId, MusicItem item) {
-        // Ids 1, 3 and 14 mean delete, details and unlock. The single item is wrapped in a list so
-        // it follows the same path as a multi-selection.
-        if (itemId == 1 && item != null) {
+    public void onMenuAction(int action, MusicItem item) {
+        // Actions 1, 3 and 14 mean delete, details and unlock. The single item is wrapped in a list
+        // so it follows the same path as a multi-selection.
+        if (action == 1 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDeleteWarning(list);
         }
-        if (itemId == 3 && item != null) {
+        if (action == 3 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDetailsDialog(list);
         }
-        if (itemId == 14 && item != null) {
+        if (action == 14 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showUnlockWarning(list);
         }

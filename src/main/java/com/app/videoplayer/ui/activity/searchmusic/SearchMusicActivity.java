@@ -222,12 +222,12 @@ public class SearchMusicActivity
         });
         viewModel.getSearchEntries().observe(this, new Observer<List<SongSearchEntry>>() {
             @Override
-            public void onChanged(List<SongSearchEntry> songsSearchs) {
+            public void onChanged(List<SongSearchEntry> entries) {
                 if (suggestionAdapter != null) {
-                    suggestionAdapter.setItems(songsSearchs);
+                    suggestionAdapter.setItems(entries);
                 }
                 // Title and divider are hidden for both a null and an empty history.
-                if (CollectionUtils.isEmpty(songsSearchs)) {
+                if (CollectionUtils.isEmpty(entries)) {
                     binding.suggestionTitle.setVisibility(View.GONE);
                     binding.suggestionDivider.setVisibility(View.GONE);
                 } else {
@@ -329,11 +329,11 @@ public class SearchMusicActivity
     }
 
     @Override
-    public void onMenuAction(final int itemViewType, final MusicItem item) {
+    public void onMenuAction(final int action, final MusicItem item) {
         // Action codes: 0 add to playlist, 1 delete, 2 share, 3 details, 7 rename, 8 ringtone
         // editor, 9 play next, 10 add to queue. Other codes are ignored. Single-item actions wrap
         // the item in a one-element list for the list-based helpers.
-        switch (itemViewType) {
+        switch (action) {
             case 0:
                 if (item != null) {
                     ArrayList<MusicItem> songs = new ArrayList<>();
@@ -465,13 +465,13 @@ public class SearchMusicActivity
         // Kept on the view model until the user confirms. Warning type 0 is what
         // onWarningResult checks before deleting.
         viewModel.setPendingDeleteSongs(songs);
-        WarningDialogFragment detailDialogFragment
+        WarningDialogFragment warningDialog
                 = WarningDialogFragment.newInstance(
                 0,
                 getString(R.string.title_delete_music_warning),
                 getString(R.string.message_delete_music_warning),
                 null);
-        detailDialogFragment.show(getSupportFragmentManager(), "WarningDialog");
+        warningDialog.show(getSupportFragmentManager(), "WarningDialog");
     }
 
     @Override
@@ -563,8 +563,8 @@ public class SearchMusicActivity
     public void onWarningResult(Bundle extras) {
         if (extras != null) {
             // The default of -1 means extras without a warning type delete nothing.
-            int requestCode = extras.getInt("ext_type_warning", -1);
-            if (requestCode == 0) {
+            int type = extras.getInt("ext_type_warning", -1);
+            if (type == 0) {
                 List<MusicItem> items = viewModel.getPendingDeleteSongs();
                 if (items != null && !items.isEmpty()) {
                     // Songs are deleted only here, after the user confirms the warning.
