@@ -92,7 +92,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         }
 
         public void onChange(boolean selfChange, Uri uri) {
-            ListVideoActivity.this.viewModel.reloadVideos();
+            viewModel.reloadVideos();
         }
     };
     /**
@@ -169,9 +169,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             public void onChanged(@Nullable List<MusicItem> items) {
                 // All three adapters get every emission, so switching view type shows current data
                 // without a reload.
-                ListVideoActivity.this.listAdapter.setItems(items);
-                ListVideoActivity.this.gridAdapter.setItems(items);
-                ListVideoActivity.this.fullListAdapter.setItems(items);
+                listAdapter.setItems(items);
+                gridAdapter.setItems(items);
+                fullListAdapter.setItems(items);
             }
         });
     }
@@ -258,17 +258,17 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                     case R.id.action_properties:
                         if (viewType == 0) {
                             if (listAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(listAdapter.getSelectedItems());
+                                showDetailDialog(listAdapter.getSelectedItems());
                             }
                         }
                         if (viewType == 1) {
                             if (fullListAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(fullListAdapter.getSelectedItems());
+                                showDetailDialog(fullListAdapter.getSelectedItems());
                             }
                         }
                         if (viewType == 2) {
                             if (gridAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(gridAdapter.getSelectedItems());
+                                showDetailDialog(gridAdapter.getSelectedItems());
                             }
                         }
                         break;
@@ -282,7 +282,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.action_folder_lock:
                         if (!CollectionUtils.isEmpty(items)) {
-                            ListVideoActivity.this.confirmLockVideos(items);
+                            confirmLockVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
@@ -290,7 +290,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.abc_delete:
                         if (!CollectionUtils.isEmpty(items)) {
-                            ListVideoActivity.this.confirmDeleteVideos(items);
+                            confirmDeleteVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
