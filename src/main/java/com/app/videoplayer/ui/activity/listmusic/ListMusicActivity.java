@@ -427,10 +427,10 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     viewModel.createPlaylist(playlistName.trim(), selectedTracks,
                             new InputConfirmListener() {
                                 @Override
-                                public void onConfirm(String name, boolean isError) {
-                                    // An error result shows the "playlist name already exists"
-                                    // dialog. Success needs no further UI here.
-                                    if (isError) {
+                                public void onConfirm(String name, boolean nameExists) {
+                                    // A name already taken shows the "playlist name already
+                                    // exists" dialog. Success needs no further UI here.
+                                    if (nameExists) {
                                         showPlaylistExistsDialog();
                                     }
                                 }

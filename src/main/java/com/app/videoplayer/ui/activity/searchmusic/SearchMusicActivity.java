@@ -538,8 +538,8 @@ public class SearchMusicActivity
                 if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
                     viewModel.createPlaylist(playlistName.trim(), items, new InputConfirmListener() {
                         @Override
-                        public void onConfirm(String name, boolean isExists) {
-                            if (isExists) {
+                        public void onConfirm(String name, boolean nameExists) {
+                            if (nameExists) {
                                 // Shown only when the view model reports the name already exists.
                                 showPlaylistNameExistsDialog();
                             }
