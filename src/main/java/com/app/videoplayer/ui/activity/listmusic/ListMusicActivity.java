@@ -80,7 +80,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                SortDialogFragment.SortDialogListener {
 
     public MusicListAdapter musicAdapter;
-    public MediaServiceConnector mediaController;
+    public MediaServiceConnector mediaConnector;
     public ActionMode actionMode;
 
     @Override
@@ -98,7 +98,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         // Built before super.onCreate, so code reached from the base setup already finds it set.
         // bindListeners only attaches the metadata and playback-state observers while it is
         // non-null.
-        mediaController = new MediaServiceConnector(this, MediaPlaybackService.class);
+        mediaConnector = new MediaServiceConnector(this, MediaPlaybackService.class);
 
         super.onCreate(savedInstanceState);
 
@@ -177,12 +177,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int totalItem = item.getItemId();
-        if (totalItem == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             finish();
-        } else if (totalItem == R.id.action_select) {
+        } else if (itemId == R.id.action_select) {
             enableSelectionMode();
-        } else if (totalItem == R.id.action_sort) {
+        } else if (itemId == R.id.action_sort) {
             showSortDialog();
         } else {
             return super.onOptionsItemSelected(item);
@@ -228,14 +228,14 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
         super.onStart();
         // connect here is paired with disconnect in onStop, so the connector is only live while
         // the screen is visible.
-        mediaController.connect();
+        mediaConnector.connect();
         binding.miniPlayerView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaController.disconnect();
+        mediaConnector.disconnect();
         binding.miniPlayerView.stop();
     }
 
@@ -249,7 +249,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // song is then picked from that queue by its id as a string.
             PlayQueueManager.getInstance()
                     .setQueue(viewModel.getDisplaySongs().getValue());
-            viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
+            viewModel.playSong(mediaConnector, String.valueOf(item.getMediaId()));
 
             Intent intent = new Intent(this, MusicPlayerActivity.class);
             startActivityForResult(intent, 28);
@@ -258,14 +258,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet dialog = new MusicQueueBottomSheet();
-        dialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet dialog = new VideoQueueBottomSheet();
-        dialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
@@ -328,7 +326,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             case 7: // rename
                 if (item != null) {
                     // Renaming the song that is playing right now is refused with a toast.
-                    if (viewModel.isCurrentlyPlaying(item, mediaController)) {
+                    if (viewModel.isCurrentlyPlaying(item, mediaConnector)) {
                         ToastUtils.showToast(R.string.message_can_not_edit_song);
                     } else {
                         Bundle bundle = new Bundle();
@@ -344,12 +342,12 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 break;
             case 9: // play next
                 if (item != null) {
-                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                    viewModel.playNext(MyUtils.toList(new MusicItem[]{item}), mediaConnector);
                 }
                 break;
             case 10: // add to queue
                 if (item != null) {
-                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}), mediaController);
+                    viewModel.addToQueue(MyUtils.toList(new MusicItem[]{item}), mediaConnector);
                 }
                 break;
             case 8: { // ringtone editor
@@ -369,8 +367,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // Playback is paused through the connected controller when there is one; otherwise the
             // pause request goes through the event hub. Either way the editor opens with the music
             // paused.
-            if (mediaController != null && mediaController.getTransportControls() != null) {
-                mediaController.getTransportControls().pause();
+            if (mediaConnector != null && mediaConnector.getTransportControls() != null) {
+                mediaConnector.getTransportControls().pause();
             } else {
                 eventHub.pauseMusic();
             }
@@ -410,8 +408,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     // A missing item or an empty name is ignored. Otherwise the name is trimmed
                     // before renaming.
                     if (musicItem != null && !TextUtils.isEmpty(newName)) {
-                        MusicItem checkItem = musicItem;
-                        viewModel.renameSong(checkItem, newName.trim());
+                        viewModel.renameSong(musicItem, newName.trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -421,19 +418,19 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
 
             // type 3: create playlist
             if (type == 3) {
-                String songName = bundle.getString("ext_name_input");
+                String playlistName = bundle.getString("ext_name_input");
                 List<MusicItem> selectedTracks = viewModel.getPendingPlaylistSongs();
 
                 // A name made only of spaces is rejected. The songs are the ones stored by
                 // showPlaylistPicker.
-                if (!TextUtils.isEmpty(songName) && !TextUtils.isEmpty(songName.trim())) {
-                    viewModel.createPlaylist(songName.trim(), selectedTracks,
+                if (!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())) {
+                    viewModel.createPlaylist(playlistName.trim(), selectedTracks,
                             new InputConfirmListener() {
                                 @Override
-                                public void onConfirm(String name, boolean isError) {
-                                    // An error result shows the "playlist name already exists"
-                                    // dialog. Success needs no further UI here.
-                                    if (isError) {
+                                public void onConfirm(String name, boolean nameExists) {
+                                    // A name already taken shows the "playlist name already
+                                    // exists" dialog. Success needs no further UI here.
+                                    if (nameExists) {
                                         showPlaylistExistsDialog();
                                     }
                                 }
@@ -524,9 +521,9 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                     // change.
                     MediaMetadataCompat metadataCompat = null;
                     PlaybackStateCompat state = null;
-                    if (mediaController != null) {
-                        metadataCompat = mediaController.getMetadata().getValue();
-                        state = mediaController.getPlaybackState().getValue();
+                    if (mediaConnector != null) {
+                        metadataCompat = mediaConnector.getMetadata().getValue();
+                        state = mediaConnector.getPlaybackState().getValue();
                     }
 
                     musicAdapter.setCurrentMetadata(metadataCompat);
@@ -536,8 +533,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             }
         });
 
-        if (mediaController != null) {
-            mediaController.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
+        if (mediaConnector != null) {
+            mediaConnector.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
                 @Override
                 public void onChanged(MediaMetadataCompat metadataCompat) {
 
@@ -547,7 +544,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                 }
             });
 
-            mediaController.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
+            mediaConnector.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
                 @Override
                 public void onChanged(PlaybackStateCompat playbackStateCompat) {
                     if (musicAdapter != null) {
@@ -610,7 +607,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         return true;
                         
                     case R.id.action_play_next:
-                        viewModel.playNext(selectedMusic, mediaController);
+                        viewModel.playNext(selectedMusic, mediaConnector);
                         if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         
                     case R.id.action_more:
@@ -634,7 +631,7 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
                         return true;
 
                     case R.id.action_add_to_queue:
-                        viewModel.addToQueue(selectedMusic, mediaController);
+                        viewModel.addToQueue(selectedMusic, mediaConnector);
                         if (ListMusicActivity.this.actionMode != null) ListMusicActivity.this.actionMode.finish();
                         return true;
 
@@ -679,19 +676,19 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
             // null items. Three items of 1, 2 and 3 MB give "3" followed by the songs text and a
             // formatted 6 MB. A single item shows its own details.
             if (items.size() > 1) {
-                String nameFolder = items.size() + " " + getString(R.string.songs);
-                long fileSize = 0L;
-                String fileDuration;
+                String title = items.size() + " " + getString(R.string.songs);
+                long totalSize = 0L;
+                String formattedSize;
                 for (MusicItem item : items) {
                     if (item != null) {
-                        fileSize += item.getSize();
+                        totalSize += item.getSize();
                     }
 
                 }
-                fileDuration = MediaUtils.formatFileSize(this, fileSize);
+                formattedSize = MediaUtils.formatFileSize(this, totalSize);
                 dialog = DetailDialogFragment.newInstance(
                         1,
-                        null, nameFolder, fileDuration);
+                        null, title, formattedSize);
             } else {
                 dialog = DetailDialogFragment.newInstance(
                         0,
@@ -745,8 +742,8 @@ public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusic
      */
     public final void showSongSummary(List<MusicItem> items) {
         if (CollectionUtils.isEmpty(items)) {
-            String formatedText = String.format("%d " + getString(R.string.song), 0);
-            binding.tvSongCount.setText(formatedText);
+            String countText = String.format("%d " + getString(R.string.song), 0);
+            binding.tvSongCount.setText(countText);
         } else {
             String tracksCount;
             if (items.size() > 1) {

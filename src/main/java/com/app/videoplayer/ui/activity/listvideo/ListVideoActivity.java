@@ -92,7 +92,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         }
 
         public void onChange(boolean selfChange, Uri uri) {
-            ListVideoActivity.this.viewModel.reloadVideos();
+            viewModel.reloadVideos();
         }
     };
     /**
@@ -169,9 +169,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             public void onChanged(@Nullable List<MusicItem> items) {
                 // All three adapters get every emission, so switching view type shows current data
                 // without a reload.
-                ListVideoActivity.this.listAdapter.setItems(items);
-                ListVideoActivity.this.gridAdapter.setItems(items);
-                ListVideoActivity.this.fullListAdapter.setItems(items);
+                listAdapter.setItems(items);
+                gridAdapter.setItems(items);
+                fullListAdapter.setItems(items);
             }
         });
     }
@@ -183,14 +183,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet musicQueueBottomSheet = new MusicQueueBottomSheet();
-        musicQueueBottomSheet.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet videoQueueBottomSheet = new VideoQueueBottomSheet();
-        videoQueueBottomSheet.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     /**
@@ -233,7 +231,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                List<MusicItem> items = null;
+                ArrayList<MusicItem> items = null;
                 if (viewType == 1) {
                     if (fullListAdapter != null) {
                         items = fullListAdapter.getSelectedItems();
@@ -260,17 +258,17 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                     case R.id.action_properties:
                         if (viewType == 0) {
                             if (listAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(listAdapter.getSelectedItems());
+                                showDetailDialog(listAdapter.getSelectedItems());
                             }
                         }
                         if (viewType == 1) {
                             if (fullListAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(fullListAdapter.getSelectedItems());
+                                showDetailDialog(fullListAdapter.getSelectedItems());
                             }
                         }
                         if (viewType == 2) {
                             if (gridAdapter != null) {
-                                ListVideoActivity.this.showDetailDialog(gridAdapter.getSelectedItems());
+                                showDetailDialog(gridAdapter.getSelectedItems());
                             }
                         }
                         break;
@@ -284,8 +282,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.action_folder_lock:
                         if (!CollectionUtils.isEmpty(items)) {
-                            // The cast requires getSelectedItems to return an ArrayList.
-                            ListVideoActivity.this.confirmLockVideos((ArrayList<MusicItem>) items);
+                            confirmLockVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
@@ -293,7 +290,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
                         break;
                     case R.id.abc_delete:
                         if (!CollectionUtils.isEmpty(items)) {
-                            ListVideoActivity.this.confirmDeleteVideos((ArrayList<MusicItem>) items);
+                            confirmDeleteVideos(items);
                             if (actionMode != null) {
                                 actionMode.finish();
                             }
@@ -617,19 +614,19 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
         if (viewType == 0) {
             if (listAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) listAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", listAdapter.getSelectedPositions());
             }
         }
         if (viewType == 1) {
             if (fullListAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", fullListAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) fullListAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", fullListAdapter.getSelectedPositions());
             }
         }
         if (viewType == 2) {
             if (gridAdapter != null) {
                 outState.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
-                outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
+                outState.putIntegerArrayList("key_items_selected", gridAdapter.getSelectedPositions());
             }
         }
     }
@@ -711,12 +708,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             }
             //Lock Video
             if (type == 1) {
-                String enterPin = AppSettings.getPin();
+                String pin = AppSettings.getPin();
                 List<MusicItem> videosWarning = viewModel.getVideosToLock();
                 if (videosWarning != null && !videosWarning.isEmpty()) {
                     // With no PIN set, the videos are parked in PendingMediaLists and PIN setup
                     // opens with action 2. Otherwise they are locked at once.
-                    if (TextUtils.isEmpty(enterPin)) {
+                    if (TextUtils.isEmpty(pin)) {
                         PendingMediaLists.getInstance().setPendingLockVideos(videosWarning);
                         Intent intent = new Intent(this, SetEnterPinActivity.class);
                         intent.putExtra("ext_action", 2);
@@ -759,9 +756,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Li
             renameData.putString("ext_old_name", item.getFileName());
             // The old name and the item go with the dialog and come back in onInputResult under
             // ext_item.
-            BaseDialogFragment newFile = InputNameDialogFragment.newInstance(0,
+            BaseDialogFragment renameDialog = InputNameDialogFragment.newInstance(0,
                     renameData, getString(R.string.rename));
-            newFile.show(getSupportFragmentManager(), "InputNameDialog");
+            renameDialog.show(getSupportFragmentManager(), "InputNameDialog");
         }
     }
 }

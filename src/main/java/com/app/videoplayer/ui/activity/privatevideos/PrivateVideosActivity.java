@@ -2,6 +2,7 @@ package com.app.videoplayer.ui.activity.privatevideos;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.FileObserver;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -16,7 +17,6 @@ import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.utils.MyUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mediaplayer.musicplayer.videoplayer.allformat.R;
@@ -278,8 +278,8 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
     @Override
     public void onEventReceived(int event, String path) {
-        // 64 = moved out of the folder, 512 = deleted
-        if (event == 64 || event == 512) {
+        // Moved out of the folder, or deleted.
+        if (event == FileObserver.MOVED_FROM || event == FileObserver.DELETE) {
             // Any other event code is ignored.
             viewModel.loadData();
         }
@@ -290,7 +290,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMenuAction(int resultCode) {
+    public void onMenuAction(int action) {
 
     }
 
@@ -488,18 +488,18 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMenuAction(int itemId, MusicItem item) {
-        // Ids 1, 3 and 14 mean delete, details and unlock. The single item is wrapped in a list so
-        // it follows the same path as a multi-selection.
-        if (itemId == 1 && item != null) {
+    public void onMenuAction(int action, MusicItem item) {
+        // Actions 1, 3 and 14 mean delete, details and unlock. The single item is wrapped in a list
+        // so it follows the same path as a multi-selection.
+        if (action == 1 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDeleteWarning(list);
         }
-        if (itemId == 3 && item != null) {
+        if (action == 3 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showDetailsDialog(list);
         }
-        if (itemId == 14 && item != null) {
+        if (action == 14 && item != null) {
             List<MusicItem> list = MyUtils.toList(new MusicItem[]{item});
             showUnlockWarning(list);
         }
@@ -593,19 +593,17 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // most one branch writes them.
         if (viewType == 0 && listAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
-            // These casts require getSelectedIndexes to return an ArrayList; any other List type
-            // throws ClassCastException.
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) listAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", listAdapter.getSelectedPositions());
         }
 
         if (viewType == 1 && fullListAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", fullListAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) fullListAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", fullListAdapter.getSelectedPositions());
         }
 
         if (viewType == 2 && gridAdapter != null) {
             bundle.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
-            bundle.putIntegerArrayList("key_items_selected_index", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
+            bundle.putIntegerArrayList("key_items_selected_index", gridAdapter.getSelectedPositions());
         }
     }
 
@@ -638,13 +636,11 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
     @Override
     public void onOpenVideoQueue() {
-        VideoQueueBottomSheet bottomSheetDialog = new VideoQueueBottomSheet();
-        bottomSheetDialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new VideoQueueBottomSheet().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenMusicQueue() {
-        MusicQueueBottomSheet bottomSheetDialog = new MusicQueueBottomSheet();
-        bottomSheetDialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        new MusicQueueBottomSheet().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 }
