@@ -8,7 +8,7 @@ import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 /**
- * Views of the activity_main layout that callers read; ActivityMainBinding2 fills them.
+ * Views of the activity_main layout that callers read; ActivityMainBindingImpl fills them.
  */
 public abstract class ActivityMainBinding extends BaseLayoutBinding {
     public final Toolbar toolbar;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Views of the activity_manage_scan_list layout that callers read; ActivityManageScanListBinding2 fills them.
+ * Views of the activity_manage_scan_list layout that callers read; ActivityManageScanListBindingImpl fills them.
  */
 public abstract class ActivityManageScanListBinding extends BaseLayoutBinding {
     public final Toolbar toolbar;

@@ -7,7 +7,7 @@ import com.nirigo.mobile.view.passcode.PasscodeIndicator;
 import com.nirigo.mobile.view.passcode.PasscodeView;
 
 /**
- * Views of the view_enter_pin layout that callers read; ViewEnterPinBinding2 fills them.
+ * Views of the view_enter_pin layout that callers read; ViewEnterPinBindingImpl fills them.
  */
 public abstract class ViewEnterPinBinding extends BaseLayoutBinding {
     public final ImageView btnBack;

@@ -16,8 +16,8 @@ import unnamed.ActivityDetailPlayListBinding;
 import unnamed.ActivityEqualizerBinding;
 import unnamed.ActivityListMusicBinding;
 import unnamed.ActivityListVideoBinding;
-import unnamed.ActivityMainBinding2;
-import unnamed.ActivityManageScanListBinding2;
+import unnamed.ActivityMainBindingImpl;
+import unnamed.ActivityManageScanListBindingImpl;
 import unnamed.ActivityMusicPlayerBinding;
 import unnamed.ActivityPrivateVideosBinding;
 import unnamed.ActivitySearchMusicBinding;
@@ -82,7 +82,7 @@ import unnamed.LayoutPopupVideoPlayerBinding;
 import unnamed.LayoutSpeedControllerBinding;
 import unnamed.LayoutVolumeControllerBinding;
 import unnamed.MenuVideoMoreBinding;
-import unnamed.ViewEnterPinBinding2;
+import unnamed.ViewEnterPinBindingImpl;
 import unnamed.ViewMiniMediaPlayingBinding;
 import unnamed.ViewModifyPinBinding;
 import unnamed.ViewSearchBoxBinding;
@@ -293,13 +293,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  5: {
 				if("layout/activity_main_0".equals(tag)) {
-					return new ActivityMainBinding2(component, view);
+					return new ActivityMainBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
 			}
 			case  6: {
 				if("layout/activity_manage_scan_list_0".equals(tag)) {
-					return new ActivityManageScanListBinding2(component, view);
+					return new ActivityManageScanListBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_manage_scan_list is invalid. Received: " + tag);
 			}
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  70: {
 				if("layout/view_enter_pin_0".equals(tag)) {
-					return new ViewEnterPinBinding2(component, view);
+					return new ViewEnterPinBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for view_enter_pin is invalid. Received: " + tag);
 			}

@@ -14,7 +14,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * Built by DataBinderMapperImpl for layout activity_main; the views are kept by ActivityMainBinding.
  */
-public class ActivityMainBinding2 extends ActivityMainBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public class ActivityMainBinding2 extends ActivityMainBinding {
         viewsWithIds.put(R.id.bottom_navigation_bar, 3);
     }
 
-    public ActivityMainBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
 
-    public ActivityMainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Toolbar) bindings[1]
                 , (MiniMediaPlayingView) bindings[2]

@@ -14,7 +14,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * Built by DataBinderMapperImpl for layout view_enter_pin; the views are kept by ViewEnterPinBinding.
  */
-public class ViewEnterPinBinding2 extends ViewEnterPinBinding {
+public class ViewEnterPinBindingImpl extends ViewEnterPinBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public class ViewEnterPinBinding2 extends ViewEnterPinBinding {
         viewsWithIds.put(R.id.passcode_view, 3);
     }
 
-    public ViewEnterPinBinding2(DataBindingComponent bindingComponent, View root) {
+    public ViewEnterPinBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
 
-    public ViewEnterPinBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ViewEnterPinBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (PasscodeIndicator) bindings[2]

@@ -14,7 +14,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * Built by DataBinderMapperImpl for layout activity_manage_scan_list; the views are kept by ActivityManageScanListBinding.
  */
-public class ActivityManageScanListBinding2 extends ActivityManageScanListBinding {
+public class ActivityManageScanListBindingImpl extends ActivityManageScanListBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -23,11 +23,11 @@ public class ActivityManageScanListBinding2 extends ActivityManageScanListBindin
         viewsWithIds.put(R.id.view_pager, 3);
     }
 
-    public ActivityManageScanListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityManageScanListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
 
-    public ActivityManageScanListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityManageScanListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Toolbar) bindings[1]
                 , (TabLayout) bindings[2]
