@@ -6,7 +6,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * Views of the dialog_detail layout that callers read; DialogDetailBinding fills them.
+ * Views of the dialog_detail layout that callers read; DialogDetailBindingImpl fills them.
  */
 public abstract class vy extends BaseLayoutBinding {
     public final TableRow albumRow;

@@ -40,7 +40,7 @@ import unnamed.BottomSheetVideoMenuMoreBinding;
 import unnamed.BottomSheetVideoPlayListBinding;
 import unnamed.BottomSheetVideoPlayListLandBinding;
 import unnamed.BottomSheetVideoQueueBinding;
-import unnamed.DialogDetailBinding;
+import unnamed.DialogDetailBindingImpl;
 import unnamed.DialogInputNameBinding;
 import unnamed.DialogSortBinding;
 import unnamed.DialogWarningOverlayPermissionBinding;
@@ -439,7 +439,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  28: {
 				if("layout/dialog_detail_0".equals(tag)) {
-					return new DialogDetailBinding(component, view);
+					return new DialogDetailBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for dialog_detail is invalid. Received: " + tag);
 			}

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Only the root is stored here; the other views go to the vy constructor.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public class DialogDetailBinding extends vy  {
+public class DialogDetailBindingImpl extends vy  {
   public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   // Maps each view id to its slot in the bindings array. Slot 0 is the root, and slots 1 to 24
@@ -54,12 +54,12 @@ public class DialogDetailBinding extends vy  {
   // Starts with all bits set; the constructor's call to invalidateAll() replaces it with 1.
   public long dirtyFlags = -1;
   @SuppressWarnings({"unchecked", "RedundantSuppression"})
-  public DialogDetailBinding(DataBindingComponent bindingComponent, View root) {
+  public DialogDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 25 slots: the root plus the 24 ids in viewsWithIds. Changing the map means changing this
     // count.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, viewsWithIds));
   }
-  public DialogDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DialogDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow vy's parameter order, not slot order. Slots 20 and 1 are TableLayouts; the
     // rest are rows or text views.
     super(bindingComponent, root, 0
