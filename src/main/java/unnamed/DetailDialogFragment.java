@@ -19,7 +19,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
  */
 public class DetailDialogFragment extends BaseDialogFragment {
 
-    public vy binding;
+    public DialogDetailBinding binding;
 
     public static DetailDialogFragment newInstance(int mode, MusicItem item, String title, String size) {
         DetailDialogFragment fragment = new DetailDialogFragment();

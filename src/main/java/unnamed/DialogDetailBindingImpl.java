@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only the root is stored here; the other views go to the vy constructor.
+ * Only the root is stored here; the other views go to the DialogDetailBinding constructor.
  */
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public class DialogDetailBindingImpl extends vy  {
+public class DialogDetailBindingImpl extends DialogDetailBinding  {
   public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   // Maps each view id to its slot in the bindings array. Slot 0 is the root, and slots 1 to 24
@@ -60,7 +60,7 @@ public class DialogDetailBindingImpl extends vy  {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, INCLUDES, viewsWithIds));
   }
   public DialogDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Arguments follow vy's parameter order, not slot order. Slots 20 and 1 are TableLayouts; the
+    // Arguments follow DialogDetailBinding's parameter order, not slot order. Slots 20 and 1 are TableLayouts; the
     // rest are rows or text views.
     super(bindingComponent, root, 0
         , (TableRow) bindings[4]

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of the dialog_detail layout that callers read; DialogDetailBindingImpl fills them.
  */
-public abstract class vy extends BaseLayoutBinding {
+public abstract class DialogDetailBinding extends BaseLayoutBinding {
     public final TableRow albumRow;
 
     public final TableRow artistRow;
@@ -57,7 +57,7 @@ public abstract class vy extends BaseLayoutBinding {
 
     public final TextView txtTotalSize;
 
-    public vy(Object _bindingComponent, View _root, int _localFieldCount,
+    public DialogDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TableRow albumRow,
             TableRow artistRow,
             TableRow containsRow,
