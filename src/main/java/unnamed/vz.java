@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
 
 /**
- * Views of the fragment_video layout that callers read; VideoListBinding fills them.
+ * Views of the fragment_video layout that callers read; FragmentVideoBindingImpl fills them.
  */
 public abstract class vz extends BaseLayoutBinding {
     public final TextView emptyVideoView;

@@ -53,7 +53,7 @@ import unnamed.FragmentMusicBinding;
 import unnamed.FragmentPlayListBinding;
 import unnamed.FragmentSettingsBinding;
 import unnamed.FragmentTabMusicBinding;
-import unnamed.VideoListBinding;
+import unnamed.FragmentVideoBindingImpl;
 import unnamed.ItemBottomSheetVideoPlayListBinding;
 import unnamed.ItemDetailPlaylistBinding;
 import unnamed.ItemEqualizerBinding;
@@ -516,10 +516,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				throw new IllegalArgumentException("The tag for fragment_tab_music is invalid. Received: " + tag);
 			}
 			case  41: {
-				// The fragment_video layout and its tag produce a VideoListBinding, so the class
+				// The fragment_video layout and its tag produce a FragmentVideoBindingImpl, so the class
 				// name does not follow the layout name here.
 				if("layout/fragment_video_0".equals(tag)) {
-					return new VideoListBinding(component, view);
+					return new FragmentVideoBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for fragment_video is invalid. Received: " + tag);
 			}

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
 
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public class VideoListBinding extends vz  {
+public class FragmentVideoBindingImpl extends vz  {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     // Maps view ids to slots 1 and 2; slot 0 is the root.
@@ -26,12 +26,12 @@ public class VideoListBinding extends vz  {
     // Starts with all bits set; invalidateAll() in the constructor sets it to 1, and executeBindings() sets it to 0.
     public long dirtyFlags = -1;
     @SuppressWarnings({"unchecked", "RedundantSuppression"})
-    public VideoListBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES,
                 viewsWithIds));
     }
-    public VideoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows vz's parameters: slot 2 (TextView) comes before slot 1
         // (EmptyRecyclerView).
         super(bindingComponent, root, 0
