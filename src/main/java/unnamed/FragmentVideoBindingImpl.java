@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
 
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public class FragmentVideoBindingImpl extends vz  {
+public class FragmentVideoBindingImpl extends FragmentVideoBinding  {
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     // Maps view ids to slots 1 and 2; slot 0 is the root.
@@ -32,7 +32,7 @@ public class FragmentVideoBindingImpl extends vz  {
                 viewsWithIds));
     }
     public FragmentVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows vz's parameters: slot 2 (TextView) comes before slot 1
+        // Order follows FragmentVideoBinding's parameters: slot 2 (TextView) comes before slot 1
         // (EmptyRecyclerView).
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]

@@ -8,12 +8,12 @@ import com.app.videoplayer.ui.components.EmptyRecyclerView;
 /**
  * Views of the fragment_video layout that callers read; FragmentVideoBindingImpl fills them.
  */
-public abstract class vz extends BaseLayoutBinding {
+public abstract class FragmentVideoBinding extends BaseLayoutBinding {
     public final TextView emptyVideoView;
 
     public final EmptyRecyclerView videoRecyclerView;
 
-    public vz(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView emptyVideoView,
             EmptyRecyclerView videoRecyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
