@@ -516,8 +516,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				throw new IllegalArgumentException("The tag for fragment_tab_music is invalid. Received: " + tag);
 			}
 			case  41: {
-				// The fragment_video layout and its tag produce a FragmentVideoBindingImpl, so the class
-				// name does not follow the layout name here.
 				if("layout/fragment_video_0".equals(tag)) {
 					return new FragmentVideoBindingImpl(component, view);
 				}
