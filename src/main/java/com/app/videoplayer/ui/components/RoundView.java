@@ -43,12 +43,12 @@ public class RoundView extends ShapeOfView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundView, 0, 0);
             try {
-                this.topLeftRoundCorner = a.getDimension(3, 0.0f);
-                this.topRightRoundCorner = a.getDimension(4, 0.0f);
-                this.bottomLeftRoundCorner = a.getDimension(1, 0.0f);
-                this.bottomRightRoundCorner = a.getDimension(2, 0.0f);
-                this.strokeWidth = a.getDimension(6, 0.0f);
-                this.strokeColor = a.getColor(5, 0);
+                this.topLeftRoundCorner = a.getDimension(R.styleable.RoundView_roundTopLeft, 0.0f);
+                this.topRightRoundCorner = a.getDimension(R.styleable.RoundView_roundTopRight, 0.0f);
+                this.bottomLeftRoundCorner = a.getDimension(R.styleable.RoundView_roundBottomLeft, 0.0f);
+                this.bottomRightRoundCorner = a.getDimension(R.styleable.RoundView_roundBottomRight, 0.0f);
+                this.strokeWidth = a.getDimension(R.styleable.RoundView_roundStrokeWidth, 0.0f);
+                this.strokeColor = a.getColor(R.styleable.RoundView_roundStrokeColor, 0);
                 // The array is recycled as soon as the values are read; the catch recycles it on
                 // failure and rethrows.
                 a.recycle();

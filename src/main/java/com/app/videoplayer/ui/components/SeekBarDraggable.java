@@ -35,7 +35,7 @@ public class SeekBarDraggable extends AppCompatSeekBar {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarDraggable, 0, 0);
             try {
                 // A missing attribute, or no attrs at all, leaves dragging enabled.
-                draggable = a.getBoolean(0, true);
+                draggable = a.getBoolean(R.styleable.SeekBarDraggable_draggable, true);
             } finally {
                 a.recycle();
             }

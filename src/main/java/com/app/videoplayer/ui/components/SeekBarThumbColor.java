@@ -39,8 +39,8 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarThumbColor, 0, 0);
             try {
                 // When the attribute is absent, the fallback comes from MyUtils.resolveColor.
-                this.thumbColor = a.getColor(0, MyUtils.resolveColor(context, R.attr.colorAccent, R.color.colorAccent));
-                this.tintEnabled = a.hasValue(0);
+                this.thumbColor = a.getColor(R.styleable.SeekBarThumbColor_thumbColor, MyUtils.resolveColor(context, R.attr.colorAccent, R.color.colorAccent));
+                this.tintEnabled = a.hasValue(R.styleable.SeekBarThumbColor_thumbColor);
                 a.recycle();
                 // The thumb is tinted only when the attribute gives a color. SRC_IN keeps the
                 // thumb's shape and fills it with the color.
