@@ -57,7 +57,7 @@ public class EnterPinView extends ConstraintLayout implements View.OnClickListen
      * Inflates the view_enter_pin layout and wires up the back button and the passcode keypad.
      */
     private void setupViews() {
-        binding = (ViewEnterPinBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_enter_pin, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_enter_pin, this, true);
         binding.btnBack.setOnClickListener(this);
         binding.passcodeView.setAdapter( new PasscodeAdapter( getContext() ) );
         binding.passcodeView.setOnItemClickListener( new PasscodeView.OnItemClickListener() {

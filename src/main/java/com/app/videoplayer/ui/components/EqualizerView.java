@@ -43,7 +43,7 @@ public class EqualizerView extends CardView implements VerticalSeekBar.OnVertica
     }
 
     private void initViews(Context ctx, AttributeSet attrs) {
-        binding = (ViewEqualizerBinding) DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.equalizer_view, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.equalizer_view, this, true);
 
         // Bars run from -1500 to 1500 in hundredths of a dB, so the labels show -15dB to 15dB.
         binding.seekBar1.setValueMin(-1500);

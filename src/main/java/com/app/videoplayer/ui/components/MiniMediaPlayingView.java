@@ -115,7 +115,7 @@ public class MiniMediaPlayingView extends RelativeLayout
      * to it. Both close buttons start from the field defaults, which are true.
      */
     public final void initViews() {
-        binding = (ViewMiniMediaPlayingBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.view_mini_media_playing,
                 this,

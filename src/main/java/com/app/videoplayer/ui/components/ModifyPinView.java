@@ -47,7 +47,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
     }
 
     public final void initView() {
-        binding = (ViewModifyPinBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.view_modify_pin,
                 this,

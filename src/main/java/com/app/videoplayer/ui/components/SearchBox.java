@@ -37,7 +37,7 @@ public class SearchBox extends ConstraintLayout implements View.OnClickListener 
 
     public final void initView(Context context, AttributeSet attrs) {
         // Inflated with attach set to true, so the binding views become children of this layout.
-        binding = (SearchBoxBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_search_box, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_search_box, this, true);
 
         binding.btnHint.setOnClickListener(this);
         binding.btnClear.setOnClickListener(this);

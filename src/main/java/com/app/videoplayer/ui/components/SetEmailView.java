@@ -70,7 +70,7 @@ public class SetEmailView extends ConstraintLayout implements View.OnClickListen
     }
 
     public final void initView() {
-        binding = (SetEmailBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_email, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_email, this, true);
         binding.edtEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(getContext(), R.drawable.ic_clear_black), null);
         showEntryStep();
 

@@ -54,7 +54,7 @@ public class SetPinView extends ConstraintLayout {
     }
 
     public final void initView() {
-        binding = (SetPinBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_pin, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_set_pin, this, true);
 
         binding.btnBack.setOnClickListener(v -> {
             if (backClickListener != null) {
