@@ -31,16 +31,16 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
 
     public ViewModifyPinBinding binding;
     public ModifyPinListener listener;
-    public String storedPin     = "";
+    public String newPin     = "";
     public StringBuilder inputBuffer = new StringBuilder();
 
-    public final void showThirdPanel() {
+    public final void showConfirmPinPanel() {
         binding.layoutOldPin.setVisibility(GONE);
         binding.layoutNewPin.setVisibility(GONE);
         binding.layoutConfirmPin.setVisibility(VISIBLE);
     }
 
-    public final void showSecondPanel() {
+    public final void showNewPinPanel() {
         binding.layoutOldPin.setVisibility(GONE);
         binding.layoutNewPin.setVisibility(VISIBLE);
         binding.layoutConfirmPin.setVisibility(GONE);
@@ -76,26 +76,26 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                 // This branch is true while the old-PIN layout is visible. The
                                 // visibility checks must stay in this order, since the final else
                                 // handles the confirm step.
-                                if (isThirdPanelVisible()) {
+                                if (isOldPinPanelVisible()) {
                                     // current PIN must match the saved one before a new one can be entered
                                     if (inputBuffer.toString().equals(AppSettings.getPin())) {
-                                        showSecondPanel();
+                                        showNewPinPanel();
                                         inputBuffer = new StringBuilder();
                                         binding.passcodeIndicator.setIndicatorLevel(inputBuffer.length());
                                     } else {
                                         inputBuffer = new StringBuilder();
                                         binding.passcodeIndicator.wrongPasscode();
                                     }
-                                } else if (isSecondPanelVisible()) {
-                                    storedPin = inputBuffer.toString();
+                                } else if (isNewPinPanelVisible()) {
+                                    newPin = inputBuffer.toString();
                                     inputBuffer = new StringBuilder();
                                     binding.passcodeIndicator.setIndicatorLevel(inputBuffer.length());
-                                    showThirdPanel();
+                                    showConfirmPinPanel();
                                 } else {
                                     // A matching confirmation saves the PIN even when no listener
                                     // is set.
-                                    if (inputBuffer.toString().equals(storedPin)) {
-                                        AppSettings.setPin(storedPin);
+                                    if (inputBuffer.toString().equals(newPin)) {
+                                        AppSettings.setPin(newPin);
                                         if (listener != null) {
                                             listener.onPinVerified();
                                         }
@@ -104,9 +104,9 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                         // returns to the new-PIN step, not to the current-PIN
                                         // check.
                                         inputBuffer = new StringBuilder();
-                                        storedPin = "";
+                                        newPin = "";
                                         binding.passcodeIndicator.wrongPasscode();
-                                        showSecondPanel();
+                                        showNewPinPanel();
                                     }
                                 }
                             }
@@ -132,11 +132,11 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
     /**
      * Returns true while the old-PIN layout is visible.
      */
-    public final boolean isThirdPanelVisible() {
+    public final boolean isOldPinPanelVisible() {
         return binding.layoutOldPin.getVisibility() == View.VISIBLE;
     }
 
-    public final boolean isSecondPanelVisible() {
+    public final boolean isNewPinPanelVisible() {
         return binding.layoutNewPin.getVisibility() == View.VISIBLE;
     }
 
