@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -63,25 +64,24 @@ public abstract class ShapeOfView extends FrameLayout {
     public final void initPaints(Context context, AttributeSet attrs) {
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
         this.maskPath = new Path();
-        this.clipPaint = new Paint(1);
-        this.clipPaint.setColor(-16776961);
+        this.clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.clipPaint.setColor(Color.BLUE);
         this.clipPaint.setStyle(Paint.Style.FILL);
         this.clipPaint.setStrokeWidth(1.0f);
         this.maskPaint = new Paint();
-        this.maskPaint.setColor(-16777216);
+        this.maskPaint.setColor(Color.BLACK);
         this.maskPaint.setStyle(Paint.Style.FILL);
         this.maskPaint.setAntiAlias(true);
         this.maskPaint.setStrokeWidth(1.0f);
         // up to API 27 the mask path is kept (DST_IN), later the area outside it is cut out (DST_OUT)
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             this.clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
-            setLayerType(1, this.clipPaint);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, this.clipPaint);
         } else {
             this.clipPaint.setXfermode(this.xfermode);
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(this.strokeColor);
         this.strokePaint.setStrokeWidth(this.strokeWidth);
@@ -115,14 +115,14 @@ public abstract class ShapeOfView extends FrameLayout {
                 c.drawPath(this.maskPath, this.maskPaint);
             }
         }
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             // Leaves the full rect minus the shape, so DST_OUT in dispatchDraw erases only what
             // lies outside the shape.
             this.clipPath.op(this.maskPath, Path.Op.DIFFERENCE);
         }
         // The outline is refreshed only when the view has elevation. Failures are logged, not
         // thrown.
-        if (Build.VERSION.SDK_INT >= 21 && ViewCompat.getElevation(this) > 0.0f) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.getElevation(this) > 0.0f) {
             try {
                 setOutlineProvider(getOutlineProvider());
             } catch (Exception e) {
@@ -141,14 +141,13 @@ public abstract class ShapeOfView extends FrameLayout {
             // DST_IN keeps content only where the mask bitmap is opaque.
             this.clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, this.clipPaint);
-        } else if (Build.VERSION.SDK_INT <= 27) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(this.maskPath, this.clipPaint);
         } else {
             canvas.drawPath(this.clipPath, this.clipPaint);
         }
-        if (Build.VERSION.SDK_INT <= 27) {
-            // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-            setLayerType(2, null);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (this.strokeWidth > 0.0f) {
             // The border is drawn after masking so it is not erased with the outside area.

@@ -80,23 +80,23 @@ public class VerticalSeekBar extends View {
     }
 
     public final void init(Context context, AttributeSet attributeSet) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint = paint;
         paint.setColor(this.progressColor);
         this.progressPaint.setStyle(Paint.Style.FILL);
         // SRC_IN keeps progress pixels only where the track is already drawn. drawProgress must
         // therefore run after drawGradientTrack.
         this.progressPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gradientPaint = paint2;
         paint2.setColor(this.trackColor);
         this.gradientPaint.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.solidPaint = paint3;
         paint3.setColor(this.trackColor);
         this.solidPaint.setStyle(Paint.Style.FILL);
         // Software layer so the SRC_IN progress paint is clipped to the drawn track
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.trackRect = new RectF();
         this.progressRect = new RectF();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_thumb);
@@ -250,14 +250,14 @@ public class VerticalSeekBar extends View {
             return false;
         }
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             notifyStartTrackingTouch();
             handleTouch(motionEvent);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             notifyStopTrackingTouch();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             handleTouch(motionEvent);
-        } else if (action == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             notifyStopTrackingTouch();
         }
         // Every event is consumed while enabled so that MOVE and UP of the same gesture keep
