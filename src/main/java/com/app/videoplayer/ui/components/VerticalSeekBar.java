@@ -182,12 +182,12 @@ public class VerticalSeekBar extends View {
         }
         motionEvent.getX();
         RectF rectF = this.trackRect;
-        float max = Math.max(0.0f, rectF.bottom - motionEvent.getY());
+        float distanceFromBottom = Math.max(0.0f, rectF.bottom - motionEvent.getY());
         RectF rectF2 = this.trackRect;
         // Distance from the track bottom up to the finger, as a percentage of track height. On a
         // track from 12 to 188, a touch at y = 100 gives (188 - 100) / 176 = 50. A touch below the
         // bottom gives 0, and one above the top gives 100.
-        setProgressInternal(Math.min(1.0f, max / (rectF2.bottom - rectF2.top)) * 100.0f, true);
+        setProgressInternal(Math.min(1.0f, distanceFromBottom / (rectF2.bottom - rectF2.top)) * 100.0f, true);
     }
 
     public final void updateProgressRect() {
@@ -265,45 +265,45 @@ public class VerticalSeekBar extends View {
         return true;
     }
 
-    public void setEnable(boolean z) {
-        this.enabled = z;
+    public void setEnable(boolean enable) {
+        this.enabled = enable;
         invalidate();
     }
 
-    public void setMax(int i) {
+    public void setMax(int max) {
         // Clamped against the current min, so the order of setMin and setMax calls matters when
         // moving the range.
-        this.max = Math.max(this.min, i);
+        this.max = Math.max(this.min, max);
     }
 
-    public void setMin(int i) {
-        this.min = Math.min(this.max, i);
+    public void setMin(int min) {
+        this.min = Math.min(this.max, min);
     }
 
-    public void setOnVerticalSeekBarChangeListener(OnVerticalSeekBarChangeListener onVerticalSeekBarChangeListener) {
-        this.listener = onVerticalSeekBarChangeListener;
+    public void setOnVerticalSeekBarChangeListener(OnVerticalSeekBarChangeListener listener) {
+        this.listener = listener;
     }
 
-    public void setProgress(float f) {
-        setProgressInternal(f, false);
+    public void setProgress(float progress) {
+        setProgressInternal(progress, false);
     }
 
-    public void setValueMax(int i) {
-        float value = i;
+    public void setValueMax(int valueMax) {
+        float value = valueMax;
         this.valueMax = value;
         // Both value bounds start at 0 and each is clamped against the other. On a fresh bar, call
         // setValueMax before setValueMin, or the min stays 0.
         this.valueMax = Math.max(this.valueMin, value);
     }
 
-    public void setValueMin(int i) {
-        float value = i;
+    public void setValueMin(int valueMin) {
+        float value = valueMin;
         this.valueMin = value;
         this.valueMin = Math.min(this.valueMax, value);
     }
 
-    public void setValueProgress(int i) {
-        float value = i;
+    public void setValueProgress(int valueProgress) {
+        float value = valueProgress;
         this.valueProgress = value;
         float rangeMin = this.valueMin;
         // Inverse of the mapping in setProgressInternal: value 20 with values 10..50 gives (20 -
@@ -329,8 +329,8 @@ public class VerticalSeekBar extends View {
         init(context, attributeSet);
     }
 
-    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 }
