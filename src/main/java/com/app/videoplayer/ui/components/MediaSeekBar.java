@@ -155,9 +155,6 @@ public class MediaSeekBar extends SeekBarThumbColor {
 
             boolean playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
             if (playing) {
-                MediaSeekBar.this.getMax();
-                state.getPlaybackSpeed();
-
                 handler.post(positionUpdater);
             }
 

@@ -46,10 +46,8 @@ public class VerticalSeekBar extends View {
     public float valueProgress;
 
     static {
-        int[] colors1 = {Color.parseColor("#ffa900"), Color.parseColor("#d62f02")};
-        ORANGE_GRADIENT_COLORS = colors1;
-        int[] colors2 = {Color.parseColor("#122542"), Color.parseColor("#3fbbf2")};
-        BLUE_GRADIENT_COLORS = colors2;
+        ORANGE_GRADIENT_COLORS = new int[]{Color.parseColor("#ffa900"), Color.parseColor("#d62f02")};
+        BLUE_GRADIENT_COLORS = new int[]{Color.parseColor("#122542"), Color.parseColor("#3fbbf2")};
     }
 
     public final void drawGradientTrack(Canvas canvas) {
@@ -80,29 +78,25 @@ public class VerticalSeekBar extends View {
     }
 
     public final void init(Context context, AttributeSet attributeSet) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.progressPaint = paint;
-        paint.setColor(this.progressColor);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.progressPaint.setColor(this.progressColor);
         this.progressPaint.setStyle(Paint.Style.FILL);
         // SRC_IN keeps progress pixels only where the track is already drawn. drawProgress must
         // therefore run after drawGradientTrack.
         this.progressPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.gradientPaint = paint2;
-        paint2.setColor(this.trackColor);
+        this.gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.gradientPaint.setColor(this.trackColor);
         this.gradientPaint.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.solidPaint = paint3;
-        paint3.setColor(this.trackColor);
+        this.solidPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.solidPaint.setColor(this.trackColor);
         this.solidPaint.setStyle(Paint.Style.FILL);
         // Software layer so the SRC_IN progress paint is clipped to the drawn track
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.trackRect = new RectF();
         this.progressRect = new RectF();
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_thumb);
-        this.thumbDrawable = drawable;
-        if (drawable != null) {
-            int intrinsicHeight = drawable.getIntrinsicHeight() / 2;
+        this.thumbDrawable = ContextCompat.getDrawable(context, R.drawable.ic_thumb);
+        if (this.thumbDrawable != null) {
+            int intrinsicHeight = this.thumbDrawable.getIntrinsicHeight() / 2;
             int intrinsicWidth = this.thumbDrawable.getIntrinsicWidth() / 2;
             // The halved size is doubled again, so the bounds are twice the intrinsic size,
             // centered on the origin. A 24x24 drawable gets bounds -24..24, and 12 px of vertical
@@ -117,36 +111,28 @@ public class VerticalSeekBar extends View {
         // argument exactly as passed. Example: progress 25 with values 10..50 gives 25 / 100 * 40
         // + 10 = 20.
         this.progress = Math.max(this.min, Math.min(this.max, progress));
-        float rangeMax = this.valueMax;
-        float rangeMin = this.valueMin;
-        this.valueProgress = ((progress * 1.0f) / 100.0f) * (rangeMax - rangeMin) + rangeMin;
-        OnVerticalSeekBarChangeListener onVerticalSeekBarChangeListener = this.listener;
-        if (onVerticalSeekBarChangeListener != null) {
-            onVerticalSeekBarChangeListener.onProgressChanged(this, progress, this.valueProgress, fromUser);
+        this.valueProgress = (progress / 100.0f) * (this.valueMax - this.valueMin) + this.valueMin;
+        if (this.listener != null) {
+            this.listener.onProgressChanged(this, progress, this.valueProgress, fromUser);
         }
         updateProgressRect();
         invalidate();
     }
 
     public final void notifyStartTrackingTouch() {
-        OnVerticalSeekBarChangeListener onVerticalSeekBarChangeListener = this.listener;
-        if (onVerticalSeekBarChangeListener != null) {
-            onVerticalSeekBarChangeListener.onStartTrackingTouch(this);
+        if (this.listener != null) {
+            this.listener.onStartTrackingTouch(this);
         }
     }
 
     public final void notifyStopTrackingTouch() {
-        OnVerticalSeekBarChangeListener onVerticalSeekBarChangeListener = this.listener;
-        if (onVerticalSeekBarChangeListener != null) {
-            onVerticalSeekBarChangeListener.onStopTrackingTouch(this);
+        if (this.listener != null) {
+            this.listener.onStopTrackingTouch(this);
         }
     }
 
     public float getCurrentValue() {
-        float rangeMax = this.valueMax;
-        float rangeMin = this.valueMin;
-        float offset = (rangeMax - rangeMin) * (this.progress / 100.0f);
-        return offset + rangeMin;
+        return (this.valueMax - this.valueMin) * (this.progress / 100.0f) + this.valueMin;
     }
 
     public float getMax() {
@@ -166,8 +152,6 @@ public class VerticalSeekBar extends View {
             this.trackRect = new RectF();
         }
         float width = getWidth();
-        getPaddingLeft();
-        getPaddingRight();
         float left = getPaddingLeft() + Math.max(0.0f, width - this.trackWidth) / 2.0f;
         float paddingTop = getPaddingTop();
         // The track is centered horizontally and fills the padded height, so its bottom equals
@@ -180,14 +164,11 @@ public class VerticalSeekBar extends View {
         if (motionEvent == null) {
             return;
         }
-        motionEvent.getX();
-        RectF rectF = this.trackRect;
-        float distanceFromBottom = Math.max(0.0f, rectF.bottom - motionEvent.getY());
-        RectF rectF2 = this.trackRect;
+        float distanceFromBottom = Math.max(0.0f, this.trackRect.bottom - motionEvent.getY());
         // Distance from the track bottom up to the finger, as a percentage of track height. On a
         // track from 12 to 188, a touch at y = 100 gives (188 - 100) / 176 = 50. A touch below the
         // bottom gives 0, and one above the top gives 100.
-        setProgressInternal(Math.min(1.0f, distanceFromBottom / (rectF2.bottom - rectF2.top)) * 100.0f, true);
+        setProgressInternal(Math.min(1.0f, distanceFromBottom / (this.trackRect.bottom - this.trackRect.top)) * 100.0f, true);
     }
 
     public final void updateProgressRect() {
