@@ -82,9 +82,9 @@ public class MediaSeekBar extends SeekBarThumbColor {
             mediaControllerCallback.onMetadataChanged(controller.getMetadata());
             mediaControllerCallback.onPlaybackStateChanged(controller.getPlaybackState());
 
-            int duration = controller.getPlaybackState() != null ? (int) controller.getPlaybackState().getPosition() : 0;
+            int position = controller.getPlaybackState() != null ? (int) controller.getPlaybackState().getPosition() : 0;
             if(timeListener != null)
-                timeListener.onPositionChanged( duration );
+                timeListener.onPositionChanged( position );
         } else if (this.mediaController != null) {
             this.mediaController.unregisterCallback(mediaControllerCallback);
             mediaControllerCallback = null;
