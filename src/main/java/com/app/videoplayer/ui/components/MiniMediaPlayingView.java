@@ -54,7 +54,7 @@ public class MiniMediaPlayingView extends RelativeLayout
 
     public ViewMiniMediaPlayingBinding binding;
 
-    public MusicProgressTracker seekBar;
+    public MusicProgressTracker musicProgressTracker;
     public VideoHolder videoHolder;
 
     public MediaServiceConnector mediaClient;
@@ -102,11 +102,11 @@ public class MiniMediaPlayingView extends RelativeLayout
             mediaClient.getMetadata().observeForever(metadataObserver);
             mediaClient.getConnected().observeForever(connectedObserver);
         }
-        if (seekBar != null) {
-            seekBar.setTimeListener(positionListener);
+        if (musicProgressTracker != null) {
+            musicProgressTracker.setTimeListener(musicTimeListener);
         }
         if (videoHolder != null) {
-            videoHolder.setProgressListener(progressListener);
+            videoHolder.setProgressListener(videoTimeListener);
         }
     }
 
@@ -121,7 +121,7 @@ public class MiniMediaPlayingView extends RelativeLayout
                 this,
                 true
         );
-        seekBar = new MusicProgressTracker();
+        musicProgressTracker = new MusicProgressTracker();
         videoHolder = new VideoHolder();
 
         binding.btnClose.setVisibility(closeMusicEnabled ? VISIBLE : GONE);
@@ -165,8 +165,8 @@ public class MiniMediaPlayingView extends RelativeLayout
             mediaClient.getMetadata().removeObserver(metadataObserver);
             mediaClient.getConnected().removeObserver(connectedObserver);
         }
-        if (seekBar != null) {
-            seekBar.setTimeListener(null);
+        if (musicProgressTracker != null) {
+            musicProgressTracker.setTimeListener(null);
         }
         if (videoHolder != null) {
             videoHolder.setProgressListener(null);
@@ -331,8 +331,8 @@ public class MiniMediaPlayingView extends RelativeLayout
         @Override
         public void onChanged(Boolean connected) {
             if (connected != null && connected) {
-                if (seekBar != null) {
-                    seekBar.setMediaController(mediaClient.getMediaController());
+                if (musicProgressTracker != null) {
+                    musicProgressTracker.setMediaController(mediaClient.getMediaController());
                 }
             }
         }
@@ -353,7 +353,7 @@ public class MiniMediaPlayingView extends RelativeLayout
      * The position text ends in "/" and the duration sits in a separate view. Together they read
      * as position/duration, e.g. 1:05/3:20.
      */
-    public MediaSeekBar.MediaTimeListener positionListener = new MediaSeekBar.MediaTimeListener() {
+    public MediaSeekBar.MediaTimeListener musicTimeListener = new MediaSeekBar.MediaTimeListener() {
         @Override
         public void onPositionChanged(long ms) {
             binding.tvPosition.setText(String.format("%s/", MediaUtils.formatDuration(getContext(), ms)));
@@ -365,7 +365,7 @@ public class MiniMediaPlayingView extends RelativeLayout
         }
     };
 
-    public MediaSeekBar.MediaTimeListener progressListener = new MediaSeekBar.MediaTimeListener() {
+    public MediaSeekBar.MediaTimeListener videoTimeListener = new MediaSeekBar.MediaTimeListener() {
         @Override
         public void onPositionChanged(long ms) {
             binding.tvPositionVideo.setText(String.format("%s/", MediaUtils.formatDuration(getContext(), ms)));
