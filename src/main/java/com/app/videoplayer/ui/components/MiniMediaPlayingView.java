@@ -198,8 +198,8 @@ public class MiniMediaPlayingView extends RelativeLayout
     }
 
     /**
-     * Reads the current state from the controller. If it counts as playing, a() is sent. Otherwise
-     * b() is sent only when play is enabled. Without a connected controller, nothing happens.
+     * Reads the current state from the controller. If it counts as playing, pause() is sent. Otherwise
+     * play() is sent only when play is enabled. Without a connected controller, nothing happens.
      */
     public final void togglePlayPauseMusic() {
         if (mediaClient != null) {
@@ -456,7 +456,7 @@ public class MiniMediaPlayingView extends RelativeLayout
         }
 
         // When the state is neither playing nor play-enabled, the button keeps its current look.
-        // The music button instead always falls through to g().
+        // The music button instead always falls through to showPaused().
         if (PlaybackUtils.isPlaying(state)) {
             binding.btnPlayPauseVideo.showPlaying();
         } else if (PlaybackUtils.isPlayEnabled(state)) {
