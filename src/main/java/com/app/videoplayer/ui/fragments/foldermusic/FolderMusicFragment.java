@@ -13,7 +13,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -66,7 +65,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
         @Override
         public void onChange(boolean z, Uri uri) {
-            ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).loadFolders();
+            FolderMusicFragment.this.viewModel.loadFolders();
         }
     };
 
@@ -99,7 +98,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public FolderMusicViewModel createViewModel() {
-        return (FolderMusicViewModel) ViewModelProviders.of(this, new FolderMusicViewModelFactory(DataRepository.getInstance(getContext()))).get(FolderMusicViewModel.class);
+        return ViewModelProviders.of(this, new FolderMusicViewModelFactory(DataRepository.getInstance(getContext()))).get(FolderMusicViewModel.class);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         if (CollectionUtils.isEmpty(arrayList)) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).setItemsToAdd(arrayList);
+        this.viewModel.setItemsToAdd(arrayList);
         PlaylistDialogFragment.newInstance(null).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
@@ -148,7 +147,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         if (CollectionUtils.isEmpty(arrayList)) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).setItemsToDelete(arrayList);
+        this.viewModel.setItemsToDelete(arrayList);
         WarningDialogFragment.newInstance(0, getString(R.string.title_delete_folder_music_warning), getString(R.string.message_delete_folder_music_warning), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
@@ -156,7 +155,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         if (CollectionUtils.isEmpty(arrayList)) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).setItemsToHide(arrayList);
+        this.viewModel.setItemsToHide(arrayList);
         WarningDialogFragment.newInstance(2, getString(R.string.title_hide_folder_from_scan_list), getString(R.string.message_hide_folder_from_scan_list), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
@@ -171,18 +170,18 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             deleteFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
         if (i == 4 && musicItem != null) {
-            ((FolderMusicViewModel) this.viewModel).playFolder(musicItem, this.mediaController);
+            this.viewModel.playFolder(musicItem, this.mediaController);
         }
         if (i == 5 && musicItem != null) {
             hideFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
         if (i == 9 && musicItem != null) {
-            ((FolderMusicViewModel) this.viewModel).playNext(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
+            this.viewModel.playNext(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
         }
         if (i != 10 || musicItem == null) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).addToQueue(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
+        this.viewModel.addToQueue(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
     }
 
     @Override
@@ -224,7 +223,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                     // A selection that cannot be cast to ArrayList is caught here and handled like
                     // an empty one.
                     try {
-                        arrayList = (ArrayList) FolderMusicFragment.this.adapter.getSelectedItems();
+                        arrayList = FolderMusicFragment.this.adapter.getSelectedItems();
                     } catch (Exception e) {
                         e.printStackTrace();
                         arrayList = null;
@@ -251,7 +250,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                                     } else if (CollectionUtils.isEmpty(arrayList)) {
                                         return true;
                                     } else {
-                                        ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).playNext(arrayList, FolderMusicFragment.this.mediaController);
+                                        FolderMusicFragment.this.viewModel.playNext(arrayList, FolderMusicFragment.this.mediaController);
                                         if (FolderMusicFragment.this.actionMode != null) {
                                             FolderMusicFragment.this.actionMode.finish();
                                         }
@@ -269,7 +268,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                             } else if (CollectionUtils.isEmpty(arrayList)) {
                                 return true;
                             } else {
-                                ((FolderMusicViewModel) FolderMusicFragment.this.viewModel).addToQueue(arrayList, FolderMusicFragment.this.mediaController);
+                                FolderMusicFragment.this.viewModel.addToQueue(arrayList, FolderMusicFragment.this.mediaController);
                                 if (FolderMusicFragment.this.actionMode != null) {
                                     FolderMusicFragment.this.actionMode.finish();
                                 }
@@ -301,7 +300,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void onMenuResult(int i, Bundle bundle) {
-        List<MusicItem> items = ((FolderMusicViewModel) this.viewModel).getItemsToAdd();
+        List<MusicItem> items = this.viewModel.getItemsToAdd();
         // Result 11 is a picked playlist, 12 is favorites and 13 is a new playlist. All three act
         // on the items stored by addToPlaylist, and empty or null items are ignored.
         if (i != 11) {
@@ -316,7 +315,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             } else if (items == null || items.isEmpty()) {
                 return;
             } else {
-                ((FolderMusicViewModel) this.viewModel).addToFavorites(items);
+                this.viewModel.addToFavorites(items);
                 return;
             }
         }
@@ -326,7 +325,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                 // nothing is added.
                 PlaylistRecord mediaTrack = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                 if (mediaTrack != null) {
-                    ((FolderMusicViewModel) this.viewModel).addToPlaylist(mediaTrack, items);
+                    this.viewModel.addToPlaylist(mediaTrack, items);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,7 +339,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             return null;
         }
         // Returns null when there is no adapter yet.
-        return (ArrayList) this.adapter.getSelectedPositions();
+        return this.adapter.getSelectedPositions();
     }
 
     @Override
@@ -357,7 +356,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             this.adapter.setItemMenuListener(this);
             this.adapter.setOnItemSelectedListener(this);
         }
-        ((FolderMusicViewModel) this.viewModel).getFolders().observe(getViewLifecycleOwner(), new Observer<List<MusicItem>>() {
+        this.viewModel.getFolders().observe(getViewLifecycleOwner(), new Observer<List<MusicItem>>() {
             @Override
             public void onChanged(List<MusicItem> list) {
                 // The adapter is dereferenced without a check, so setUp must have created it
@@ -372,11 +371,11 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     public void setUp() {
         FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(getContext());
         this.adapter = folderMusicAdapter;
-        ((FragmentFolderMusicBinding) this.binding).recyclerView.setAdapter(folderMusicAdapter);
-        ((FragmentFolderMusicBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ViewDataBinding viewBinding = this.binding;
-        ((FragmentFolderMusicBinding) viewBinding).recyclerView.setEmptyView(((FragmentFolderMusicBinding) viewBinding).emptyView);
-        this.loadingView = ((FragmentFolderMusicBinding) this.binding).loadingView;
+        this.binding.recyclerView.setAdapter(folderMusicAdapter);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        FragmentFolderMusicBinding viewBinding = this.binding;
+        viewBinding.recyclerView.setEmptyView(viewBinding.emptyView);
+        this.loadingView = this.binding.loadingView;
     }
 
     @Override
@@ -387,7 +386,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public boolean isEmptyList() {
         // A null value from the folder list counts as empty, the same as an empty list.
-        return ((FolderMusicViewModel) this.viewModel).getFolders().getValue() == null || ((List) ((FolderMusicViewModel) this.viewModel).getFolders().getValue()).isEmpty();
+        return this.viewModel.getFolders().getValue() == null || this.viewModel.getFolders().getValue().isEmpty();
     }
 
     @Override
@@ -411,20 +410,20 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             // A bundle without the key yields -1, which matches neither type and is ignored.
             int i = bundle.getInt("ext_type_warning", -1);
             if (i == 0) {
-                List<MusicItem> toDelete = ((FolderMusicViewModel) this.viewModel).getItemsToDelete();
+                List<MusicItem> toDelete = this.viewModel.getItemsToDelete();
                 if (toDelete == null || toDelete.isEmpty()) {
                     return;
                 }
                 // Items are marked in the deleted store before the view model deletes them.
                 DeletedVideoStore.getInstance().addDeletedFolderSongs(toDelete);
-                ((FolderMusicViewModel) this.viewModel).deleteFolders(toDelete, this);
+                this.viewModel.deleteFolders(toDelete, this);
             } else if (i != 2) {
             } else {
-                List<MusicItem> toHide = ((FolderMusicViewModel) this.viewModel).getItemsToHide();
+                List<MusicItem> toHide = this.viewModel.getItemsToHide();
                 if (toHide == null || toHide.isEmpty()) {
                     return;
                 }
-                ((FolderMusicViewModel) this.viewModel).hideFolders(toHide);
+                this.viewModel.hideFolders(toHide);
             }
         }
     }
@@ -449,7 +448,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         }
         // The selected count goes in front of the localized word, e.g. 3 becomes "3 " plus the
         // selected string.
-        this.actionMode.setTitle(String.format("%d " + getString(R.string.selected), Integer.valueOf(this.adapter.getSelectedCount())));
+        this.actionMode.setTitle(String.format("%d " + getString(R.string.selected), this.adapter.getSelectedCount()));
     }
 
     @Override
@@ -463,13 +462,13 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             return;
         }
         String string = bundle.getString("ext_name_input");
-        List<MusicItem> items = ((FolderMusicViewModel) this.viewModel).getItemsToAdd();
+        List<MusicItem> items = this.viewModel.getItemsToAdd();
         // Blank names are ignored and surrounding spaces are dropped, so "  Road  " becomes
         // "Road".
         if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string.trim())) {
             return;
         }
-        ((FolderMusicViewModel) this.viewModel).createPlaylist(string.trim(), items, new InputConfirmListener() {
+        this.viewModel.createPlaylist(string.trim(), items, new InputConfirmListener() {
             @Override
             public final void onConfirm(String str, boolean z) {
                 // A true flag means the name is already taken. The playlist is then reported
@@ -504,6 +503,6 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     public void refresh() {
-        ((FolderMusicViewModel) this.viewModel).loadFolders();
+        this.viewModel.loadFolders();
     }
 }

@@ -136,7 +136,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 ArrayList<MusicItem> data = null;
                 try {
-                    data =  (ArrayList<MusicItem>) adapter.getSelectedItems();
+                    data =  adapter.getSelectedItems();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderV
     @Override
     public ArrayList<Integer> getSelectedPositions() {
         // This returns null until setUp has created the adapter.
-        return adapter == null ? null : (ArrayList<Integer>) adapter.getSelectedPositions();
+        return adapter == null ? null : adapter.getSelectedPositions();
     }
 
     public final void showDeleteFolderWarning(ArrayList<MusicItem> list){
