@@ -81,18 +81,16 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onStart() {
         super.onStart();
-        MediaServiceConnector mediaServiceConnector = this.mediaController;
-        if (mediaServiceConnector != null) {
-            mediaServiceConnector.connect();
+        if (this.mediaController != null) {
+            this.mediaController.connect();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MediaServiceConnector mediaServiceConnector = this.mediaController;
-        if (mediaServiceConnector != null) {
-            mediaServiceConnector.disconnect();
+        if (this.mediaController != null) {
+            this.mediaController.disconnect();
         }
     }
 
@@ -112,10 +110,9 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void onItemLongClick(MusicItem musicItem, int i) {
-        BaseRecyclerAdapter recyclerAdapter = this.adapter;
         // A long press while already selecting is ignored. Otherwise it opens selection mode and
         // selects the pressed row.
-        if (recyclerAdapter == null || recyclerAdapter.isSelectionMode()) {
+        if (this.adapter == null || this.adapter.isSelectionMode()) {
             return;
         }
         startSelectionMode();
@@ -349,9 +346,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void observeViewModel() {
-        BaseRecyclerAdapter recyclerAdapter = this.adapter;
-        if (recyclerAdapter != null) {
-            recyclerAdapter.setItemClickListener(this);
+        if (this.adapter != null) {
+            this.adapter.setItemClickListener(this);
             this.adapter.setItemLongClickListener(this);
             this.adapter.setItemMenuListener(this);
             this.adapter.setOnItemSelectedListener(this);
@@ -369,12 +365,10 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void setUp() {
-        FolderMusicAdapter folderMusicAdapter = new FolderMusicAdapter(getContext());
-        this.adapter = folderMusicAdapter;
-        this.binding.recyclerView.setAdapter(folderMusicAdapter);
+        this.adapter = new FolderMusicAdapter(getContext());
+        this.binding.recyclerView.setAdapter(this.adapter);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        FragmentFolderMusicBinding viewBinding = this.binding;
-        viewBinding.recyclerView.setEmptyView(viewBinding.emptyView);
+        this.binding.recyclerView.setEmptyView(this.binding.emptyView);
         this.loadingView = this.binding.loadingView;
     }
 
@@ -391,15 +385,13 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public boolean isSelectionMode() {
-        BaseRecyclerAdapter recyclerAdapter = this.adapter;
-        return recyclerAdapter != null && recyclerAdapter.isSelectionMode();
+        return this.adapter != null && this.adapter.isSelectionMode();
     }
 
     @Override
     public void setSelectedPositions(List<Integer> list) {
-        BaseRecyclerAdapter recyclerAdapter = this.adapter;
-        if (recyclerAdapter != null) {
-            recyclerAdapter.setSelectedPositions(list);
+        if (this.adapter != null) {
+            this.adapter.setSelectedPositions(list);
             updateSelectionTitle();
         }
     }
