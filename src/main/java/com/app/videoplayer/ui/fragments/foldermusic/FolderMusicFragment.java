@@ -50,7 +50,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, QueueListener, MusicPlaybackListener {
     public FolderMusicAdapter adapter;
-    public MediaServiceConnector mediaController;
+    public MediaServiceConnector mediaConnector;
     /**
      * Any change under the audio media URI reloads the folder list. The Handler uses the looper of
      * the thread that constructs the fragment.
@@ -64,7 +64,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         }
 
         @Override
-        public void onChange(boolean z, Uri uri) {
+        public void onChange(boolean selfChange, Uri uri) {
             FolderMusicFragment.this.viewModel.loadFolders();
         }
     };
@@ -81,16 +81,16 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onStart() {
         super.onStart();
-        if (this.mediaController != null) {
-            this.mediaController.connect();
+        if (this.mediaConnector != null) {
+            this.mediaConnector.connect();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (this.mediaController != null) {
-            this.mediaController.disconnect();
+        if (this.mediaConnector != null) {
+            this.mediaConnector.disconnect();
         }
     }
 
@@ -109,20 +109,20 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onItemLongClick(MusicItem musicItem, int i) {
+    public void onItemLongClick(MusicItem musicItem, int position) {
         // A long press while already selecting is ignored. Otherwise it opens selection mode and
         // selects the pressed row.
         if (this.adapter == null || this.adapter.isSelectionMode()) {
             return;
         }
         startSelectionMode();
-        this.adapter.toggleSelection(i);
+        this.adapter.toggleSelection(position);
         // The title is updated after the toggle, so the count includes the pressed row.
         updateSelectionTitle();
     }
 
     @Override
-    public void onItemMenuClick(MusicItem musicItem, int i) {
+    public void onItemMenuClick(MusicItem musicItem, int position) {
         if (musicItem != null) {
             FolderMusicMenuDialogFragment.newInstance(musicItem).show(getChildFragmentManager(), "FolderMusicMenuMoreDialog");
         }
@@ -132,53 +132,53 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         startSelectionMode();
     }
 
-    public final void addToPlaylist(ArrayList<MusicItem> arrayList) {
-        if (CollectionUtils.isEmpty(arrayList)) {
+    public final void addToPlaylist(ArrayList<MusicItem> folders) {
+        if (CollectionUtils.isEmpty(folders)) {
             return;
         }
-        this.viewModel.setItemsToAdd(arrayList);
+        this.viewModel.setItemsToAdd(folders);
         PlaylistDialogFragment.newInstance(null).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
-    public final void deleteFolders(ArrayList<MusicItem> arrayList) {
-        if (CollectionUtils.isEmpty(arrayList)) {
+    public final void deleteFolders(ArrayList<MusicItem> folders) {
+        if (CollectionUtils.isEmpty(folders)) {
             return;
         }
-        this.viewModel.setItemsToDelete(arrayList);
+        this.viewModel.setItemsToDelete(folders);
         WarningDialogFragment.newInstance(0, getString(R.string.title_delete_folder_music_warning), getString(R.string.message_delete_folder_music_warning), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
-    public final void hideFolders(ArrayList<MusicItem> arrayList) {
-        if (CollectionUtils.isEmpty(arrayList)) {
+    public final void hideFolders(ArrayList<MusicItem> folders) {
+        if (CollectionUtils.isEmpty(folders)) {
             return;
         }
-        this.viewModel.setItemsToHide(arrayList);
+        this.viewModel.setItemsToHide(folders);
         WarningDialogFragment.newInstance(2, getString(R.string.title_hide_folder_from_scan_list), getString(R.string.message_hide_folder_from_scan_list), null).show(getChildFragmentManager(), "WarningDialog");
     }
 
     @Override
-    public void onMenuAction(int i, MusicItem musicItem) {
+    public void onMenuAction(int action, MusicItem musicItem) {
         // Codes: 0 adds to a playlist, 1 deletes, 4 plays the folder, 5 hides, 9 plays next and 10
         // adds to the queue. A null item does nothing.
-        if (i == 0 && musicItem != null) {
+        if (action == 0 && musicItem != null) {
             addToPlaylist(MyUtils.toList(new MusicItem[]{musicItem}));
         }
-        if (i == 1 && musicItem != null) {
+        if (action == 1 && musicItem != null) {
             deleteFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
-        if (i == 4 && musicItem != null) {
-            this.viewModel.playFolder(musicItem, this.mediaController);
+        if (action == 4 && musicItem != null) {
+            this.viewModel.playFolder(musicItem, this.mediaConnector);
         }
-        if (i == 5 && musicItem != null) {
+        if (action == 5 && musicItem != null) {
             hideFolders(MyUtils.toList(new MusicItem[]{musicItem}));
         }
-        if (i == 9 && musicItem != null) {
-            this.viewModel.playNext(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
+        if (action == 9 && musicItem != null) {
+            this.viewModel.playNext(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaConnector);
         }
-        if (i != 10 || musicItem == null) {
+        if (action != 10 || musicItem == null) {
             return;
         }
-        this.viewModel.addToQueue(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaController);
+        this.viewModel.addToQueue(MyUtils.toList(new MusicItem[]{musicItem}), this.mediaConnector);
     }
 
     @Override
@@ -215,19 +215,19 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
             @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
-                ArrayList<MusicItem> arrayList;
+                ArrayList<MusicItem> selectedFolders;
                 if (FolderMusicFragment.this.adapter != null) {
                     // A selection that cannot be cast to ArrayList is caught here and handled like
                     // an empty one.
                     try {
-                        arrayList = FolderMusicFragment.this.adapter.getSelectedItems();
+                        selectedFolders = FolderMusicFragment.this.adapter.getSelectedItems();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        arrayList = null;
+                        selectedFolders = null;
                     }
                     // With nothing selected, only this toast appears. Each action branch below
                     // then returns without finishing the action mode, so the selection stays open.
-                    if (CollectionUtils.isEmpty(arrayList)) {
+                    if (CollectionUtils.isEmpty(selectedFolders)) {
                         ToastUtils.showToast(R.string.no_folder_selected);
                     }
                     int itemId = menuItem.getItemId();
@@ -244,47 +244,47 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                                         } else {
                                             return true;
                                         }
-                                    } else if (CollectionUtils.isEmpty(arrayList)) {
+                                    } else if (CollectionUtils.isEmpty(selectedFolders)) {
                                         return true;
                                     } else {
-                                        FolderMusicFragment.this.viewModel.playNext(arrayList, FolderMusicFragment.this.mediaController);
+                                        FolderMusicFragment.this.viewModel.playNext(selectedFolders, FolderMusicFragment.this.mediaConnector);
                                         if (FolderMusicFragment.this.actionMode != null) {
                                             FolderMusicFragment.this.actionMode.finish();
                                         }
                                         return true;
                                     }
-                                } else if (CollectionUtils.isEmpty(arrayList)) {
+                                } else if (CollectionUtils.isEmpty(selectedFolders)) {
                                     return true;
                                 } else {
-                                    FolderMusicFragment.this.hideFolders(arrayList);
+                                    FolderMusicFragment.this.hideFolders(selectedFolders);
                                     if (FolderMusicFragment.this.actionMode != null) {
                                         FolderMusicFragment.this.actionMode.finish();
                                     }
                                     return true;
                                 }
-                            } else if (CollectionUtils.isEmpty(arrayList)) {
+                            } else if (CollectionUtils.isEmpty(selectedFolders)) {
                                 return true;
                             } else {
-                                FolderMusicFragment.this.viewModel.addToQueue(arrayList, FolderMusicFragment.this.mediaController);
+                                FolderMusicFragment.this.viewModel.addToQueue(selectedFolders, FolderMusicFragment.this.mediaConnector);
                                 if (FolderMusicFragment.this.actionMode != null) {
                                     FolderMusicFragment.this.actionMode.finish();
                                 }
                                 return true;
                             }
-                        } else if (CollectionUtils.isEmpty(arrayList)) {
+                        } else if (CollectionUtils.isEmpty(selectedFolders)) {
                             return true;
                         } else {
-                            FolderMusicFragment.this.addToPlaylist(arrayList);
+                            FolderMusicFragment.this.addToPlaylist(selectedFolders);
                             if (FolderMusicFragment.this.actionMode != null) {
                                 FolderMusicFragment.this.actionMode.finish();
                                 return true;
                             }
                             return true;
                         }
-                    } else if (CollectionUtils.isEmpty(arrayList)) {
+                    } else if (CollectionUtils.isEmpty(selectedFolders)) {
                         return true;
                     } else {
-                        FolderMusicFragment.this.deleteFolders(arrayList);
+                        FolderMusicFragment.this.deleteFolders(selectedFolders);
                         if (FolderMusicFragment.this.actionMode != null) {
                             FolderMusicFragment.this.actionMode.finish();
                         }
@@ -296,13 +296,13 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onMenuResult(int i, Bundle bundle) {
+    public void onMenuResult(int code, Bundle bundle) {
         List<MusicItem> items = this.viewModel.getItemsToAdd();
         // Result 11 is a picked playlist, 12 is favorites and 13 is a new playlist. All three act
         // on the items stored by addToPlaylist, and empty or null items are ignored.
-        if (i != 11) {
-            if (i != 12) {
-                if (i != 13 || items == null || items.isEmpty()) {
+        if (code != 11) {
+            if (code != 12) {
+                if (code != 13 || items == null || items.isEmpty()) {
                     return;
                 }
                 // Input type 1 is the only type onInputResult accepts. The same stored items go
@@ -320,9 +320,9 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             try {
                 // A missing key or a bundle value of another type is caught and logged, and
                 // nothing is added.
-                PlaylistRecord mediaTrack = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
-                if (mediaTrack != null) {
-                    this.viewModel.addToPlaylist(mediaTrack, items);
+                PlaylistRecord playlist = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
+                if (playlist != null) {
+                    this.viewModel.addToPlaylist(playlist, items);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,9 +389,9 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void setSelectedPositions(List<Integer> list) {
+    public void setSelectedPositions(List<Integer> positions) {
         if (this.adapter != null) {
-            this.adapter.setSelectedPositions(list);
+            this.adapter.setSelectedPositions(positions);
             updateSelectionTitle();
         }
     }
@@ -400,8 +400,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     public void onWarningResult(Bundle bundle) {
         if (bundle != null) {
             // A bundle without the key yields -1, which matches neither type and is ignored.
-            int i = bundle.getInt("ext_type_warning", -1);
-            if (i == 0) {
+            int type = bundle.getInt("ext_type_warning", -1);
+            if (type == 0) {
                 List<MusicItem> toDelete = this.viewModel.getItemsToDelete();
                 if (toDelete == null || toDelete.isEmpty()) {
                     return;
@@ -409,7 +409,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                 // Items are marked in the deleted store before the view model deletes them.
                 DeletedVideoStore.getInstance().addDeletedFolderSongs(toDelete);
                 this.viewModel.deleteFolders(toDelete, this);
-            } else if (i != 2) {
+            } else if (type != 2) {
             } else {
                 List<MusicItem> toHide = this.viewModel.getItemsToHide();
                 if (toHide == null || toHide.isEmpty()) {
@@ -423,7 +423,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mediaController = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
+        this.mediaConnector = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
         try {
             // Registered with descendants included, so a change to any single track also triggers
             // a reload. A failed registration is only logged.
@@ -444,28 +444,28 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onItemSelected(MusicItem musicItem, int i) {
+    public void onItemSelected(MusicItem musicItem, int position) {
         updateSelectionTitle();
     }
 
     @Override
-    public void onInputResult(int i, Bundle bundle) {
-        if (i != 1 || bundle == null) {
+    public void onInputResult(int type, Bundle bundle) {
+        if (type != 1 || bundle == null) {
             return;
         }
-        String string = bundle.getString("ext_name_input");
+        String name = bundle.getString("ext_name_input");
         List<MusicItem> items = this.viewModel.getItemsToAdd();
         // Blank names are ignored and surrounding spaces are dropped, so "  Road  " becomes
         // "Road".
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             return;
         }
-        this.viewModel.createPlaylist(string.trim(), items, new InputConfirmListener() {
+        this.viewModel.createPlaylist(name.trim(), items, new InputConfirmListener() {
             @Override
-            public final void onConfirm(String str, boolean z) {
+            public final void onConfirm(String playlistName, boolean exists) {
                 // A true flag means the name is already taken. The playlist is then reported
                 // through the dialog instead.
-                if (z) {
+                if (exists) {
                     FolderMusicFragment.this.showNameExistedDialog();
                 }
             }

@@ -62,7 +62,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
         PrivateVideoMenuListener, QueueListener, WarningDialogFragment.WarningDialogListener, MusicPlaybackListener {
 
     public MusicItemAdapter adapter;
-    public MediaServiceConnector mediaController;
+    public MediaServiceConnector mediaConnector;
 
     /** Any change under the audio media uri reloads the songs. */
     public ContentObserver mediaObserver = new ContentObserver(new Handler()) {
@@ -85,7 +85,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mediaController = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
+        mediaConnector = new MediaServiceConnector(getContext(), MediaPlaybackService.class);
         getContext().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
     }
 
@@ -98,13 +98,13 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
     @Override
     public void onStart() {
         super.onStart();
-        mediaController.connect();
+        mediaConnector.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaController.disconnect();
+        mediaConnector.disconnect();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
     public void observeViewModel() {
         viewModel.getAllSongs().observe(getViewLifecycleOwner(), viewModel::onSongsLoaded);
         viewModel.getDisplaySongs().observe(getViewLifecycleOwner(), adapter::setItems);
-        mediaController.getMetadata().observe(getViewLifecycleOwner(), adapter::setCurrentMetadata);
-        mediaController.getPlaybackState().observe(getViewLifecycleOwner(), adapter::setPlaybackState);
+        mediaConnector.getMetadata().observe(getViewLifecycleOwner(), adapter::setCurrentMetadata);
+        mediaConnector.getPlaybackState().observe(getViewLifecycleOwner(), adapter::setPlaybackState);
         if (viewModel.getSongsData().getValue() == null) {
             refresh();
         }
@@ -142,7 +142,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
     @Override
     public void onItemClick(MusicItem item) {
         PlayQueueManager.getInstance().setQueue(viewModel.getDisplaySongs().getValue());
-        viewModel.playSong(mediaController, String.valueOf(item.getMediaId()));
+        viewModel.playSong(mediaConnector, String.valueOf(item.getMediaId()));
         startActivity(new Intent(getContext(), MusicPlayerActivity.class));
     }
 
@@ -274,7 +274,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
                     MediaUtils.formatFileSize(getContext(), size)).show(getChildFragmentManager(), "DetailDialog");
         } else if (action == 3) {
             DetailDialogFragment.newInstance(0, songs.get(0), "", "").show(getChildFragmentManager(), "DetailDialog");
-        } else if (action == 7 && viewModel.isCurrentlyPlaying(songs.get(0), mediaController)) {
+        } else if (action == 7 && viewModel.isCurrentlyPlaying(songs.get(0), mediaConnector)) {
             ToastUtils.showToast(R.string.message_can_not_edit_song);
         } else if (action == 7) {
             Bundle bundle = new Bundle();
@@ -283,16 +283,16 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicV
             InputNameDialogFragment.newInstance(0, bundle, getString(R.string.rename)).show(getChildFragmentManager(), "InputNameDialog");
         } else if (action == 8) {
             PlaybackEventHub.getInstance().pauseVideo();
-            if (mediaController.getTransportControls() != null) {
-                mediaController.getTransportControls().pause();
+            if (mediaConnector.getTransportControls() != null) {
+                mediaConnector.getTransportControls().pause();
             } else {
                 PlaybackEventHub.getInstance().pauseMusic();
             }
             startActivity(new Intent(Intent.ACTION_EDIT, Uri.parse(songs.get(0).getPath()), getContext(), RingtoneEditActivity.class));
         } else if (action == 9) {
-            viewModel.playNext(songs, mediaController);
+            viewModel.playNext(songs, mediaConnector);
         } else if (action == 10) {
-            viewModel.addToQueue(songs, mediaController);
+            viewModel.addToQueue(songs, mediaConnector);
         }
     }
 

@@ -49,31 +49,31 @@ import androidx.lifecycle.ViewModelProviders;
 public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, QueueListener, BaseRecyclerAdapter.ItemMenuListener<PlaylistRecord>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener {
 
     public PlayListAdapter playListAdapter;
-    public MediaServiceConnector playbackServiceHelper;
+    public MediaServiceConnector mediaConnector;
 
     @Override
     public void onStart() {
         super.onStart();
         // The connector is only created in onViewCreated, so this guard covers a call before that has run.
-        if (playbackServiceHelper != null) {
-            playbackServiceHelper.connect();
+        if (mediaConnector != null) {
+            mediaConnector.connect();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (playbackServiceHelper != null) {
+        if (mediaConnector != null) {
             // Disconnects the connector that onStart connected, so each connect has a matching
             // disconnect.
-            playbackServiceHelper.disconnect();
+            mediaConnector.disconnect();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        playbackServiceHelper = new MediaServiceConnector(requireContext(), MediaPlaybackService.class);
+        mediaConnector = new MediaServiceConnector(requireContext(), MediaPlaybackService.class);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void onMenuAction(int cursor, MusicItem mediaItem) {
+    public void onMenuAction(int action, MusicItem item) {
     }
 
     @Override
@@ -96,10 +96,10 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         // results reach the favorites branches of onMenuResult under codes 13, 11 and 12.
         switch (action) {
             case 15:
-                viewModel.playFavoritesNext(playbackServiceHelper);
+                viewModel.playFavoritesNext(mediaConnector);
                 break;
             case 16:
-                viewModel.addFavoriteToQueue(playbackServiceHelper);
+                viewModel.addFavoriteToQueue(mediaConnector);
                 break;
             case 18:
                 Bundle bundle = new Bundle();
@@ -107,36 +107,36 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 PlaylistDialogFragment.newInstance(bundle).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                 break;
             case 17:
-                viewModel.shuffleAllFavorites(playbackServiceHelper);
+                viewModel.shuffleAllFavorites(mediaConnector);
                 break;
         }
     }
 
     @Override
-    public void onItemMenuClick(PlaylistRecord musicItem, int resId) {
-        if (musicItem != null) {
-            PlayListBottomSheetMenuMoreDialog.newInstance(musicItem).show(getChildFragmentManager(), "PlayListBottomSheetMenuMoreDialog");
+    public void onItemMenuClick(PlaylistRecord playlist, int position) {
+        if (playlist != null) {
+            PlayListBottomSheetMenuMoreDialog.newInstance(playlist).show(getChildFragmentManager(), "PlayListBottomSheetMenuMoreDialog");
         }
     }
 
     @Override
-    public void onMenuResult(int cursor, Bundle bundle) {
+    public void onMenuResult(int code, Bundle bundle) {
         // Read once for every code. Codes 0, 1, 7, 4, 9 and 10 do nothing when it is missing, and
         // code 11 falls back to it.
-        PlaylistRecord musicItem = (PlaylistRecord) bundle.getSerializable("ext_item");
+        PlaylistRecord playlist = (PlaylistRecord) bundle.getSerializable("ext_item");
         String command = bundle.getString("extra_action", "");
-        switch (cursor) {
+        switch (code) {
             case 0:
-                if (musicItem != null) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("extra_item", musicItem);
-                    PlaylistDialogFragment.newInstance(bundle1).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
+                if (playlist != null) {
+                    Bundle playlistBundle = new Bundle();
+                    playlistBundle.putSerializable("extra_item", playlist);
+                    PlaylistDialogFragment.newInstance(playlistBundle).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                 }
                 break;
             case 1:
-                if (musicItem != null) {
+                if (playlist != null) {
                     Bundle deleteBundle = new Bundle();
-                    deleteBundle.putSerializable("ext_data", musicItem);
+                    deleteBundle.putSerializable("ext_data", playlist);
                     // Warning type 3 and the "ext_data" key must match what onWarningResult
                     // checks before it deletes.
                     WarningDialogFragment.newInstance(3, getString(R.string.delete_play_list_title_dialog),
@@ -145,28 +145,28 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 }
                 break;
             case 7:
-                if (musicItem != null) {
+                if (playlist != null) {
                     Bundle renameBundle = new Bundle();
-                    renameBundle.putSerializable("ext_item", musicItem);
-                    renameBundle.putString("ext_old_name", musicItem.getName());
+                    renameBundle.putSerializable("ext_item", playlist);
+                    renameBundle.putString("ext_old_name", playlist.getName());
                     // Code 2 comes back in onInputResult and calls renameItem with the item
                     // stored under "ext_item".
                     InputNameDialogFragment.newInstance(2, renameBundle, getString(R.string.rename)).show(getChildFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 4:
-                if (musicItem != null) {
-                    viewModel.shufflePlaylist(musicItem, playbackServiceHelper);
+                if (playlist != null) {
+                    viewModel.shufflePlaylist(playlist, mediaConnector);
                 }
                 break;
             case 9:
-                if (musicItem != null) {
-                    viewModel.playPlaylistNext(musicItem, playbackServiceHelper);
+                if (playlist != null) {
+                    viewModel.playPlaylistNext(playlist, mediaConnector);
                 }
                 break;
             case 10:
-                if (musicItem != null) {
-                    viewModel.addPlaylistToQueue(musicItem, playbackServiceHelper);
+                if (playlist != null) {
+                    viewModel.addPlaylistToQueue(playlist, mediaConnector);
                 }
                 break;
             case 13:
@@ -179,33 +179,33 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                 }
                 PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("extra_item");
                 if (item != null) {
-                    Bundle acBundle = new Bundle();
-                    acBundle.putSerializable("ext_item", item);
+                    Bundle itemBundle = new Bundle();
+                    itemBundle.putSerializable("ext_item", item);
                     // Code 3 comes back in onInputResult as renamePlaylist, using the item
                     // under "ext_item".
-                    InputNameDialogFragment.newInstance(3, acBundle, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
+                    InputNameDialogFragment.newInstance(3, itemBundle, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 11:
                 if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_favorite_to_play_list".equals(command)) {
                     // If the picked item can't be read, the item from "ext_item" is used instead
                     try {
-                        musicItem = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
+                        playlist = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (musicItem != null) {
-                        viewModel.addFavoritesToPlaylist(musicItem);
+                    if (playlist != null) {
+                        viewModel.addFavoritesToPlaylist(playlist);
                     }
 
                     return;
                 }
-                PlaylistRecord pickItem = (PlaylistRecord) bundle.getSerializable("extra_item");
-                PlaylistRecord item1 = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
+                PlaylistRecord sourceItem = (PlaylistRecord) bundle.getSerializable("extra_item");
+                PlaylistRecord pickedItem = (PlaylistRecord) bundle.getSerializable("extra_item_pick");
                 // A move needs both the source item and the picked target. If either is missing,
                 // nothing happens.
-                if (pickItem != null && item1 != null) {
-                    viewModel.moveItem(pickItem, item1);
+                if (sourceItem != null && pickedItem != null) {
+                    viewModel.moveItem(sourceItem, pickedItem);
                 }
                 break;
             case 12:
@@ -213,9 +213,9 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     ToastUtils.showToast(String.format("%d %s", 0, ResourceUtils.getString(R.string.song_add_to_playlist)));
                     return;
                 }
-                pickItem = (PlaylistRecord) bundle.getSerializable("extra_item");
-                if (pickItem != null) {
-                    viewModel.markFavorite(pickItem);
+                sourceItem = (PlaylistRecord) bundle.getSerializable("extra_item");
+                if (sourceItem != null) {
+                    viewModel.markFavorite(sourceItem);
                 }
                 break;
         }
@@ -252,21 +252,21 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
         // stopRefreshing is passed as the completion callback. Both observers also call it, so the
         // spinner stops on whichever comes first.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> viewModel.refresh(PlayListFragment.this::stopRefreshing));
-        viewModel.getSongsLiveData().observe(getViewLifecycleOwner(), mediaItems -> {
+        viewModel.getSongsLiveData().observe(getViewLifecycleOwner(), playlists -> {
             stopRefreshing();
             if (playListAdapter != null) {
-                playListAdapter.setItems(mediaItems);
+                playListAdapter.setItems(playlists);
             }
-            updatePlaylistCount(mediaItems);
+            updatePlaylistCount(playlists);
         });
 
         viewModel.getCategoriesLiveData().observe(getViewLifecycleOwner(), new Observer<List<FavoriteSongRecord>>() {
             @Override
-            public void onChanged(List<FavoriteSongRecord> mediaCategories) {
+            public void onChanged(List<FavoriteSongRecord> favorites) {
                 stopRefreshing();
                 // A null list counts as 0. Only a size above 1 uses the plural, so 0 shows "0
                 // song", 1 shows "1 song" and 5 shows "5 songs".
-                int size = mediaCategories == null ? 0 : mediaCategories.size();
+                int size = favorites == null ? 0 : favorites.size();
                 if (size > 1) {
                     binding.tvSongCount.setText(String.format("%d " + getString(R.string.songs), size));
                 } else {
@@ -290,16 +290,16 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
     }
 
     @Override
-    public void onInputResult(int cursor, Bundle bundle) {
-        if (cursor == 1 && bundle != null) {
+    public void onInputResult(int type, Bundle bundle) {
+        if (type == 1 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.createPlaylist(newName.trim(), new InputConfirmListener() {
                     @Override
-                    public void onConfirm(String input, boolean isEmpty) {
+                    public void onConfirm(String input, boolean exists) {
                         // When the flag is false, the new name is passed to SelectMusicActivity
                         // with action 0. When it is true, the name-exists dialog is shown.
-                        if (!isEmpty) {
+                        if (!exists) {
                             Intent intent = new Intent(getContext(), SelectMusicActivity.class);
                             intent.putExtra("ext_action", 0);
                             intent.putExtra("ext_playlist_name", input);
@@ -310,7 +310,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
                     }
                 });
             }
-        } else if (cursor == 2 && bundle != null) {
+        } else if (type == 2 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("ext_item");
             // Blank names that are only whitespace are dropped, and accepted names are trimmed
@@ -318,33 +318,33 @@ public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, Medi
             if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.renameItem(item, newName.trim(), new InputConfirmListener() {
                     @Override
-                    public void onConfirm(String input, boolean isEmpty) {
-                        if (isEmpty) {
+                    public void onConfirm(String input, boolean exists) {
+                        if (exists) {
                             showNameExistsDialog();
                         }
                     }
                 });
             }
-        } else if (cursor == 3 && bundle != null) {
+        } else if (type == 3 && bundle != null) {
             PlaylistRecord item = (PlaylistRecord) bundle.getSerializable("ext_item");
             String newName = bundle.getString("ext_name_input");
             if (item != null && !TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.renamePlaylist(item, newName.trim(), new InputConfirmListener() {
                     @Override
-                    public void onConfirm(String input, boolean isEmpty) {
-                        if (isEmpty) {
+                    public void onConfirm(String input, boolean exists) {
+                        if (exists) {
                             showNameExistsDialog();
                         }
                     }
                 });
             }
-        } else if (cursor == 4 && bundle != null) {
+        } else if (type == 4 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             if (!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())) {
                 viewModel.addPlaylist(newName.trim(), new InputConfirmListener() {
                     @Override
-                    public void onConfirm(String input, boolean isEmpty) {
-                        if (isEmpty) {
+                    public void onConfirm(String input, boolean exists) {
+                        if (exists) {
                             showNameExistsDialog();
                         }
                     }
