@@ -115,7 +115,7 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
                     // getParentFile() can return null at a root; any failure is only logged, and
                     // the list is still updated.
                     try {
-                        path = ((File) files.get(0)).getParentFile().getAbsolutePath();
+                        path = files.get(0).getParentFile().getAbsolutePath();
 
                     } catch (Exception e) {
                         e.printStackTrace();
