@@ -127,11 +127,11 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
         });
 
         // The path label follows the view model's current path.
-        viewModel.getCurrentPath().observe(this, this::onTitleChanged);
+        viewModel.getCurrentPath().observe(this, this::onPathChanged);
     }
 
-    private void onTitleChanged(String title) {
-        showPath(title);
+    private void onPathChanged(String path) {
+        showPath(path);
     }
 
     /**
