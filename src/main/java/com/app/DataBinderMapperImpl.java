@@ -16,8 +16,8 @@ import unnamed.ActivityDetailPlayListBinding;
 import unnamed.ActivityEqualizerBinding;
 import unnamed.ActivityListMusicBinding;
 import unnamed.ActivityListVideoBinding;
-import unnamed.ActivityMainBinding2;
-import unnamed.ActivityManageScanListBinding2;
+import unnamed.ActivityMainBindingImpl;
+import unnamed.ActivityManageScanListBindingImpl;
 import unnamed.ActivityMusicPlayerBinding;
 import unnamed.ActivityPrivateVideosBinding;
 import unnamed.ActivitySearchMusicBinding;
@@ -40,7 +40,7 @@ import unnamed.BottomSheetVideoMenuMoreBinding;
 import unnamed.BottomSheetVideoPlayListBinding;
 import unnamed.BottomSheetVideoPlayListLandBinding;
 import unnamed.BottomSheetVideoQueueBinding;
-import unnamed.DialogDetailBinding;
+import unnamed.DialogDetailBindingImpl;
 import unnamed.DialogInputNameBinding;
 import unnamed.DialogSortBinding;
 import unnamed.DialogWarningOverlayPermissionBinding;
@@ -53,7 +53,7 @@ import unnamed.FragmentMusicBinding;
 import unnamed.FragmentPlayListBinding;
 import unnamed.FragmentSettingsBinding;
 import unnamed.FragmentTabMusicBinding;
-import unnamed.VideoListBinding;
+import unnamed.FragmentVideoBindingImpl;
 import unnamed.ItemBottomSheetVideoPlayListBinding;
 import unnamed.ItemDetailPlaylistBinding;
 import unnamed.ItemEqualizerBinding;
@@ -82,7 +82,7 @@ import unnamed.LayoutPopupVideoPlayerBinding;
 import unnamed.LayoutSpeedControllerBinding;
 import unnamed.LayoutVolumeControllerBinding;
 import unnamed.MenuVideoMoreBinding;
-import unnamed.ViewEnterPinBinding2;
+import unnamed.ViewEnterPinBindingImpl;
 import unnamed.ViewMiniMediaPlayingBinding;
 import unnamed.ViewModifyPinBinding;
 import unnamed.ViewSearchBoxBinding;
@@ -293,13 +293,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  5: {
 				if("layout/activity_main_0".equals(tag)) {
-					return new ActivityMainBinding2(component, view);
+					return new ActivityMainBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
 			}
 			case  6: {
 				if("layout/activity_manage_scan_list_0".equals(tag)) {
-					return new ActivityManageScanListBinding2(component, view);
+					return new ActivityManageScanListBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_manage_scan_list is invalid. Received: " + tag);
 			}
@@ -439,7 +439,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  28: {
 				if("layout/dialog_detail_0".equals(tag)) {
-					return new DialogDetailBinding(component, view);
+					return new DialogDetailBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for dialog_detail is invalid. Received: " + tag);
 			}
@@ -516,10 +516,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 				throw new IllegalArgumentException("The tag for fragment_tab_music is invalid. Received: " + tag);
 			}
 			case  41: {
-				// The fragment_video layout and its tag produce a VideoListBinding, so the class
-				// name does not follow the layout name here.
 				if("layout/fragment_video_0".equals(tag)) {
-					return new VideoListBinding(component, view);
+					return new FragmentVideoBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for fragment_video is invalid. Received: " + tag);
 			}
@@ -705,7 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case  70: {
 				if("layout/view_enter_pin_0".equals(tag)) {
-					return new ViewEnterPinBinding2(component, view);
+					return new ViewEnterPinBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for view_enter_pin is invalid. Received: " + tag);
 			}

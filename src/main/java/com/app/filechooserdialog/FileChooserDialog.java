@@ -115,7 +115,7 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
                     // getParentFile() can return null at a root; any failure is only logged, and
                     // the list is still updated.
                     try {
-                        path = ((File) files.get(0)).getParentFile().getAbsolutePath();
+                        path = files.get(0).getParentFile().getAbsolutePath();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -127,11 +127,11 @@ public class FileChooserDialog extends AppCompatActivity implements FileChooserA
         });
 
         // The path label follows the view model's current path.
-        viewModel.getCurrentPath().observe(this, this::onTitleChanged);
+        viewModel.getCurrentPath().observe(this, this::onPathChanged);
     }
 
-    private void onTitleChanged(String title) {
-        showPath(title);
+    private void onPathChanged(String path) {
+        showPath(path);
     }
 
     /**

@@ -54,7 +54,7 @@ public class MiniMediaPlayingView extends RelativeLayout
 
     public ViewMiniMediaPlayingBinding binding;
 
-    public MusicProgressTracker seekBar;
+    public MusicProgressTracker musicProgressTracker;
     public VideoHolder videoHolder;
 
     public MediaServiceConnector mediaClient;
@@ -102,11 +102,11 @@ public class MiniMediaPlayingView extends RelativeLayout
             mediaClient.getMetadata().observeForever(metadataObserver);
             mediaClient.getConnected().observeForever(connectedObserver);
         }
-        if (seekBar != null) {
-            seekBar.setTimeListener(positionListener);
+        if (musicProgressTracker != null) {
+            musicProgressTracker.setTimeListener(musicTimeListener);
         }
         if (videoHolder != null) {
-            videoHolder.setProgressListener(progressListener);
+            videoHolder.setProgressListener(videoTimeListener);
         }
     }
 
@@ -115,13 +115,13 @@ public class MiniMediaPlayingView extends RelativeLayout
      * to it. Both close buttons start from the field defaults, which are true.
      */
     public final void initViews() {
-        binding = (ViewMiniMediaPlayingBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.view_mini_media_playing,
                 this,
                 true
         );
-        seekBar = new MusicProgressTracker();
+        musicProgressTracker = new MusicProgressTracker();
         videoHolder = new VideoHolder();
 
         binding.btnClose.setVisibility(closeMusicEnabled ? VISIBLE : GONE);
@@ -165,8 +165,8 @@ public class MiniMediaPlayingView extends RelativeLayout
             mediaClient.getMetadata().removeObserver(metadataObserver);
             mediaClient.getConnected().removeObserver(connectedObserver);
         }
-        if (seekBar != null) {
-            seekBar.setTimeListener(null);
+        if (musicProgressTracker != null) {
+            musicProgressTracker.setTimeListener(null);
         }
         if (videoHolder != null) {
             videoHolder.setProgressListener(null);
@@ -198,8 +198,8 @@ public class MiniMediaPlayingView extends RelativeLayout
     }
 
     /**
-     * Reads the current state from the controller. If it counts as playing, a() is sent. Otherwise
-     * b() is sent only when play is enabled. Without a connected controller, nothing happens.
+     * Reads the current state from the controller. If it counts as playing, pause() is sent. Otherwise
+     * play() is sent only when play is enabled. Without a connected controller, nothing happens.
      */
     public final void togglePlayPauseMusic() {
         if (mediaClient != null) {
@@ -331,8 +331,8 @@ public class MiniMediaPlayingView extends RelativeLayout
         @Override
         public void onChanged(Boolean connected) {
             if (connected != null && connected) {
-                if (seekBar != null) {
-                    seekBar.setMediaController(mediaClient.getMediaController());
+                if (musicProgressTracker != null) {
+                    musicProgressTracker.setMediaController(mediaClient.getMediaController());
                 }
             }
         }
@@ -353,7 +353,7 @@ public class MiniMediaPlayingView extends RelativeLayout
      * The position text ends in "/" and the duration sits in a separate view. Together they read
      * as position/duration, e.g. 1:05/3:20.
      */
-    public MediaSeekBar.MediaTimeListener positionListener = new MediaSeekBar.MediaTimeListener() {
+    public MediaSeekBar.MediaTimeListener musicTimeListener = new MediaSeekBar.MediaTimeListener() {
         @Override
         public void onPositionChanged(long ms) {
             binding.tvPosition.setText(String.format("%s/", MediaUtils.formatDuration(getContext(), ms)));
@@ -365,7 +365,7 @@ public class MiniMediaPlayingView extends RelativeLayout
         }
     };
 
-    public MediaSeekBar.MediaTimeListener progressListener = new MediaSeekBar.MediaTimeListener() {
+    public MediaSeekBar.MediaTimeListener videoTimeListener = new MediaSeekBar.MediaTimeListener() {
         @Override
         public void onPositionChanged(long ms) {
             binding.tvPositionVideo.setText(String.format("%s/", MediaUtils.formatDuration(getContext(), ms)));
@@ -456,7 +456,7 @@ public class MiniMediaPlayingView extends RelativeLayout
         }
 
         // When the state is neither playing nor play-enabled, the button keeps its current look.
-        // The music button instead always falls through to g().
+        // The music button instead always falls through to showPaused().
         if (PlaybackUtils.isPlaying(state)) {
             binding.btnPlayPauseVideo.showPlaying();
         } else if (PlaybackUtils.isPlayEnabled(state)) {
