@@ -53,15 +53,14 @@ public class PlayerMediaSessionBridge {
         // The initial builder is handed to the session at construction, before any player is
         // attached.
         PlaybackStateCompat.Builder initialState = new PlaybackStateCompat.Builder();
-        // ACTION_PLAY | ACTION_PLAY_PAUSE
-        initialState.setActions(516L);
+        initialState.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         stateBuilder = initialState;
         mediaSession.setPlaybackState(stateBuilder.build());
         playbackController = new DefaultPlaybackController();
         // Metadata comes from the shared PlayQueueManager instance, not from the attached player.
         metadataProvider = new DefaultMetadataProvider(PlayQueueManager.getInstance());
         queueNavigator = new TimelineNavigator(mediaSession);
-        supportedActions = 2360143L;
+        supportedActions = MediaSessionConnector.DEFAULT_PLAYBACK_ACTIONS;
     }
 
     /**
@@ -112,11 +111,11 @@ public class PlayerMediaSessionBridge {
         updateMetadata();
     }
 
-    // Controller actions are limited to 0x24037f, extension actions to 0x3ec00
+    // Controller actions are limited to 0x24037f, extension actions to PlaybackPreparer.ACTIONS
     public final long getAvailableActions() {
         long actions = playbackController.getSupportedActions(player) & 0x24037fL;
         if (extensionCallbacks != null) {
-            actions |= 0x3ec00L & extensionCallbacks.getSupportedActions();
+            actions |= MediaSessionConnector.PlaybackPreparer.ACTIONS & extensionCallbacks.getSupportedActions();
         }
         return actions;
     }
@@ -136,7 +135,7 @@ public class PlayerMediaSessionBridge {
 
     public final boolean hasExtensionAction(long action) {
         return (extensionCallbacks != null) &&
-                (action & (extensionCallbacks.getSupportedActions() & 0x3ec00L)) != 0;
+                (action & (extensionCallbacks.getSupportedActions() & MediaSessionConnector.PlaybackPreparer.ACTIONS)) != 0;
     }
 
     public final void updateMetadata() {
