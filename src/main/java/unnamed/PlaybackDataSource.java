@@ -35,7 +35,7 @@ public class PlaybackDataSource implements PlayerMediaSessionBridge.SessionExten
      * plays when extra_play_when_ready is true.
      */
     @Override
-    public void onCustomAction(String mediaId, Bundle extras) {
+    public void onPrepareFromMediaId(String mediaId, Bundle extras) {
         List<MusicItem> queue = PlayQueueManager.getInstance().getQueue();
         ConcatenatingMediaSource source = new ConcatenatingMediaSource();
         for (MusicItem item : queue) {

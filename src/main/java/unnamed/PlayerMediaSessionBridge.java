@@ -25,7 +25,7 @@ import java.util.List;
 public class PlayerMediaSessionBridge {
 
     public final MediaSessionCompat mediaSession;
-    public final MediaSessionCallback queueCallback;
+    public final MediaSessionCallback sessionCallback;
     public final PlayerStateListener playerListener;
     public final AnalyticsListener analyticsListener;
     public final PlaybackController playbackController;
@@ -47,7 +47,7 @@ public class PlayerMediaSessionBridge {
         super();
 
         this.mediaSession = mediaSession;
-        queueCallback = new MediaSessionCallback();
+        sessionCallback = new MediaSessionCallback();
         playerListener = new PlayerStateListener();
         analyticsListener = new PlayerAnalyticsListener();
         // The initial builder is handed to the session at construction, before any player is
@@ -68,8 +68,8 @@ public class PlayerMediaSessionBridge {
      * is a controller action, and the gate's halt notice runs first.
      */
     public void pause() {
-        if (queueCallback != null) {
-            queueCallback.onPause();
+        if (sessionCallback != null) {
+            sessionCallback.onPause();
         }
     }
 
@@ -86,7 +86,7 @@ public class PlayerMediaSessionBridge {
         // state for the new one.
         if (this.player != null) {
             this.player.removeListener(playerListener);
-            // The session receives null while no player is attached and queueCallback only once
+            // The session receives null while no player is attached and sessionCallback only once
             // one is.
             mediaSession.setCallback(null);
             if (this.player instanceof ExoPlayer) {
@@ -96,7 +96,7 @@ public class PlayerMediaSessionBridge {
         this.player = player;
         extensionCallbacks = callbacks;
         if (this.player != null) {
-            mediaSession.setCallback(queueCallback);
+            mediaSession.setCallback(sessionCallback);
             this.player.addListener(playerListener);
 
             // Only an ExoPlayer gets the analytics listener and gives its session id, so with any
@@ -210,7 +210,7 @@ public class PlayerMediaSessionBridge {
     public interface SessionExtensionCallbacks {
         long getSupportedActions();
 
-        void onCustomAction(String action, Bundle extras);
+        void onPrepareFromMediaId(String mediaId, Bundle extras);
 
         void onQueueItemAdded(MediaSessionCompat.QueueItem item);
     }
@@ -432,7 +432,7 @@ public class PlayerMediaSessionBridge {
         }
 
         @Override
-        public void onPlayFromMediaId(String action, Bundle extras) {
+        public void onPlayFromMediaId(String mediaId, Bundle extras) {
             // hasExtensionAction is false when extensionCallbacks is null, so the calls below
             // can't hit a null listener.
             if (hasExtensionAction(PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)) {
@@ -443,17 +443,17 @@ public class PlayerMediaSessionBridge {
                 extras.putBoolean("extra_play_when_ready", true);
 
                 if (playbackGate == null) {
-                    extensionCallbacks.onCustomAction(action, extras);
+                    extensionCallbacks.onPrepareFromMediaId(mediaId, extras);
                 } else if (playbackGate.canPlay()) {
-                    extensionCallbacks.onCustomAction(action, extras);
+                    extensionCallbacks.onPrepareFromMediaId(mediaId, extras);
                 }
             }
         }
 
         @Override
-        public void onPrepareFromMediaId(String action, Bundle extras) {
+        public void onPrepareFromMediaId(String mediaId, Bundle extras) {
             if (hasExtensionAction(PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID)) {
-                extensionCallbacks.onCustomAction(action, extras);
+                extensionCallbacks.onPrepareFromMediaId(mediaId, extras);
             }
         }
 
@@ -517,17 +517,17 @@ public class PlayerMediaSessionBridge {
 
     public static final class DefaultMetadataProvider implements MetadataProvider {
 
-        public final PlayQueueManager sessionSource;
+        public final PlayQueueManager queueManager;
 
-        public DefaultMetadataProvider(PlayQueueManager sessionSource) {
-            this.sessionSource = sessionSource;
+        public DefaultMetadataProvider(PlayQueueManager queueManager) {
+            this.queueManager = queueManager;
         }
 
         @Override
         public MediaMetadataCompat getMetadata(Player player) {
             // Returns null before building anything when the timeline is empty or there is no
             // queue manager.
-            if (player.getCurrentTimeline().isEmpty() || (sessionSource == null)) {
+            if (player.getCurrentTimeline().isEmpty() || (queueManager == null)) {
                 return null;
             }
 
@@ -537,7 +537,7 @@ public class PlayerMediaSessionBridge {
             }
 
             int windowIndex = player.getCurrentMediaItemIndex();
-            ConcatenatingMediaSource source = sessionSource.getMediaSource();
+            ConcatenatingMediaSource source = queueManager.getMediaSource();
             // An unknown duration is stored as -1, for example C.TIME_UNSET gives -1 and 215000
             // stays 215000.
             long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
