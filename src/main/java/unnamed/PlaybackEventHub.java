@@ -47,12 +47,12 @@ public final class PlaybackEventHub {
     }
 
     /** Asks the video service to send its player again. */
-    public void stopPlayback() {
+    public void requestVideoPlayer() {
         post("RequestVideoPlayer");
     }
 
     /** Asks the video service to send its state and metadata again. */
-    public void resetPlayback() {
+    public void requestVideoPlaybackStateAndData() {
         post("RequestVideoPlaybackStateAndData");
     }
 
@@ -82,7 +82,7 @@ public final class PlaybackEventHub {
         post("PopupVideoData", data);
     }
 
-    public void onPopupClosed() {
+    public void postPopupClosed() {
         post("PopupClosed");
     }
 }

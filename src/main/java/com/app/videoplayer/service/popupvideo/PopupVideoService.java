@@ -138,7 +138,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 public void onClick(View v) {
                     // The hub is told before stopSelf, which leads to onDestroy removing the
                     // window.
-                    PlaybackEventHub.getInstance().onPopupClosed();
+                    PlaybackEventHub.getInstance().postPopupClosed();
                     stopSelf();
                 }
             });

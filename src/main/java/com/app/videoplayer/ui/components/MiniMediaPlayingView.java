@@ -174,8 +174,8 @@ public class MiniMediaPlayingView extends RelativeLayout
     }
 
     public void resetPlayer() {
-        PlaybackEventHub.getInstance().stopPlayback();
-        PlaybackEventHub.getInstance().resetPlayback();
+        PlaybackEventHub.getInstance().requestVideoPlayer();
+        PlaybackEventHub.getInstance().requestVideoPlaybackStateAndData();
     }
 
     public void start() {
