@@ -1450,7 +1450,7 @@ public class MediaRepository2 {
                 || TextUtils.isEmpty(searchKey.trim())) {
             return;
         }
-        executors.diskIO().execute(new VideoSearchTask(this, searchKey, listener));
+        executors.diskIO().execute(new CreatePlaylistTask(this, searchKey, listener));
     }
 
     /**
@@ -2098,7 +2098,7 @@ public class MediaRepository2 {
     }
 
     public synchronized void requestSongSearch(String mNameFolder, InputConfirmListener listener) {
-        executors.diskIO().execute(new SongSearchTask(this, mNameFolder, listener));
+        executors.diskIO().execute(new PlaylistNameCheckTask(this, mNameFolder, listener));
     }
 
     /**

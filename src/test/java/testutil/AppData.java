@@ -22,7 +22,7 @@ import unnamed.MediaRepository2;
 import unnamed.MessageBus;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
-import unnamed.PlaybackQueueManager;
+import unnamed.PopupVideoState;
 import unnamed.PlaylistManager;
 import unnamed.PreferenceStore;
 
@@ -42,7 +42,7 @@ public class AppData {
         AppExecutors.instance = null;
         // The players' queues and the message bus outlive a test too.
         for (Class<?> singleton : new Class<?>[]{PlayQueueManager.class, PlaylistManager.class,
-                PlaybackQueueManager.class, PlaybackEventHub.class, EqualizerHelper.class, PreferenceStore.class}) {
+                PopupVideoState.class, PlaybackEventHub.class, EqualizerHelper.class, PreferenceStore.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         ((List<?>) ReflectionHelpers.getStaticField(MessageBus.class, "SUBSCRIBERS")).clear();

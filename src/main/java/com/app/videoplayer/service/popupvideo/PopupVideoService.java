@@ -40,7 +40,7 @@ import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.PlaybackControls;
 import unnamed.PlaybackEventHub;
-import unnamed.PlaybackQueueManager;
+import unnamed.PopupVideoState;
 import unnamed.PlaybackUtils;
 import unnamed.PlaylistManager;
 import unnamed.PopupVideoBinding;
@@ -449,7 +449,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             }
         }
 
-        PlaybackQueueManager.getInstance().setPopupVideoActive(false);
+        PopupVideoState.getInstance().setPopupVideoActive(false);
 
         // The window goes before the controller is released and before super.onDestroy runs.
         if (windowManager != null && binding != null) {

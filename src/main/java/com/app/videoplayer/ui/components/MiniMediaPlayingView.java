@@ -34,7 +34,7 @@ import unnamed.MusicProgressTracker;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaybackUtils;
 import unnamed.PlaylistManager;
-import unnamed.VideoHolder;
+import unnamed.VideoProgressReporter;
 import unnamed.ViewMiniMediaPlayingBinding;
 
 /**
@@ -55,7 +55,7 @@ public class MiniMediaPlayingView extends RelativeLayout
     public ViewMiniMediaPlayingBinding binding;
 
     public MusicProgressTracker seekBar;
-    public VideoHolder videoHolder;
+    public VideoProgressReporter videoHolder;
 
     public MediaServiceConnector mediaClient;
     public boolean closeMusicEnabled = true;
@@ -122,7 +122,7 @@ public class MiniMediaPlayingView extends RelativeLayout
                 true
         );
         seekBar = new MusicProgressTracker();
-        videoHolder = new VideoHolder();
+        videoHolder = new VideoProgressReporter();
 
         binding.btnClose.setVisibility(closeMusicEnabled ? VISIBLE : GONE);
         binding.btnCloseVideo.setVisibility(closeVideoEnabled ? VISIBLE : GONE);

@@ -46,7 +46,7 @@ import unnamed.LayoutVolumeControllerBinding;
 import unnamed.MessageBus;
 import unnamed.MusicItem;
 import unnamed.PlaybackEventHub;
-import unnamed.PlaybackQueueManager;
+import unnamed.PopupVideoState;
 import unnamed.PlaylistManager;
 import unnamed.PreferenceStore;
 import unnamed.SleepTimerDialog;
@@ -317,7 +317,7 @@ public class VideoPlayerActivity extends BaseActivity<ActivityVideoPlayerBinding
                 .putExtra("ext_video_bucket_display_name", getIntent().getStringExtra("ext_bucket_display_name"));
         openingPopup = true;
         startService(popup);
-        PlaybackQueueManager.getInstance().setPopupVideoActive(true);
+        PopupVideoState.getInstance().setPopupVideoActive(true);
         stopService(new Intent(this, VideoService.class));
         finish();
     }

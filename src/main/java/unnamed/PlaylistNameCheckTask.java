@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Looks up whether a playlist with the name exists and tells the listener on the main thread.
  */
-public class SongSearchTask implements Runnable {
+public class PlaylistNameCheckTask implements Runnable {
 
     public final MediaRepository2 repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public SongSearchTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
+    public PlaylistNameCheckTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;

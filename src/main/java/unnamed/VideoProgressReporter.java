@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ExoPlayer;
  * Reports the position and duration of the video service's player every 200 ms while it has a
  * listener.
  */
-public class VideoHolder {
+public class VideoProgressReporter {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ExoPlayer player;

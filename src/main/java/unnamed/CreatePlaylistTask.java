@@ -4,13 +4,13 @@ package unnamed;
  * Creates an empty playlist with the name unless one exists, and tells the listener whether it
  * existed.
  */
-public class VideoSearchTask implements Runnable {
+public class CreatePlaylistTask implements Runnable {
 
     public final MediaRepository2 repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public VideoSearchTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
+    public CreatePlaylistTask(MediaRepository2 repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Remembers whether the popup video player is showing.
  */
-public class PlaybackQueueManager {
-    private static PlaybackQueueManager instance;
+public class PopupVideoState {
+    private static PopupVideoState instance;
 
     private boolean popupVideoActive;
 
-    public static synchronized PlaybackQueueManager getInstance() {
+    public static synchronized PopupVideoState getInstance() {
         if (instance == null) {
-            instance = new PlaybackQueueManager();
+            instance = new PopupVideoState();
         }
         return instance;
     }
