@@ -49,7 +49,7 @@ public class SearchVideoViewModel extends BaseViewModel {
         return repository.getRecentVideosLive();
     }
 
-    public LiveData<List<VideoSearchEntry>> getAlbumsLiveData() {
+    public LiveData<List<VideoSearchEntry>> getSearchEntriesLiveData() {
         return repository.getVideoSearchHistoryLive();
     }
 

@@ -372,7 +372,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         albumAdapter.setItemMenuListener((item, position) -> viewModel.deleteSearchEntry(item));
         // Reads the presenter's query when the list arrives, not when it was requested.
         viewModel.getVideosLiveData().observe(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
-        viewModel.getAlbumsLiveData().observe(this, buckets -> {
+        viewModel.getSearchEntriesLiveData().observe(this, buckets -> {
             if (albumAdapter != null) {
                 albumAdapter.setItems(buckets);
             }
