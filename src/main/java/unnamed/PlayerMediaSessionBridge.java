@@ -542,13 +542,6 @@ public class PlayerMediaSessionBridge {
             // stays 215000.
             long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
 
-            try {
-                boolean id = source != null && source.getMediaSource(windowIndex).getMediaItem().localConfiguration.tag instanceof MediaMetadataCompat;
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
             builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
             if (source == null) {
