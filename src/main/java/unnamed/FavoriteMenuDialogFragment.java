@@ -13,7 +13,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * The favorites' menu: 15 play next, 16 add to queue, 17 shuffle, 18 add to a playlist, told
- * through {@link PrivateVideoMenuListener#onMenuAction(int)}.
+ * through {@link MenuActionListener#onMenuAction(int)}.
  */
 public class FavoriteMenuDialogFragment extends BaseBottomSheetFragment {
 
@@ -35,7 +35,7 @@ public class FavoriteMenuDialogFragment extends BaseBottomSheetFragment {
     }
 
     public final void deliver(int action) {
-        PrivateVideoMenuListener listener = getResultListener(PrivateVideoMenuListener.class);
+        MenuActionListener listener = getResultListener(MenuActionListener.class);
         if (listener != null) {
             listener.onMenuAction(action);
         }

@@ -14,7 +14,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * Asks for a name, prefilled from "ext_old_name". A blank name is refused and the dialog stays
  * open; otherwise the opener gets the extras plus "ext_name_input" through
- * {@link QueueListener#onInputResult}. Cancelling returns nothing.
+ * {@link DialogResultListener#onInputResult}. Cancelling returns nothing.
  */
 public class InputNameDialogFragment extends BaseDialogFragment {
 
@@ -62,7 +62,7 @@ public class InputNameDialogFragment extends BaseDialogFragment {
         Bundle extras = args.getBundle("ext_extras");
         Bundle result = extras == null ? new Bundle() : new Bundle(extras);
         result.putString("ext_name_input", name);
-        QueueListener listener = getResultListener(QueueListener.class);
+        DialogResultListener listener = getResultListener(DialogResultListener.class);
         if (listener != null) {
             listener.onInputResult(args.getInt("ext_type"), result);
         }

@@ -13,8 +13,8 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * A song's menu. Opened with a song it offers add to playlist (0), delete (1), share (2),
  * details (3), rename (7), cut ringtone (8), play next (9) and add to queue (10), and reports
- * {@link PrivateVideoMenuListener#onMenuAction(int, MusicItem)}; opened without one (the playing
- * song) it offers the first four and reports {@link PrivateVideoMenuListener#onMenuAction(int)}.
+ * {@link MenuActionListener#onMenuAction(int, MusicItem)}; opened without one (the playing
+ * song) it offers the first four and reports {@link MenuActionListener#onMenuAction(int)}.
  */
 public class MusicMoreDialogFragment extends BaseBottomSheetFragment {
 
@@ -60,7 +60,7 @@ public class MusicMoreDialogFragment extends BaseBottomSheetFragment {
     }
 
     public final void onAction(int action) {
-        PrivateVideoMenuListener listener = getResultListener(PrivateVideoMenuListener.class);
+        MenuActionListener listener = getResultListener(MenuActionListener.class);
         if (listener != null) {
             if (getItem() == null) {
                 listener.onMenuAction(action);

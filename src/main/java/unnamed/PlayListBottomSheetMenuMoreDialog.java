@@ -13,7 +13,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * One playlist's menu: 0 add to a playlist, 1 delete, 4 shuffle, 7 rename, 9 play next, 10 add to
- * queue, told through {@link QueueListener#onMenuResult} with the playlist under "ext_item".
+ * queue, told through {@link DialogResultListener#onMenuResult} with the playlist under "ext_item".
  */
 public class PlayListBottomSheetMenuMoreDialog extends BaseBottomSheetFragment {
 
@@ -40,7 +40,7 @@ public class PlayListBottomSheetMenuMoreDialog extends BaseBottomSheetFragment {
     }
 
     public final void deliver(int code) {
-        QueueListener listener = getResultListener(QueueListener.class);
+        DialogResultListener listener = getResultListener(DialogResultListener.class);
         if (listener != null) {
             listener.onMenuResult(code, new Bundle(requireArguments()));
         }

@@ -13,7 +13,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * The menu of a song in a playlist: 1 removes it, told through
- * {@link PrivateVideoMenuListener#onMenuAction(int, MusicItem)}.
+ * {@link MenuActionListener#onMenuAction(int, MusicItem)}.
  */
 public class PlayListMusicMenuDialog extends BaseBottomSheetFragment {
 
@@ -32,7 +32,7 @@ public class PlayListMusicMenuDialog extends BaseBottomSheetFragment {
         MusicItem song = (MusicItem) requireArguments().getSerializable("ext_item");
         binding.tvName.setText(song.getDisplayName());
         binding.btnRemove.setOnClickListener(v -> {
-            PrivateVideoMenuListener listener = getResultListener(PrivateVideoMenuListener.class);
+            MenuActionListener listener = getResultListener(MenuActionListener.class);
             if (listener != null) {
                 listener.onMenuAction(1, song);
             }

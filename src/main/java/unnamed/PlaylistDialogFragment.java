@@ -17,7 +17,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 /**
  * The playlist picker: a new playlist (13), the favorites (12) or one of the playlists (11, the
  * playlist under "extra_item_pick"). The result bundle holds the arguments the picker was opened
- * with, and goes to {@link QueueListener#onMenuResult}.
+ * with, and goes to {@link DialogResultListener#onMenuResult}.
  */
 public class PlaylistDialogFragment extends BaseBottomSheetFragment {
 
@@ -59,7 +59,7 @@ public class PlaylistDialogFragment extends BaseBottomSheetFragment {
     }
 
     public final void deliver(int code, Bundle result) {
-        QueueListener listener = getResultListener(QueueListener.class);
+        DialogResultListener listener = getResultListener(DialogResultListener.class);
         if (listener != null) {
             listener.onMenuResult(code, result);
         }

@@ -13,7 +13,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 public class PrivateVideoMenuSheet extends BaseBottomSheetFragment implements View.OnClickListener {
 
     public PrivateVideoMenuBinding           binding;
-    public PrivateVideoMenuListener          listener;
+    public MenuActionListener          listener;
 
     /**
      * The item travels in the arguments Bundle, so the sheet can read it again after re-creation.
@@ -56,7 +56,7 @@ public class PrivateVideoMenuSheet extends BaseBottomSheetFragment implements Vi
         super.onAttach(context);
         // A parent fragment that implements the listener gets actions, else the activity that
         // opened the sheet. Without either a click just dismisses the sheet.
-        listener = getResultListener(PrivateVideoMenuListener.class);
+        listener = getResultListener(MenuActionListener.class);
     }
 
     @Override

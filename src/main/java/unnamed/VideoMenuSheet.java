@@ -10,7 +10,7 @@ import mediaplayer.musicplayer.videoplayer.allformat.R;
 
 /**
  * Base of the video row menus: shows the item's name and reports the tapped action with the item
- * to the screen that opened the sheet (PrivateVideoMenuListener.onMenuAction), then closes.
+ * to the screen that opened the sheet (MenuActionListener.onMenuAction), then closes.
  */
 public abstract class VideoMenuSheet extends BaseBottomSheetFragment {
 
@@ -37,7 +37,7 @@ public abstract class VideoMenuSheet extends BaseBottomSheetFragment {
             View button = view.findViewById(action[0]);
             if (button != null) {
                 button.setOnClickListener(v -> {
-                    PrivateVideoMenuListener listener = getResultListener(PrivateVideoMenuListener.class);
+                    MenuActionListener listener = getResultListener(MenuActionListener.class);
                     if (listener != null) {
                         listener.onMenuAction(action[1], item);
                     }

@@ -46,7 +46,7 @@ import unnamed.DataRepository;
 import unnamed.FolderVideoBinding;
 import unnamed.InputNameDialogFragment;
 import unnamed.PlaylistDialogFragment;
-import unnamed.QueueListener;
+import unnamed.DialogResultListener;
 import unnamed.SortDialogFragment;
 import unnamed.ViewModelFactory;
 import unnamed.WarningDialogFragment;
@@ -68,7 +68,7 @@ public class BaseScreensTest {
     }
 
     public static class HostActivity extends BaseActivity<ActivityManageScanListBinding, HostViewModel>
-            implements WarningDialogFragment.WarningDialogListener, QueueListener, SortDialogFragment.SortDialogListener {
+            implements WarningDialogFragment.WarningDialogListener, DialogResultListener, SortDialogFragment.SortDialogListener {
 
         @Override
         public int getLayoutId() {

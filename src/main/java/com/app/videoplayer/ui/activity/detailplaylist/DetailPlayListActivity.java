@@ -22,7 +22,7 @@ import unnamed.MediaServiceConnector;
 import unnamed.MusicItem;
 import unnamed.PlayListMusicMenuDialog;
 import unnamed.PlaylistRecord;
-import unnamed.PrivateVideoMenuListener;
+import unnamed.MenuActionListener;
 import unnamed.ViewModelFactory;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.ViewModelFactory;
  * passed: a tap plays them from that song, a song's menu removes it, and "add songs" picks more.
  */
 public class DetailPlayListActivity extends BaseActivity<ActivityDetailPlayListBinding, DetailPlayListViewModel>
-        implements PrivateVideoMenuListener {
+        implements MenuActionListener {
 
     public DetailPlayListAdapter adapter;
     public MediaServiceConnector mediaConnector;

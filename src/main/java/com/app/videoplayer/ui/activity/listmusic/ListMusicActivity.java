@@ -52,8 +52,8 @@ import unnamed.PermissionUtils;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ShareUtils;
 import unnamed.SortDialogFragment;
 import unnamed.ToastUtils;
@@ -69,9 +69,9 @@ import androidx.fragment.app.FragmentManager;
 public class ListMusicActivity extends BaseActivity<ListScreenBinding, ListMusicViewModel>
     implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
                BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
-               PrivateVideoMenuListener,
+               MenuActionListener,
                BaseRecyclerAdapter.ItemClickListener<MusicItem>,
-               QueueListener,
+               DialogResultListener,
                WarningDialogFragment.WarningDialogListener,
                BaseRecyclerAdapter.ItemSelectedListener<MusicItem>,
                MusicPlaybackListener,

@@ -44,8 +44,8 @@ import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.PlaylistManager;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 import unnamed.ShareUtils;
@@ -70,7 +70,7 @@ import androidx.lifecycle.ViewModelProviders;
 public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, ListVideoViewModel>
         implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, SortDialogFragment.SortDialogListener, VideoListActions,
         BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
-        PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener, QueueListener,
+        MenuActionListener, WarningDialogFragment.WarningDialogListener, DialogResultListener,
         MiniMediaPlayingView.MusicQueueListener, MiniMediaPlayingView.VideoQueueListener {
     private static final int REQUEST_VIDEO_PLAYER = 28;
     public VideoListAdapter listAdapter;

@@ -52,8 +52,8 @@ import unnamed.PlayQueueManager;
 import unnamed.PlaybackUtils;
 import unnamed.PlaylistDialogFragment;
 import unnamed.PlaylistRecord;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ShareUtils;
 import unnamed.SleepTimerDialog;
 import unnamed.SleepTimerHandler;
@@ -61,8 +61,8 @@ import androidx.lifecycle.ViewModelProviders;
 import unnamed.WarningDialogFragment;
 
 public class MusicPlayerActivity extends BaseActivity<ActivityMusicPlayerBinding, MusicPlayerViewModel>
-    implements View.OnClickListener, MediaSeekBar.MediaTimeListener, PrivateVideoMenuListener,
-        SleepTimerDialog.SleepTimerListener, QueueListener, WarningDialogFragment.WarningDialogListener,
+    implements View.OnClickListener, MediaSeekBar.MediaTimeListener, MenuActionListener,
+        SleepTimerDialog.SleepTimerListener, DialogResultListener, WarningDialogFragment.WarningDialogListener,
         MusicItemAdapter.OnItemListener, SleepTimerHandler.SleepTimerCallback {
   public MediaServiceConnector mediaBrowser;
   public boolean mediaReady = false;

@@ -36,7 +36,7 @@ import unnamed.PlaylistManager;
 import unnamed.PrivateVideoFullListAdapter;
 import unnamed.PrivateVideoGridAdapter;
 import unnamed.PrivateVideoListAdapter;
-import unnamed.PrivateVideoMenuListener;
+import unnamed.MenuActionListener;
 import unnamed.PrivateVideoMenuSheet;
 import unnamed.PrivateVideosViewModel;
 import androidx.appcompat.view.ActionMode;
@@ -58,7 +58,7 @@ import unnamed.PrivateVideoClickListener;
  */
 public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBinding, PrivateVideosViewModel>
         implements PrivateVideoClickListener, VideoListActions,
-        StorageObserver.StorageObserverListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, PrivateVideoMenuListener,
+        StorageObserver.StorageObserverListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, MenuActionListener,
         WarningDialogFragment.WarningDialogListener, VideoClickListener, SortDialogFragment.SortDialogListener,
         MiniMediaPlayingView.VideoQueueListener, MiniMediaPlayingView.MusicQueueListener {
 

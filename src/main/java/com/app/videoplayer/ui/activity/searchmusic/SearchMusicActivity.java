@@ -44,8 +44,8 @@ import unnamed.OnSongsLoadedCallback;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ShareUtils;
 import unnamed.SongSearchEntry;
 import unnamed.ToastUtils;
@@ -71,8 +71,8 @@ public class SearchMusicActivity
         OnSongsLoadedCallback,
         BaseRecyclerAdapter.ItemClickListener<MusicItem>,
         BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
-        PrivateVideoMenuListener,
-        QueueListener,
+        MenuActionListener,
+        DialogResultListener,
         WarningDialogFragment.WarningDialogListener, MusicPlaybackListener,
         MiniMediaPlayingView.MusicQueueListener, MiniMediaPlayingView.VideoQueueListener {
 

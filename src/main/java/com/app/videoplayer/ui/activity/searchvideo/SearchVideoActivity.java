@@ -35,7 +35,7 @@ import unnamed.MediaUtils;
 import unnamed.MessageBus;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.OnVideosLoadedCallback;
-import unnamed.PrivateVideoMenuListener;
+import unnamed.MenuActionListener;
 import unnamed.SearchVideoAdapter;
 import unnamed.SearchVideoMenuDialog;
 import unnamed.SearchVideoViewModel;
@@ -57,7 +57,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         OnVideosLoadedCallback,
         BaseRecyclerAdapter.ItemClickListener<MusicItem>,
         BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
-        PrivateVideoMenuListener,
+        MenuActionListener,
         WarningDialogFragment.WarningDialogListener,
         MiniMediaPlayingView.MusicQueueListener,
         MiniMediaPlayingView.VideoQueueListener {

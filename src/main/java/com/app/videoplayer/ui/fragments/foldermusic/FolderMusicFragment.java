@@ -43,13 +43,13 @@ import unnamed.PlaylistRecord;
 import unnamed.MusicItem;
 import unnamed.MusicPlaybackListener;
 import unnamed.PlaylistDialogFragment;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
-public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, QueueListener, MusicPlaybackListener {
+public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>, MenuActionListener, WarningDialogFragment.WarningDialogListener, BaseRecyclerAdapter.ItemMenuListener<MusicItem>, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>, DialogResultListener, MusicPlaybackListener {
     public FolderMusicAdapter adapter;
     public MediaServiceConnector mediaController;
     /**

@@ -41,8 +41,8 @@ import unnamed.InputNameDialogFragment;
 import unnamed.MusicItem;
 import unnamed.MessageBus;
 import unnamed.PlaylistManager;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ToastUtils;
 import unnamed.WarningDialogFragment;
 import androidx.appcompat.view.ActionMode;
@@ -55,7 +55,7 @@ import androidx.lifecycle.ViewModelProviders;
  * View show list folder video of local device
  */
 
-public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderVideoViewModel> implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem> , VideoListActions , BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem> , PrivateVideoMenuListener, QueueListener, WarningDialogFragment.WarningDialogListener{
+public class FolderVideoFragment extends BaseFragment<FolderVideoBinding,FolderVideoViewModel> implements BaseRecyclerAdapter.ItemLongClickListener<MusicItem> , VideoListActions , BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemMenuListener<MusicItem> , MenuActionListener, DialogResultListener, WarningDialogFragment.WarningDialogListener{
 
     public FolderVideoAdapter adapter;
 

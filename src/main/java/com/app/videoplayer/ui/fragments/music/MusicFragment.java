@@ -44,8 +44,8 @@ import unnamed.PlayQueueManager;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaylistDialogFragment;
 import unnamed.PlaylistRecord;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ShareUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewModelFactory;
@@ -59,7 +59,7 @@ import unnamed.WarningDialogFragment;
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, ListMusicViewModel>
         implements BaseRecyclerAdapter.ItemClickListener<MusicItem>, BaseRecyclerAdapter.ItemLongClickListener<MusicItem>,
         BaseRecyclerAdapter.ItemMenuListener<MusicItem>, BaseRecyclerAdapter.ItemSelectedListener<MusicItem>,
-        PrivateVideoMenuListener, QueueListener, WarningDialogFragment.WarningDialogListener, MusicPlaybackListener {
+        MenuActionListener, DialogResultListener, WarningDialogFragment.WarningDialogListener, MusicPlaybackListener {
 
     public MusicItemAdapter adapter;
     public MediaServiceConnector mediaController;

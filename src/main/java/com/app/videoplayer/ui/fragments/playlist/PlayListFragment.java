@@ -32,8 +32,8 @@ import unnamed.MusicItem;
 import unnamed.PlayListAdapter;
 import unnamed.PlayListBottomSheetMenuMoreDialog;
 import unnamed.PlaylistDialogFragment;
-import unnamed.PrivateVideoMenuListener;
-import unnamed.QueueListener;
+import unnamed.MenuActionListener;
+import unnamed.DialogResultListener;
 import unnamed.ResourceUtils;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelProviders;
  * Lists playlists and a favorites entry. Dialog results come back through the callbacks below,
  * keyed by integer codes that must match the codes the dialogs are opened with.
  */
-public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, QueueListener, BaseRecyclerAdapter.ItemMenuListener<PlaylistRecord>, PrivateVideoMenuListener, WarningDialogFragment.WarningDialogListener {
+public class PlayListFragment extends BaseFragment<FragmentPlayListBinding, MediaViewModel> implements View.OnClickListener, DialogResultListener, BaseRecyclerAdapter.ItemMenuListener<PlaylistRecord>, MenuActionListener, WarningDialogFragment.WarningDialogListener {
 
     public PlayListAdapter playListAdapter;
     public MediaServiceConnector playbackServiceHelper;

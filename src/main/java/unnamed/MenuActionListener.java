@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told the choice made in an item menu sheet; a screen overrides the form its sheets report.
  */
-public interface PrivateVideoMenuListener {
+public interface MenuActionListener {
 
     /**
      * An action on one item: 1 delete, 2 share, 3 details, 4 add to queue, 5 hide, 6 lock,

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Told the results of the playlist picker and of the name input; a screen overrides the ones of
  * the dialogs it opens.
  */
-public interface QueueListener {
+public interface DialogResultListener {
 
     /**
      * The playlist picker's choice: 11 a playlist ("extra_item_pick"), 12 the favorites, 13 a new
