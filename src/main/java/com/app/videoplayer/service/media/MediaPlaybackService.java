@@ -57,7 +57,7 @@ import unnamed.MediaUtils;
 import unnamed.MessageBus;
 import unnamed.MusicItem;
 import unnamed.PlayQueueManager;
-import unnamed.PlaybackDataSource;
+import unnamed.QueuePlaybackPreparer;
 import unnamed.PlaybackUtils;
 import unnamed.PlayerMediaSessionBridge;
 import unnamed.ResourceUtils;
@@ -1233,7 +1233,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // The player no longer reports its first session id, so it is read from the player.
         analyticsListener.onAudioSessionIdChanged(null, player.getAudioSessionId());
 
-        mediaSessionConnector.setPlayer(player, new PlaybackDataSource(player, new
+        mediaSessionConnector.setPlayer(player, new QueuePlaybackPreparer(player, new
                 DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "sampleapp_videoplayer"), null)));
         // Restores the saved repeat code, which syncRepeatMode keeps up to date.

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Prepares the player from the shared PlayQueueManager queue for play and prepare from media id.
  */
-public class PlaybackDataSource implements PlayerMediaSessionBridge.SessionExtensionCallbacks {
+public class QueuePlaybackPreparer implements PlayerMediaSessionBridge.SessionExtensionCallbacks {
     private final ExoPlayer player;
     private final DataSource.Factory dataSourceFactory;
 
-    public PlaybackDataSource(ExoPlayer player, DataSource.Factory dataSourceFactory) {
+    public QueuePlaybackPreparer(ExoPlayer player, DataSource.Factory dataSourceFactory) {
         this.player = player;
         this.dataSourceFactory = dataSourceFactory;
     }
