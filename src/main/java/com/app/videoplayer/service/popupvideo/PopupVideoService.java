@@ -26,7 +26,6 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.utils.bus.MessageEvent;
 
 import java.util.List;
@@ -55,8 +54,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
     public WindowManager windowManager;
     public PopupVideoBinding binding;
     public DragTouchListener dragListener;
-    public PlaybackControls playbackController2;
-    public PopupVideoService.PlayerListener playerListener2;
+    public PlaybackControls playbackControls;
+    public PopupVideoService.PlayerListener popupPlayerListener;
     public PopupVideoService.TimerListener timerListener;
     public String bucketDisplayName;
     public TextView positionText;
@@ -225,7 +224,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             // A negative index from the lookup is clamped to the first window.
             int needWindowIndex = Math.max(0, playIndex);
 
-            boolean haveResumePosition = false;
+            boolean indexOutsideTimeline = false;
             Timeline timeline = player.getCurrentTimeline();
 
             // The window is changed only when the wanted index differs from the current one.
@@ -233,13 +232,13 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             // call without a playlist keeps the current position.
             if (needWindowIndex != player.getCurrentMediaItemIndex()) {
                 if (timeline == null || timeline.isEmpty() || needWindowIndex < timeline.getWindowCount()) {
-                    haveResumePosition = false;
+                    indexOutsideTimeline = false;
                 } else {
-                    haveResumePosition = true;
+                    indexOutsideTimeline = true;
                 }
 
                 // an index outside the current timeline falls back to the first window
-                if (haveResumePosition) {
+                if (indexOutsideTimeline) {
                     player.seekTo(0, playPosition);
                 } else {
                     player.seekTo(needWindowIndex, playPosition);
@@ -389,8 +388,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         // player is used below without a null check, so it must exist once super.onCreate returns.
         super.onCreate();
 
-        playbackController2 = new PlaybackControls();
-        playbackController2.setListener(this);
+        playbackControls = new PlaybackControls();
+        playbackControls.setListener(this);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_popup_video_player, null, false);
         // Sized before the view is added so the window opens at the normal width, 60% of the
@@ -418,10 +417,10 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         // Kết nối các nút điều khiển
         bindControls();
 
-        playerListener2 = new PopupVideoService.PlayerListener();
+        popupPlayerListener = new PopupVideoService.PlayerListener();
 
         player.removeListener(playerListener);
-        player.addListener(playerListener2);
+        player.addListener(popupPlayerListener);
 
         binding.playerView.setPlayer(player);
 
@@ -429,7 +428,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
         attachDragListener();
 
         // The time bar is found by ExoPlayer's own exo_progress id, not the app's R.
-        playbackController2.attach(player, (DefaultTimeBar) binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
+        playbackControls.attach(player, binding.playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_progress));
     }
 
     @Override
@@ -456,8 +455,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             windowManager.removeView(binding.getRoot());
         }
 
-        if (playbackController2 != null) {
-            playbackController2.release();
+        if (playbackControls != null) {
+            playbackControls.release();
         }
 
         super.onDestroy();
@@ -489,7 +488,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         // timer
         long sleepTimerTimeInMillis = intent.getLongExtra("ext_timer", -1L);
-        boolean useDelay = intent.getBooleanExtra("ext_is_pause_timer_when_video_pause", false);
+        boolean pauseWithVideo = intent.getBooleanExtra("ext_is_pause_timer_when_video_pause", false);
 
         // cài đặt phát
         boolean playMuted = intent.getBooleanExtra("ext_is_mute", false);
@@ -504,7 +503,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         videoData.setPosition(playPosition);
         videoData.setTimer(sleepTimerTimeInMillis);
-        videoData.setPauseTimerWithVideo(useDelay);
+        videoData.setPauseTimerWithVideo(pauseWithVideo);
 
         videoData.setMute(playMuted);
         videoData.setSpeed(playVideoSpeed);
@@ -517,7 +516,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             return START_STICKY;
         }
 
-        startSleepTimer2(sleepTimerTimeInMillis, useDelay);
+        startPopupSleepTimer(sleepTimerTimeInMillis, pauseWithVideo);
 
         return START_STICKY;
     }
@@ -528,7 +527,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
      * while playback is not playing is paused at once. The start value is sent right away, before
      * the first tick.
      */
-    private void startSleepTimer2(long sleepTimerTimeInMillis, boolean useDelay) {
+    private void startPopupSleepTimer(long sleepTimerTimeInMillis, boolean pauseWithVideo) {
         if (sleepTimerTimeInMillis > 0) {
             if (sleepTimer == null) {
                 sleepTimer = new SleepTimer();
@@ -537,7 +536,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 }
                 sleepTimer.setListener(timerListener);
             }
-            sleepTimer.start(sleepTimerTimeInMillis, useDelay);
+            sleepTimer.start(sleepTimerTimeInMillis, pauseWithVideo);
 
             if (sleepTimer != null) {
                 if (sleepTimer.isPauseWithVideo()) {
@@ -566,12 +565,9 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             if (player != null) {
                 lastWindowIndex = player.getCurrentMediaItemIndex();
 
-                if (player.getCurrentTimeline() != null) {
-                    player.getCurrentTimeline().getWindowCount();
-                }
                 // In pause-with-video mode, a running timer restarts with what is left of the
                 // current item. For example, a duration of 600000 ms at position 150000 ms gives
-                // 450000 ms. A result of zero or less is ignored by startSleepTimer2.
+                // 450000 ms. A result of zero or less is ignored by startPopupSleepTimer.
                 if (sleepTimer != null) {
                     if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {
@@ -581,7 +577,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
-                                    startSleepTimer2(timeLeft, true);
+                                    startPopupSleepTimer(timeLeft, true);
                                 }
                             }
                         }
@@ -592,8 +588,8 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            // Same timer restart as in n, but only for reason 1.
-            if (reason == 1) {
+            // Same timer restart as in onTimelineChanged, but only after a seek.
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 if (sleepTimer != null) {
                     if (sleepTimer.isPauseWithVideo()) {
                         if (sleepTimer.isRunning()) {
@@ -602,7 +598,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
 
                                 if (currentItem != null) {
                                     long timeLeft = (currentItem.getDuration()) - (playbackController.getCurrentPosition());
-                                    startSleepTimer2(timeLeft, true);
+                                    startPopupSleepTimer(timeLeft, true);
                                 }
                             }
                         }

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.app.videoplayer.broadcastreceiver.NotificationVideoActionReceiver;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.LoadControl;
@@ -94,8 +95,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public SleepTimerListener sleepTimerListener;
     public Messenger timerMessenger;
 
-    public String currentPath;
-    public String currentUri;
+    public String loadedSubtitlePath;
+    public String subtitledVideoUri;
 
     public PlaybackController playbackController;
 
@@ -103,8 +104,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setContentType(2);
-        builder.setUsage(1);
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+        builder.setUsage(C.USAGE_MEDIA);
         audioAttributes = builder.build();
         // -1 marks that no session id has been reported yet. AnalyticsEventListener overwrites it.
         audioSessionId = -1;
@@ -275,8 +276,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             data.setTimer(sleepTimer.getRemainingTime());
             data.setPauseTimerWithVideo(sleepTimer.isPauseWithVideo());
         }
-        data.setSubtitlePath(currentPath);
-        data.setVideoPathHasSubtitle(currentUri);
+        data.setSubtitlePath(loadedSubtitlePath);
+        data.setVideoPathHasSubtitle(subtitledVideoUri);
 
         PlaybackEventHub.getInstance().postPopupVideoData(data);
     }
@@ -344,24 +345,24 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 // Play a queue item by path
                 case 7:
                     String videoPath = intent.getStringExtra("ext_video_path");
-                    long position2 = intent.getLongExtra("ext_position", 0);
-                    boolean playWhenReady2 = intent.getBooleanExtra("ext_play_when_ready", true);
+                    long pathPosition = intent.getLongExtra("ext_position", 0);
+                    boolean pathPlayWhenReady = intent.getBooleanExtra("ext_play_when_ready", true);
                     boolean isMute = intent.getBooleanExtra("ext_is_mute", false);
                     float videoSpeed = intent.getFloatExtra("ext_video_speed", 1f);
 
                     // This works like case 1 but matches on the media URI instead of the id.
-                    long msPosition2 = getPositionForUri(videoPath);
-                    if (msPosition2 != 0) {
-                        position2 = msPosition2;
+                    long msPathPosition = getPositionForUri(videoPath);
+                    if (msPathPosition != 0) {
+                        pathPosition = msPathPosition;
                     }
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putLong("ext_position", position2);
-                    bundle2.putBoolean("ext_play_when_ready", playWhenReady2);
-                    bundle2.putBoolean("ext_is_mute", isMute);
-                    bundle2.putFloat("ext_video_speed", videoSpeed);
+                    Bundle pathBundle = new Bundle();
+                    pathBundle.putLong("ext_position", pathPosition);
+                    pathBundle.putBoolean("ext_play_when_ready", pathPlayWhenReady);
+                    pathBundle.putBoolean("ext_is_mute", isMute);
+                    pathBundle.putFloat("ext_video_speed", videoSpeed);
 
-                    playPath(videoPath, bundle2);
+                    playPath(videoPath, pathBundle);
                     break;
 
                 // Change repeat mode
@@ -506,7 +507,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // The position is read before the source is rebuilt, so playback resumes at the same point
         // afterwards.
         long position = player.getCurrentPosition();
-        player.getCurrentMediaItemIndex();
 
         if (playbackController == null || playbackController.getMetadata() == null) {
             return;
@@ -539,8 +539,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 player.prepare(PlaylistManager.getInstance().getMediaSource());
                 player.seekTo(index, position);
                 player.setPlayWhenReady(true);
-                currentPath = path;
-                currentUri = currentVideoUri;
+                loadedSubtitlePath = path;
+                subtitledVideoUri = currentVideoUri;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -856,13 +856,13 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
         // BassBoost.Settings parses the string form of the current properties, so only strength is
         // changed and the other fields are kept.
-        BassBoost.Settings bassBoostSettingTemp = new BassBoost.Settings(bassBoost.getProperties().toString());
+        BassBoost.Settings bassBoostSettings = new BassBoost.Settings(bassBoost.getProperties().toString());
 
         // The stored level is scaled by 10, from 0-100 to BassBoost's 0-1000 strength scale. For
         // example, level 50 gives strength 500.
         short strength = (short) (1.0f * AppSettings.getBassBoostStrength() * 1000 / 100);
-        bassBoostSettingTemp.strength = strength;
-        bassBoost.setProperties(bassBoostSettingTemp);
+        bassBoostSettings.strength = strength;
+        bassBoost.setProperties(bassBoostSettings);
 
         int surround = AppSettings.getVirtualizerStrength();
         // This uses the same ×10 scaling: virtualizer level 75 gives strength 750 on the 0-1000
@@ -997,10 +997,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             if (player != null) {
                 lastKnownIndex = player.getCurrentMediaItemIndex();
 
-                if (player.getCurrentTimeline() != null) {
-                    player.getCurrentTimeline().getWindowCount();
-                }
-
                 // A pause-with-video timer restarts with the time left in the current item. For
                 // example, duration 600000 and position 150000 give 450000 ms. A result of 0 or
                 // less is ignored by startSleepTimer.
@@ -1022,10 +1018,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
 
         @Override
-        public void onPositionDiscontinuity(int state) {
-            // Reason 1 is Player.DISCONTINUITY_REASON_SEEK. The running pause-with-video timer is reset to the
-            // current item's remaining time.
-            if (state == 1) {
+        public void onPositionDiscontinuity(int reason) {
+            // After a seek, the running pause-with-video timer is reset to the current item's
+            // remaining time.
+            if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                 if (sleepTimer != null && sleepTimer.isPauseWithVideo()) {
                     if (sleepTimer.isRunning()) {
                         // Reset the pause sleep timer
@@ -1097,7 +1093,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     // The first notification promotes the service to foreground. Later ones
                     // replace it through notify with the same id 300.
                     if (!isForeground) {
-                        startForegroundFrom(VideoService.this, notification);
+                        showForegroundNotification(notification);
                     } else {
                         if (notificationManager == null) {
                             return;
@@ -1109,10 +1105,6 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
             }
         }
-    }
-
-    public static void startForegroundFrom(VideoService service, Notification notification) {
-        service.showForegroundNotification(notification);
     }
 
     public class RepeatShuffleListener implements PlaybackController.PlaybackModeCallback {
