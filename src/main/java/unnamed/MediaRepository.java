@@ -1445,7 +1445,7 @@ public class MediaRepository {
                 || TextUtils.isEmpty(name.trim())) {
             return;
         }
-        executors.diskIO().execute(new VideoSearchTask(this, name, listener));
+        executors.diskIO().execute(new CreatePlaylistTask(this, name, listener));
     }
 
     /**
@@ -2090,7 +2090,7 @@ public class MediaRepository {
     }
 
     public synchronized void checkPlaylistName(String name, InputConfirmListener listener) {
-        executors.diskIO().execute(new SongSearchTask(this, name, listener));
+        executors.diskIO().execute(new PlaylistNameCheckTask(this, name, listener));
     }
 
     /**

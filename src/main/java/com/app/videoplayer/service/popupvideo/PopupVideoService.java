@@ -39,7 +39,7 @@ import unnamed.MediaUtils;
 import unnamed.MusicItem;
 import unnamed.PlaybackControls;
 import unnamed.PlaybackEventHub;
-import unnamed.PlaybackQueueManager;
+import unnamed.PopupVideoState;
 import unnamed.PlaybackUtils;
 import unnamed.PlaylistManager;
 import unnamed.PopupVideoBinding;
@@ -137,7 +137,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
                 public void onClick(View v) {
                     // The hub is told before stopSelf, which leads to onDestroy removing the
                     // window.
-                    PlaybackEventHub.getInstance().onPopupClosed();
+                    PlaybackEventHub.getInstance().postPopupClosed();
                     stopSelf();
                 }
             });
@@ -448,7 +448,7 @@ public class PopupVideoService extends VideoService implements View.OnClickListe
             }
         }
 
-        PlaybackQueueManager.getInstance().setPopupVideoActive(false);
+        PopupVideoState.getInstance().setPopupVideoActive(false);
 
         // The window goes before the controller is released and before super.onDestroy runs.
         if (windowManager != null && binding != null) {

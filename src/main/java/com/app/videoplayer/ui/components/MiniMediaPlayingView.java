@@ -34,7 +34,7 @@ import unnamed.MusicProgressTracker;
 import unnamed.PlaybackEventHub;
 import unnamed.PlaybackUtils;
 import unnamed.PlaylistManager;
-import unnamed.VideoHolder;
+import unnamed.VideoProgressReporter;
 import unnamed.ViewMiniMediaPlayingBinding;
 
 /**
@@ -55,7 +55,7 @@ public class MiniMediaPlayingView extends RelativeLayout
     public ViewMiniMediaPlayingBinding binding;
 
     public MusicProgressTracker musicProgressTracker;
-    public VideoHolder videoHolder;
+    public VideoProgressReporter videoHolder;
 
     public MediaServiceConnector mediaClient;
     public boolean closeMusicEnabled = true;
@@ -122,7 +122,7 @@ public class MiniMediaPlayingView extends RelativeLayout
                 true
         );
         musicProgressTracker = new MusicProgressTracker();
-        videoHolder = new VideoHolder();
+        videoHolder = new VideoProgressReporter();
 
         binding.btnClose.setVisibility(closeMusicEnabled ? VISIBLE : GONE);
         binding.btnCloseVideo.setVisibility(closeVideoEnabled ? VISIBLE : GONE);
@@ -174,8 +174,8 @@ public class MiniMediaPlayingView extends RelativeLayout
     }
 
     public void resetPlayer() {
-        PlaybackEventHub.getInstance().stopPlayback();
-        PlaybackEventHub.getInstance().resetPlayback();
+        PlaybackEventHub.getInstance().requestVideoPlayer();
+        PlaybackEventHub.getInstance().requestVideoPlaybackStateAndData();
     }
 
     public void start() {

@@ -34,7 +34,7 @@ import unnamed.MediaUtils;
 import unnamed.MessageBus;
 import unnamed.MusicQueueBottomSheet;
 import unnamed.OnVideosLoadedCallback;
-import unnamed.PrivateVideoMenuListener;
+import unnamed.MenuActionListener;
 import unnamed.SearchVideoAdapter;
 import unnamed.SearchVideoMenuDialog;
 import unnamed.SearchVideoViewModel;
@@ -56,7 +56,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         OnVideosLoadedCallback,
         BaseRecyclerAdapter.ItemClickListener<MusicItem>,
         BaseRecyclerAdapter.ItemMenuListener<MusicItem>,
-        PrivateVideoMenuListener,
+        MenuActionListener,
         WarningDialogFragment.WarningDialogListener,
         MiniMediaPlayingView.MusicQueueListener,
         MiniMediaPlayingView.VideoQueueListener {
@@ -371,7 +371,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
         historyAdapter.setItemMenuListener((item, position) -> viewModel.deleteSearchEntry(item));
         // Reads the presenter's query when the list arrives, not when it was requested.
         viewModel.getVideosLiveData().observe(this, videos -> onVideosLoaded(viewModel.getQuery(), videos));
-        viewModel.getAlbumsLiveData().observe(this, entries -> {
+        viewModel.getSearchEntriesLiveData().observe(this, entries -> {
             if (historyAdapter != null) {
                 historyAdapter.setItems(entries);
             }

@@ -1,16 +1,15 @@
 package unnamed;
 
 /**
- * Creates an empty playlist with the name unless one exists, and tells the listener whether it
- * existed.
+ * Looks up whether a playlist with the name exists and tells the listener on the main thread.
  */
-public class VideoSearchTask implements Runnable {
+public class PlaylistNameCheckTask implements Runnable {
 
     public final MediaRepository repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public VideoSearchTask(MediaRepository repository, String name, InputConfirmListener listener) {
+    public PlaylistNameCheckTask(MediaRepository repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;
@@ -19,11 +18,6 @@ public class VideoSearchTask implements Runnable {
     @Override
     public void run() {
         boolean exists = !CollectionUtils.isEmpty(repository.database.playlistDao().findByName(name));
-        if (!exists) {
-            PlaylistRecord playlist = new PlaylistRecord();
-            playlist.setName(name.trim());
-            repository.database.playlistDao().insert(playlist);
-        }
         repository.executors.mainThread().execute(() -> listener.onConfirm(name, exists));
     }
 }

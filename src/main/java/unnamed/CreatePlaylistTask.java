@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Looks up whether a playlist with the name exists and tells the listener on the main thread.
+ * Creates an empty playlist with the name unless one exists, and tells the listener whether it
+ * existed.
  */
-public class SongSearchTask implements Runnable {
+public class CreatePlaylistTask implements Runnable {
 
     public final MediaRepository repository;
     public final String name;
     public final InputConfirmListener listener;
 
-    public SongSearchTask(MediaRepository repository, String name, InputConfirmListener listener) {
+    public CreatePlaylistTask(MediaRepository repository, String name, InputConfirmListener listener) {
         this.repository = repository;
         this.name = name;
         this.listener = listener;
@@ -18,6 +19,11 @@ public class SongSearchTask implements Runnable {
     @Override
     public void run() {
         boolean exists = !CollectionUtils.isEmpty(repository.database.playlistDao().findByName(name));
+        if (!exists) {
+            PlaylistRecord playlist = new PlaylistRecord();
+            playlist.setName(name.trim());
+            repository.database.playlistDao().insert(playlist);
+        }
         repository.executors.mainThread().execute(() -> listener.onConfirm(name, exists));
     }
 }
