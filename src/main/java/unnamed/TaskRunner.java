@@ -5,7 +5,8 @@ import androidx.work.impl.utils.SerialExecutor;
 import java.util.concurrent.Executor;
 
 /**
- * Passed together with a Context to hr.c when NetworkConnectivityController is built.
+ * Passed together with a Context to WorkManager's Trackers.getInstance when NetworkConnectivityController
+ * is built.
  */
 public interface TaskRunner {
     SerialExecutor getStore();

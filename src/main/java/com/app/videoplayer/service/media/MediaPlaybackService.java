@@ -163,9 +163,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.stop_music".equals(command)) {
                     stopPlayback();
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_folder_music".equals(command)) {
-                    playNextSongIds(PendingMediaLists.getInstance().getFolderPathsToPlayNext());
+                    playNextFolderSongs(PendingMediaLists.getInstance().getFolderPathsToPlayNext());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_folder_music_to_queue".equals(command)) {
-                    addSongIdsToQueue(PendingMediaLists.getInstance().getFolderPathsToQueue());
+                    addFolderSongsToQueue(PendingMediaLists.getInstance().getFolderPathsToQueue());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.play_next_music".equals(command)) {
                     playNextSongs(PendingMediaLists.getInstance().getSongsToPlayNext());
                 } else if ("mediaplayer.musicplayer.videoplayer.allformat.command.add_music_to_queue".equals(command)) {
@@ -277,11 +277,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Appends songs looked up by id, skipping any whose media id is already queued. The same
+     * Appends the songs of the given folders, skipping any whose media id is already queued. The same
      * player and queue checks as addSongsToQueue apply.
      */
-    private void addSongIdsToQueue(final List<String> songIds) {
-        if (!CollectionUtils.isEmpty(songIds)) {
+    private void addFolderSongsToQueue(final List<String> folderPaths) {
+        if (!CollectionUtils.isEmpty(folderPaths)) {
             if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
@@ -295,7 +295,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         @Override
                         public void run() {
                             int count = 0;
-                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(songIds);
+                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(folderPaths);
                             for (MusicItem m : musics) {
                                 if (m != null) {
                                     int index = PlayQueueManager.getInstance().indexOfMediaId(String.valueOf(m.getMediaId()));
@@ -441,10 +441,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     //play next
-    private void playNextSongIds(final List<String> songIds) {
-        // Same placement rules as playNextSongs, after the ids are resolved to songs in the
+    private void playNextFolderSongs(final List<String> folderPaths) {
+        // Same placement rules as playNextSongs, after the folders' songs are loaded in the
         // background.
-        if (!CollectionUtils.isEmpty(songIds)) {
+        if (!CollectionUtils.isEmpty(folderPaths)) {
             if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
@@ -457,7 +457,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     AppExecutors.getInstance().background().execute(new Runnable() {
                         @Override
                         public void run() {
-                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(songIds);
+                            List<MusicItem> musics = DataRepository.getInstance(MediaPlaybackService.this).getSongsInFolders(folderPaths);
                             int count = 0;
                             if (mediaController != null) {
                                 // Lay vi tri media dang chay
@@ -1239,19 +1239,19 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         notificationManager = NotificationManagerCompat.from(this);
         noisyReceiver = new BecomingNoisyReceiver(this, mediaController);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        AudioFocusController equalizerController;
+        AudioFocusController audioFocusController;
         // From API 26 the controller gets media and music audio attributes. Below that it gets
         // null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            equalizerController = new AudioFocusController(audioManager,
+            audioFocusController = new AudioFocusController(audioManager,
                     new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build(), player);
         } else {
-            equalizerController = new AudioFocusController(audioManager, null, player);
+            audioFocusController = new AudioFocusController(audioManager, null, player);
         }
-        mediaSessionConnector.setPlaybackGate(equalizerController);
+        mediaSessionConnector.setPlaybackGate(audioFocusController);
         commandCallback = new MediaCommandCallback();
         mediaSessionConnector.setCommandHandler(commandCallback);
 

@@ -100,7 +100,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public PlaybackController playbackController;
 
-    public AudioFocusController equalizerController;
+    public AudioFocusController audioFocusController;
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
@@ -474,8 +474,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             sleepTimer.release();
         }
         releaseAudioEffects();
-        if (equalizerController != null) {
-            equalizerController.release();
+        if (audioFocusController != null) {
+            audioFocusController.release();
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(equalizerReceiver);
 
