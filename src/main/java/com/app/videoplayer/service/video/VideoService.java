@@ -840,18 +840,12 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
         if (preset != null) {
 
-            short band0 = (short) (preset.getBand1());
-            short band1 = (short) (preset.getBand2());
-            short band2 = (short) (preset.getBand3());
-            short band3 = (short) (preset.getBand4());
-            short band4 = (short) (preset.getBand5());
-
             // The preset values are applied to bands 0 to 4 as short millibel levels.
-            equalizer.setBandLevel((short) 0, band0);
-            equalizer.setBandLevel((short) 1, band1);
-            equalizer.setBandLevel((short) 2, band2);
-            equalizer.setBandLevel((short) 3, band3);
-            equalizer.setBandLevel((short) 4, band4);
+            equalizer.setBandLevel((short) 0, (short) preset.getBand1());
+            equalizer.setBandLevel((short) 1, (short) preset.getBand2());
+            equalizer.setBandLevel((short) 2, (short) preset.getBand3());
+            equalizer.setBandLevel((short) 3, (short) preset.getBand4());
+            equalizer.setBandLevel((short) 4, (short) preset.getBand5());
         }
 
         // BassBoost.Settings parses the string form of the current properties, so only strength is
