@@ -406,7 +406,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                 if (toDelete == null || toDelete.isEmpty()) {
                     return;
                 }
-                // Items are marked in the deleted store before the view model deletes them.
+                // Items are listed in PendingMediaLists before the view model deletes them.
                 PendingMediaLists.getInstance().setDeletedSongFolders(toDelete);
                 this.viewModel.deleteFolders(toDelete, this);
             } else if (type != 2) {
