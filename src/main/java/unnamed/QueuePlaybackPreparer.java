@@ -7,6 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
@@ -56,7 +57,18 @@ public class QueuePlaybackPreparer implements PlayerMediaSessionBridge.SessionEx
                     : repeat == PlaybackStateCompat.REPEAT_MODE_ALL ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
         int index = PlayQueueManager.getInstance().indexOfMediaId(mediaId);
-        if (index == -1) {
+        if (index == -1 && player.getShuffleModeEnabled() && !queue.isEmpty()) {
+            // The source draws its shuffle order when it is prepared: start at the first song of it.
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onTimelineChanged(Timeline timeline, int reason) {
+                    if (reason == Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE) {
+                        player.removeListener(this);
+                        player.seekTo(timeline.getFirstWindowIndex(true), 0);
+                    }
+                }
+            });
+        } else if (index == -1) {
             index = player.getCurrentTimeline().getFirstWindowIndex(player.getShuffleModeEnabled());
         }
         if (index != C.INDEX_UNSET) {

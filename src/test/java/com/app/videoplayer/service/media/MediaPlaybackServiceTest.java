@@ -24,6 +24,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -205,11 +208,38 @@ public class MediaPlaybackServiceTest {
         assertEquals(5, PlayQueueManager.getInstance().getMediaSource().getSize());
         Bundle folder = new Bundle();
         folder.putString("extra_folder_music_path", dir.getPath());
+        List<String> heard = new ArrayList<>();
+        controller.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onMetadataChanged(MediaMetadataCompat metadata) {
+                String title = metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
+                if (title != null && (heard.isEmpty() || !title.equals(heard.get(heard.size() - 1)))) {
+                    heard.add(title);
+                }
+            }
+        });
         controller.getTransportControls().pause();
-        command("shuffle_all_folder_music", folder, null);
-        await(() -> state() == PlaybackStateCompat.STATE_PLAYING
-                && controller.getShuffleMode() == PlaybackStateCompat.SHUFFLE_MODE_ALL);
-        assertEquals("abcde", queue());
+        for (int run = 0; run < 3; run++) {
+            ConcatenatingMediaSource source = PlayQueueManager.getInstance().getMediaSource();
+            command("shuffle_all_folder_music", folder, null);
+            await(() -> PlayQueueManager.getInstance().getMediaSource() != source
+                    && state() == PlaybackStateCompat.STATE_PLAYING
+                    && controller.getShuffleMode() == PlaybackStateCompat.SHUFFLE_MODE_ALL);
+            assertEquals("abcde", queue());
+            // from the song it starts at, the shuffle plays every song of the folder once
+            heard.clear();
+            heard.add(playing());
+            controller.getTransportControls().pause();
+            int toasts = ShadowToast.shownToastCount();
+            for (int i = 0; i < songs.size() && ShadowToast.shownToastCount() == toasts; i++) {
+                int before = heard.size();
+                controller.getTransportControls().skipToNext();
+                await(() -> heard.size() > before || ShadowToast.shownToastCount() > toasts);
+            }
+            assertEquals("No next song", ShadowToast.getTextOfLatestToast());
+            assertEquals(songs.size(), new HashSet<>(heard).size());
+            assertEquals(songs.size(), heard.size());
+        }
     }
 
     @Test
